@@ -1,0 +1,61 @@
+package app.ads
+
+import android.app.Activity
+import android.util.ArrayMap
+import android.util.Log
+import app.config.AdConfig
+
+object InterstitialAdManager {
+
+    /**
+     * Holds at most one loaded interstitial per ad id until it is shown.
+     */
+    val cache: ArrayMap<String, u4.a_2> = ArrayMap()
+
+    /**
+     * True only while a loaded ad waits in the cache.
+     */
+    fun isLoaded(adId: String): Boolean = cache[adId] != null
+
+    fun preloadAd(adId: String, callback: androidx.datastore.preferences.protobuf.o_2?) {
+        if (!AdConfig.adsEnabled) return
+        val cacheAd = cache[adId]
+        val logMsg = "preloadAd cacheAd $cacheAd, callback $callback"
+        AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", logMsg) }
+        // An ad already cached is reported as loaded at once, without a new request.
+        if (cacheAd != null) {
+            callback?.l()
+            return
+        }
+        // Without a context, no request is made and the callback is never called.
+        val ctx = AdConfig.adContext?.context ?: return
+        val req = j4.f_2(j4.f_2.a_2())
+        u4.a_2.load(ctx, adId, req, object : u4.b_2() {
+            override fun onAdFailedToLoad(err: j4.j_2) {
+                val info = AdErrorInfo(err.a, err.b)
+                val msg = "onAdFailedToLoad $info, id $adId, callback $callback"
+                AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
+                callback?.k(info)
+            }
+
+            override fun onAdLoaded(ad: u4.a_2) {
+                // Cached before the callback runs, so a show from inside the callback finds the
+                // ad.
+                cache[adId] = ad
+                callback?.l()
+            }
+        })
+    }
+
+    fun showAd(activity: Activity, adId: String, callback: androidx.datastore.preferences.protobuf.f_2?) {
+        if (!AdConfig.adsEnabled) return
+        val logMsg = "showAd callback $callback"
+        AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", logMsg) }
+        // If no ad is cached, nothing is shown and the callback is never called.
+        val ad = cache[adId]
+        ad?.setFullScreenContentCallback(InterstitialFullScreenCallback(ad, callback))
+        ad?.show(activity)
+        // Removed right after show, so each loaded ad is shown at most once.
+        cache.remove(adId)
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.config.AdConfig
+import app.nativead.TemplateStyles
+import com.jalmezo.ads.nativead.TemplateView
+
+/**
+ * Loads a native ad into the container; the work is posted so it runs after the view is attached.
+ */
+class NativeAdWrapper(
+    container: FrameLayout,
+    val templateType: Int,
+    val adId: String,
+    val callback: androidx.datastore.preferences.protobuf.o_2?
+) {
+
+    val container: ViewGroup = container
+    var nativeAd: j4.e_2? = null
+    var templateView: TemplateView? = null
+    val dummyView: TemplateStyles? = null
+
+    init {
+        container.post(androidx.activity.k_2(this, 3))
+    }
+
+    /**
+     * When ads are disabled, this does nothing.
+     */
+    fun refresh() {
+        if (!AdConfig.adsEnabled) return
+        container.post(androidx.activity.b_2(this, 4))
+    }
+}

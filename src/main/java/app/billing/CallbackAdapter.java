@@ -1,0 +1,98 @@
+package app.billing;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+
+import device.AnalyticsLogger;
+
+import storage.CursorMapper;
+import storage.EventStore;
+
+import java.util.Date;
+
+import transport.ContextRecord;
+
+/**
+ * Shared callback that serves three unrelated roles; each method casts target and purchase to the
+ * types its role expects, so an instance must be built with the pair matching the method that will
+ * be called.
+ */
+public final class CallbackAdapter
+implements EventStore.Transaction, Continuation {
+    public final Object target;
+    public final Object purchase;
+
+    public CallbackAdapter(Object target, Object purchase) {
+        this.target = target;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        EventStore eventStore = (EventStore)this.target;
+        ContextRecord contextRecord = (ContextRecord)this.purchase;
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)object;
+        // A context with no stored id cannot have events, so this answers false without running
+        // the query.
+        Long contextId = EventStore.getContextId(sQLiteDatabase, contextRecord);
+        if (contextId == null) {
+            return false;
+        }
+        // The query reads through the store's own database handle rather than the one passed in,
+        // and stops at the first matching row.
+        return (Boolean)EventStore.withCursor(eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), new CursorMapper(1));
+    }
+
+    @Override
+    public final Object then(Task task) {
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler)this.target;
+        Date date = (Date)this.purchase;
+        // A successful fetch records its time under the metadata lock so the stored status and
+        // time are written together.
+        if (task.isSuccessful()) {
+            ConfigMetadataClient metadataClient = fetchHandler.g;
+            synchronized (metadataClient.b) {
+                metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+            }
+        } else {
+            Exception exception = task.getException();
+            // A failed task without an exception changes no metadata; throttling is recorded apart
+            // from other failures.
+            if (exception != null) {
+                boolean throttled = exception instanceof FirebaseRemoteConfigFetchThrottledException;
+                ConfigMetadataClient metadataClient = fetchHandler.g;
+                if (throttled) {
+                    metadataClient.g();
+                } else {
+                    metadataClient.f();
+                }
+            }
+        }
+        return task;
+    }
+
+    public final void onPurchaseAcknowledged(BillingResult billingResult) {
+        AppComponents appComponents = (AppComponents)this.target;
+        Purchase purchase = (Purchase)this.purchase;
+        // Response code 0 counts as success; any other code is ignored, so the listener is never
+        // told of a failed acknowledgement.
+        boolean acknowledged = billingResult.a == 0;
+        if (acknowledged) {
+            AnalyticsLogger.logEvent("purchase_acknowledge_success", null, null, null, 14);
+            // The purchase is recorded before the listener runs, so the listener already sees it
+            // as acknowledged.
+            AppComponents.recordAcknowledgedPurchase(purchase);
+            PurchaseListener listener = appComponents.purchaseListener;
+            if (listener != null) {
+                listener.onPurchased();
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.config
+
+import android.util.Log
+import com.google.gson.h_2
+import t8.e_2
+import t8.i_2
+
+object RemoteConfigs {
+
+    const val DEFAULT_VALUE = 0
+
+    private val gson by lazy {
+        h_2()
+    }
+
+    // Reads the active value first and falls back to the defaults, or "" when neither has the key.
+    fun getString(key: String): String {
+        // Only a hit in the active cache reaches handler.b; values served from the defaults, or
+        // the empty fallback, skip that call.
+        val handler: i_2 = r5.a_2.n().f
+        val activeCache: e_2 = handler.c
+        var value = i_2.d(activeCache, key)
+        if (value != null) {
+            handler.b(i_2.c(activeCache), key)
+        } else {
+            value = i_2.d(handler.d, key)
+            if (value == null) {
+                // Logged only when both lookups miss, so every call with an unknown key logs
+                // again.
+                Log.w(
+                    "FirebaseRemoteConfig",
+                    String.format("No value of type '%s' exists for parameter key '%s'.", "String", key)
+                )
+                value = ""
+            }
+        }
+        return value
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.crop
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.datastore.preferences.protobuf.o_2
+import com.bramerel.resizer.R
+
+class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : o_2() {
+
+    override fun l() {
+        // The container is made visible only when P is false and u() is true; otherwise its
+        // visibility is unchanged.
+        if (fragment.P) {
+            return
+        }
+        if (fragment.u()) {
+            (fragment.findCachedViewById(R.id.flMiddleNative) as FrameLayout).visibility = View.VISIBLE
+        }
+    }
+}

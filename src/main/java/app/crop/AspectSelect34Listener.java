@@ -1,0 +1,36 @@
+package app.crop;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.bramerel.resizer.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import device.AnalyticsLogger;
+import runtime.NullChecks;
+
+/**
+ * Click handler for the 3:4 entry of the aspect popup. It locks the crop frame to the ratio,
+ * closes the popup, and then logs the choice.
+ */
+public final class AspectSelect34Listener implements View.OnClickListener {
+    public final CropFragment owner;
+    public final PopupWindow popupWindow;
+
+    public AspectSelect34Listener(CropFragment owner, PopupWindow popupWindow) {
+        this.owner = owner;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CropFragment owner = this.owner;
+        PopupWindow popupWindow = this.popupWindow;
+        int defaultFlag = CropFragment.defaultFlag;
+        NullChecks.checkNotNull(owner, "this$0");
+        NullChecks.checkNotNull(popupWindow, "$popWindow");
+        ((CropImageView) owner.findCachedView(R.id.cropImageView)).setAspectRatio(3, 4);
+        popupWindow.dismiss();
+        AnalyticsLogger.logEvent("aspect_select", "aspect_result", "3_4", null, 8);
+    }
+}

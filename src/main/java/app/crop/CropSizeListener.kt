@@ -1,0 +1,11 @@
+package app.crop
+
+import com.bramerel.resizer.R
+import com.theartofdev.edmodo.cropper.CropImageView
+
+class CropSizeListener(private val fragment: CropFragment) : Function2<Int, Int, Unit> {
+    override fun invoke(x: Int, y: Int) {
+        // Passes the requested width and height straight through to the crop view.
+        fragment.requireView().findViewById<CropImageView>(R.id.cropImageView).f(x, y)
+    }
+}

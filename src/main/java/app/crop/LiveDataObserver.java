@@ -1,0 +1,39 @@
+package app.crop;
+
+import androidx.lifecycle.Observer;
+
+import com.bramerel.resizer.ProcessedPicturesActivity;
+
+import functions.ValueHandler;
+import runtime.NullChecks;
+
+/**
+ * Forwards every LiveData value to handler. Both branches do the same thing and differ only in the
+ * class whose static flag they read, so kind does not change behavior.
+ */
+public final class LiveDataObserver implements Observer {
+    public final int kind;
+    public final ValueHandler handler;
+
+    public LiveDataObserver(int kind, ValueHandler handler) {
+        this.kind = kind;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ValueHandler handler = this.handler;
+        switch (this.kind) {
+            case 0:
+                int activityFlag = ProcessedPicturesActivity.defaultFlag;
+                NullChecks.checkNotNull(handler, "$tmp0");
+                handler.handle(obj);
+                return;
+            default:
+                int screenFlag = ObservingScreen.defaultFlag;
+                NullChecks.checkNotNull(handler, "$tmp0");
+                handler.handle(obj);
+                return;
+        }
+    }
+}

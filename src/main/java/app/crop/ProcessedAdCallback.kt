@@ -1,0 +1,22 @@
+package app.crop
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import app.ads.AdLoadCallback
+import com.bramerel.resizer.ProcessedPicturesActivity
+import com.bramerel.resizer.R
+
+/**
+ * 处理结果页广告回调
+ */
+class ProcessedAdCallback(
+    private val activity: ProcessedPicturesActivity
+) : AdLoadCallback() {
+    
+    override fun onAdLoaded() {
+        // A load can finish after the activity starts finishing; the container is then left
+        // untouched.
+        if (activity.isFinishing) return
+        activity.findViewById<androidx.cardview.widget.CardView>(R.id.flAdContainer).visibility = View.VISIBLE
+    }
+}

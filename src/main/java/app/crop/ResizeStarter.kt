@@ -1,0 +1,52 @@
+package app.crop
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.lifecycle.viewModelScope
+import app.dialog.CompressParams
+import app.dialog.ResizeListener
+import com.bramerel.resizer.image.compressor.R
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import runtime.RuntimeInfo
+import viewmodel.CompressImageCoroutine
+
+class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
+    override fun onResult(params: CompressParams) {
+        // activeNetworkInfo is null when there is no active network, which the check below treats
+        // as offline.
+        val activeNetworkInfo = (RuntimeInfo.getGlobalContext().getSystemService(
+            Context.CONNECTIVITY_SERVICE
+        ) as ConnectivityManager).activeNetworkInfo
+        // Offline, only a toast is shown; no dialog and no compression start.
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
+            RuntimeInfo.showToast(
+                RuntimeInfo.getGlobalContext(),
+                RuntimeInfo.getGlobalContext().getString(R.string.network_error_tip)
+            )
+        } else {
+            fragment.getLoadingDialog().show()
+            fragment.getViewModel().also { model ->
+                try {
+                    // Compression starts only if the original file exists. File.exists() can throw
+                    // SecurityException, which is caught below.
+                    if (File(model.originalInfo.url).exists()) {
+                        model.viewModelScope.launch(
+                            Dispatchers.Main,
+                            block = CompressImageCoroutine(model, params)
+                        )
+                    }
+                } catch (e: SecurityException) {
+                    e.printStackTrace()
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    /**
+     * Cancelling needs no cleanup, since nothing has been started yet.
+     */
+    override fun cancel() {}
+}

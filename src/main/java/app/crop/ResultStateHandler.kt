@@ -1,0 +1,55 @@
+package app.crop
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bramerel.resizer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Status 0 means the resize succeeded and -10 means compression failed. Any other value, including
+ * null, only dismisses the dialog and refreshes the ad.
+ */
+internal class ResultStateHandler(private val fragment: PhotoListViewModelHolder) : Function1<Int?, Unit> {
+    override fun invoke(status: Int?) {
+        val fragment = fragment
+        if (status != null && status == 0) {
+            val imageView = fragment.requireView().findViewById<ImageView>(R.id.ivAfter)
+            val outputFilePath = fragment.resizeViewModel().outputUri
+            Glide.with(imageView).load(outputFilePath).into(imageView)
+            val groupCompressInfo = fragment.requireView().findViewById<Group>(R.id.groupCompressInfo)
+            groupCompressInfo.setVisibility(View.VISIBLE)
+            val textView = fragment.requireView().findViewById<TextView>(R.id.tvCompressedFileSize)
+            PhotoListViewModelHolder.showFileSize(fragment, textView, false)
+
+            // Percentage saved relative to the original size
+            val intValue = ((1 - (fragment.resizeViewModel().resultInfo.size / fragment.resizeViewModel().originalInfo.size)) * 100).toInt()
+
+            // No saving, or a larger output, hides the saved-size label instead of showing zero or
+            // a negative value.
+            if (intValue > 0) {
+                val tvSavedSize = fragment.requireView().findViewById<TextView>(R.id.tvSavedSize)
+                tvSavedSize.setVisibility(View.VISIBLE)
+                val string = fragment.requireContext().getString(com.bramerel.resizer.image.compressor.R.string.size_save_msg, intValue)
+                val tvSavedSize2 = fragment.requireView().findViewById<TextView>(R.id.tvSavedSize)
+                tvSavedSize2.setText(string)
+            } else {
+                val tvSavedSize3 = fragment.requireView().findViewById<TextView>(R.id.tvSavedSize)
+                tvSavedSize3.setVisibility(View.GONE)
+            }
+            val content = fragment.requireView().findViewById<Group>(R.id.groupResize)
+            content.setVisibility(View.VISIBLE)
+        } else if (status != null && status == -10) {
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
+                fragment.showCompressFailToast()
+            }
+        }
+        // The dialog is dismissed and the ad refreshed for every status, including unknown ones.
+        PhotoListViewModelHolder.loadingDialogOf(fragment).dismiss()
+        fragment.adController?.refresh()
+    }
+}

@@ -1,0 +1,49 @@
+package app.crop
+
+import android.graphics.Bitmap
+import androidx.appcompat.widget.j_2
+import com.bramerel.resizer.R
+import com.theartofdev.edmodo.cropper.CropImageView
+import util.AdHandle
+import java.io.File
+import java.util.Locale
+
+class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, Unit> {
+    override fun invoke(x: Boolean) {
+        fragment.apply {
+            sourcePath = j_2.p(
+                requireContext(),
+                viewModel.originalPath,
+                12
+            )
+            // Takes the text after the last slash as the file name; if that throws, a timestamped
+            // fallback name is built.
+            sourceName = try {
+                sourcePath.substring(sourcePath.lastIndexOf("/") + 1)
+            } catch (e: Exception) {
+                e.message
+                "Sub_" + System.currentTimeMillis() + viewModel.originalPath
+            }
+
+            val uri = AdHandle.getUri(requireContext(), File(sourcePath))
+
+            // The whole original path is compared, not its extension, so only a path exactly
+            // ".png" or ".webp" picks those formats; anything else falls back to JPEG.
+            val format = when (viewModel.originalPath.lowercase(Locale.US)) {
+                ".png" -> Bitmap.CompressFormat.PNG
+                ".webp" -> Bitmap.CompressFormat.WEBP
+                else -> Bitmap.CompressFormat.JPEG
+            }
+            val cropImageView = requireView().findViewById<CropImageView>(R.id.cropImageView)
+            // The crop request needs its completion listener set; without it this throws before
+            // any crop starts.
+            if (cropImageView.O == null) {
+                throw IllegalArgumentException("mOnCropImageCompleteListener is not set")
+            }
+            cropImageView.k(0, 0, 90, format, uri, 1)
+        }
+
+        // The progress dialog is shown after the crop request is issued.
+        fragment.progressDialog.value.show()
+    }
+}

@@ -1,0 +1,81 @@
+package app.crop
+
+import android.util.Log
+import com.common.ad.AdConfigManager
+import com.bramerel.resizer.SplashActivity
+import app.ads.AdErrorInfo
+import app.ads.AdLoadCallback
+import app.ads.AppOpenFullScreenCallback
+import app.ads.FullScreenAdCallback
+import app.logging.LogSettings
+
+/**
+ * 开屏广告回调
+ */
+class SplashAdCallback(
+    private val activity: SplashActivity
+) : AdLoadCallback() {
+    /**
+     * Once the timeout has already opened the main screen, a late ad is ignored.
+     */
+    override fun onAdLoaded() {
+        if (activity.networkRetry) {
+            return
+        }
+        // 标记广告已成功展示
+        activity.adShown = true
+
+        // 取消超时任务
+        activity.timer.value.cancel()
+
+        // Reading value creates the ad helper on first use.
+        val appOpenAdHelper = activity.splashAdLazy.value
+
+        // 定义广告关闭后的回调逻辑
+        val fullScreenCallback = object : FullScreenAdCallback() {
+            override fun onAdDismissed() {
+                // 广告关闭后启动主界面
+                activity.openMainActivity()
+            }
+
+            override fun onAdFailedToShow(error: AdErrorInfo) {
+                // 广告展示失败，也启动主界面
+                activity.openMainActivity()
+            }
+        }
+
+        // 尝试展示开屏广告
+        appOpenAdHelper.let { helper ->
+            // 如果当前无广告显示
+            if (!helper.showing) {
+                if (!helper.isAdAvailable()) {
+                    // With nothing cached yet, a load is started instead and nothing is shown now.
+                    helper.loadAd(activity, null)
+                } else {
+                    val msg = "showAdIfAvailable adId ${helper.adId}"
+                    if (LogSettings.adLogConfig?.getLogger() != null) {
+                        Log.i("AppOpenAdHelper", msg)
+                    }
+                    helper.loadedAd?.setFullScreenContentCallback(
+                        AppOpenFullScreenCallback(
+                            fullScreenCallback,
+                            helper
+                        )
+                    )
+                    helper.loadedAd?.show(activity)
+                    // Marked showing right after show, so a second callback in the meantime takes
+                    // the skip branch.
+                    helper.showing = true
+                }
+            }
+        }
+
+        // 广告展示广告统计
+        AdConfigManager.incrementShowCount("splash_open")
+    }
+
+    override fun onAdLoadFailed(error: AdErrorInfo) {
+        // 广告加载失败，直接启动主界面
+        activity.openMainActivity()
+    }
+}

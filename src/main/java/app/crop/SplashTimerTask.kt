@@ -1,0 +1,28 @@
+package app.crop
+
+import androidx.lifecycle.lifecycleScope
+import com.bramerel.resizer.SplashActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.TimerTask
+
+/**
+ * 超时处理任务
+ */
+class SplashTimerTask(
+    private val activity: SplashActivity
+) : TimerTask() {
+
+    /**
+     * Runs on the timer thread; if no ad has been shown, it marks the retry and opens the main
+     * screen so a late ad load is ignored.
+     */
+    override fun run() {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            if (!activity.adShown) {
+                activity.networkRetry = true
+                activity.openMainActivity()
+            }
+        }
+    }
+}

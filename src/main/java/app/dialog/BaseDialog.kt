@@ -1,0 +1,24 @@
+package app.dialog
+
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatDialog
+import com.bramerel.resizer.image.compressor.R
+
+abstract class BaseDialog(context: Context):
+    AppCompatDialog(context, R.style.CustomDialogStyle) {
+    /**
+     * Final so every subclass sets its layout before setupViews runs; findViewById there depends
+     * on that order.
+     */
+    public final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        setupViews()
+    }
+
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+    abstract fun setupViews()
+}

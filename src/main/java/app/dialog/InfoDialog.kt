@@ -1,0 +1,48 @@
+package app.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.j_2
+import app.tasks.ActionRunnable
+import app.crop.HelpClickListener
+import app.gallery.DispatchClickListener
+import app.gallery.ShareClickListener
+import app.tasks.DelayedRunnable
+import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R
+
+/**
+ * Full-width bottom sheet for a custom ratio; onRatioConfirmed may be null.
+ */
+class InfoDialog(context: Context, onRatioConfirmed: ActionRunnable?) :
+    BaseDialog(context) {
+
+    val onRatioConfirmed: ((Int, Int) -> Unit)? = onRatioConfirmed
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_custom_ratio_edit
+    }
+
+    override fun setupViews() {
+        window?.attributes?.width = j_2.y().widthPixels
+        window?.attributes = window?.attributes
+        window?.setGravity(Gravity.BOTTOM)
+        // Outside taps and back press both leave this sheet open.
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+        findViewById<ImageView>(id.iv_close).setOnClickListener(HelpClickListener(this, 5))
+        findViewById<TextView>(id.tvConfirm).setOnClickListener(ShareClickListener(this, 4))
+        // Posted 100 ms later, so it runs after setupViews returns and the window is attached.
+        findViewById<EditText>(id.tvWidth).postDelayed(DelayedRunnable(this, 1), 100)
+        findViewById<EditText>(id.tvWidth).requestFocus()
+
+        findViewById<ImageView>(id.iv_close).setOnClickListener(DispatchClickListener(this, 7))
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.k_2
+import androidx.appcompat.widget.j_2
+import app.gallery.ActionClickListener
+import app.gallery.DialogClickListener
+import app.gallery.DispatchClickListener
+import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R
+
+class RenameFolderDialog(
+    context: Context, val mode: Int
+) : BaseDialog(context) {
+
+    companion object {
+        const val MODE_EDIT = 0
+    }
+
+    /**
+     * Any mode other than MODE_EDIT falls back to the premium success layout.
+     */
+    override fun getLayoutId(): Int = when (mode) {
+        MODE_EDIT -> R.layout.dialog_content_edit
+        else -> R.layout.dialog_update_premium_success_tip
+    }
+
+    override fun setupViews() {
+        when (mode) {
+            MODE_EDIT -> {
+                window?.attributes?.width = j_2.y().widthPixels
+                // Reassigning attributes applies the width change; changing the returned params
+                // alone is not pushed to the window.
+                window?.attributes = window?.attributes
+                window?.setGravity(Gravity.BOTTOM)
+                setCanceledOnTouchOutside(false)
+                // Outside taps and back press both leave this sheet open.
+                setCancelable(false)
+                findViewById<TextView>(id.tvCancel).setOnClickListener(DialogClickListener(this, 3))
+                findViewById<TextView>(id.tvConfirm).setOnClickListener(DispatchClickListener(this, 5))
+
+                // Posted 100 ms later, so k_2 runs after setup returns and the window is attached.
+                findViewById<EditText>(id.tvContent).postDelayed(k_2(this, 4), 100)
+                findViewById<EditText>(id.tvContent).requestFocus()
+            }
+
+            else -> {
+                // Centred tip at 80% of screen width, e.g. 1080 px gives 864 px.
+                window?.attributes?.width = (j_2.y().widthPixels * 0.8).toInt()
+                window?.attributes = window?.attributes
+                window?.setGravity(Gravity.CENTER)
+                setCanceledOnTouchOutside(false)
+                findViewById<View>(id.v_bg_purchase).setOnClickListener(ActionClickListener(this, 5))
+            }
+        }
+
+    }
+}

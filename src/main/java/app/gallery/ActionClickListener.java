@@ -1,0 +1,91 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.image.selector.R$id;
+import com.bramerel.resizer.FeedbackActivity;
+
+import app.crop.PhotoListViewModelHolder;
+import crop.PreviewFragment;
+import device.AnalyticsLogger;
+import dialog.RemoveAdsDialog;
+import dialog.RenameFolderDialog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One click handler shared by several screens; clickType selects the branch, and target must be of
+ * the type that branch casts it to, or the cast throws.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int clickType;
+    public final Object target;
+
+    public ActionClickListener(Object obj, int type) {
+        this.clickType = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.clickType;
+        Object target = this.target;
+
+        switch (type) {
+            case 0:
+                FolderPickerFragment folderFragment = (FolderPickerFragment) target;
+                int folderClicks = FolderPickerFragment.SELECTED_INDEX;
+                Intrinsics.checkNotNullParameter(folderFragment, "this$0");
+                int viewId = R$id.ivSelect;
+                ((ImageView) folderFragment.findCachedView(viewId)).setActivated(!((ImageView) folderFragment.findCachedView(viewId)).isActivated());
+                GalleryViewModel viewModel = folderFragment.getViewModel();
+                boolean activated = ((ImageView) folderFragment.findCachedView(viewId)).isActivated();
+                // Posts the pair of the current index and the new activated state to the view
+                // model's selectChange.
+                viewModel.selectChange.j(new s9.d_2<>(viewModel.currentIndex, activated));
+                break;
+
+            case 1:
+                Activity feedbackActivity = (FeedbackActivity) target;
+                int createCount = FeedbackActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
+                feedbackActivity.finish();
+                break;
+
+            case 2:
+                PreviewFragment previewFragment = (PreviewFragment) target;
+                int previewClicks = PreviewFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
+                previewFragment.confirmExit();
+                break;
+
+            case 3:
+                PhotoListViewModelHolder holder = (PhotoListViewModelHolder) target;
+                int resizeCount = PhotoListViewModelHolder.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                holder.getViewModel().updateState(false);
+                break;
+
+            case 4:
+                RemoveAdsDialog removeAdsDialog = (RemoveAdsDialog) target;
+                int removeAdsClicks = RemoveAdsDialog.DEFAULT_ID;
+                Intrinsics.checkNotNullParameter(removeAdsDialog, "this$0");
+                // The event is logged before the purchase callback runs and before the dialog
+                // closes.
+                AnalyticsLogger.logEvent("remove_ad_purchase", null, null, null, 14);
+                removeAdsDialog.onPurchase.a();
+                removeAdsDialog.dismiss();
+                break;
+
+            // Every type not listed above, 5 included, is treated as the rename dialog's cancel
+            // button.
+            default:
+                androidx.appcompat.app.x_2 renameDialog = (RenameFolderDialog) target;
+                int cancelCount = RenameFolderDialog.DEFAULT_ID;
+                Intrinsics.checkNotNullParameter(renameDialog, "this$0");
+                renameDialog.dismiss();
+                break;
+        }
+    }
+}

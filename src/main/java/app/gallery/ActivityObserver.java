@@ -1,0 +1,56 @@
+package app.gallery;
+
+import androidx.lifecycle.Observer;
+
+import com.image.selector.GalleryActivity;
+import com.bramerel.resizer.ProcessedPicturesActivity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards each observed value unchanged to handler. Types 0 to 2 and the default do the same
+ * thing.
+ */
+public final class ActivityObserver implements Observer {
+    public final int type;
+    public final Function1 handler;
+
+    public ActivityObserver(int type, Function1 handler) {
+        this.type = type;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        int eventType = this.type;
+        Function1 callback = this.handler;
+
+        switch (eventType) {
+            case 0:
+                int albumCount = GalleryActivity.DEFAULT_VALUE;
+                // Fails fast when handler is null, so the value is never dropped silently.
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(value);
+                break;
+
+            case 1:
+                int previewCount = crop.PreviewFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(value);
+                break;
+
+            case 2:
+                int resultCount = ProcessedPicturesActivity.REQUEST_INDEX;
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(value);
+                break;
+
+            default:
+                int sizeCount = app.crop.PhotoListViewModelHolder.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                callback.invoke(value);
+                break;
+        }
+    }
+}

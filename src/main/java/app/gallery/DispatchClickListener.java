@@ -1,0 +1,127 @@
+package app.gallery;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import checks.NullChecks;
+import com.bramerel.resizer.CropImageActivity;
+import com.bramerel.resizer.ProcessedPicturesActivity;
+import com.bramerel.resizer.R$id;
+import com.bramerel.resizer.image.compressor.R;
+import com.tencent.mmkv.MMKV;
+import app.crop.PhotoListViewModelHolder;
+import device.AnalyticsLogger;
+import device.MmkvPreferences;
+import dialog.ConfirmDialog;
+import dialog.InfoDialog;
+import dialog.RenameFolderDialog;
+import strings.StringChecks;
+import strings.StringUtils;
+
+/**
+ * One listener class serves several screens; the int chosen at construction decides which cast and
+ * action run, so type and listener must be passed as a matching pair or the cast throws
+ * ClassCastException.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int type;
+    public final View.OnCreateContextMenuListener listener;
+
+    public DispatchClickListener(View.OnCreateContextMenuListener listener, int type) {
+        this.type = type;
+        this.listener = listener;
+    }
+
+    // type selects which owner's click action runs
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int marker;
+        switch (this.type) {
+            case 0:
+                PreviewFragment previewFragment = (PreviewFragment) this.listener;
+                int FIRST_INDEX = PreviewFragment.FIRST_INDEX;
+                NullChecks.checkNotNullParameter(previewFragment, "this$0");
+                previewFragment.requireActivity().finish();
+                break;
+            case 1:
+                FolderPickerFragment folderPickerFragment = (FolderPickerFragment) this.listener;
+                int folderMarker = FolderPickerFragment.INIT_MARKER;
+                NullChecks.checkNotNullParameter(folderPickerFragment, "this$0");
+                // Clearing selection resets the flag, index and item together; -1 and null mean
+                // nothing is selected.
+                folderPickerFragment.getViewModel().selecting.setValue(false);
+                folderPickerFragment.getViewModel().selectedIndex = -1;
+                folderPickerFragment.getViewModel().selectedItem = null;
+                break;
+            case 2:
+                CropImageActivity cropImageActivity = (CropImageActivity) this.listener;
+                int cropMarker = CropImageActivity.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(cropImageActivity, "this$0");
+                cropImageActivity.showBackAdAndExit();
+                break;
+            case 3:
+                ProcessedPicturesActivity processedPicturesActivity = (ProcessedPicturesActivity) this.listener;
+                int processedMarker = ProcessedPicturesActivity.INIT_MARKER;
+                NullChecks.checkNotNullParameter(processedPicturesActivity, "this$0");
+                // In select mode the back control only leaves select mode; the screen closes only
+                // when no selection is active.
+                if (!processedPicturesActivity.getAdapter().selectMode) {
+                    processedPicturesActivity.closeScreen();
+                    break;
+                } else {
+                    processedPicturesActivity.setSelectMode(false);
+                    break;
+                }
+            case 4:
+                PhotoListViewModelHolder photoListViewModelHolder = (PhotoListViewModelHolder) this.listener;
+                marker = PhotoListViewModelHolder.INIT_MARKER;
+                NullChecks.checkNotNullParameter(photoListViewModelHolder, "this$0");
+                photoListViewModelHolder.getViewModel().setChecked(true);
+                break;
+            case 5:
+                RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;
+                marker = RenameFolderDialog.INIT_MARKER;
+                NullChecks.checkNotNullParameter(renameFolderDialog, "this$0");
+                String string = ((EditText) renameFolderDialog.findViewById(R$id.tvContent)).getText().toString();
+                // Blank or whitespace-only names show a toast and keep the dialog open; nothing is
+                // saved.
+                if (StringChecks.isBlank(StringUtils.trim(string).toString())) {
+                    Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, 0).show();
+                    break;
+                } else {
+                    // The trimmed text is what gets stored, so leading and trailing spaces never
+                    // reach the saved folder name.
+                    String string2 = StringUtils.trim(string).toString();
+                    MMKV mmkv = MmkvPreferences.mmkv;
+                    // The shared MMKV store must be initialised before this dialog is used;
+                    // otherwise this throws instead of saving.
+                    if (mmkv == null) {
+                        NullChecks.throwUninitializedPropertyAccessException("mKv");
+                        throw null;
+                    }
+                    SharedPreferences.Editor editor = mmkv.putString("user_saved_dir", string2);
+                    NullChecks.checkNotNullExpressionValue(editor, "mKv.putString(key, value)");
+                    // The dialog dismisses and the event is logged only after the name is stored.
+                    renameFolderDialog.dismiss();
+                    AnalyticsLogger.logEvent("complete_change_dir");
+                    break;
+                }
+            case 6:
+                ConfirmDialog confirmDialog = (ConfirmDialog) this.listener;
+                marker = ConfirmDialog.INIT_MARKER;
+                NullChecks.checkNotNullParameter(confirmDialog, "this$0");
+                confirmDialog.dismiss();
+                break;
+            // Every type other than 0 to 6 is treated as an info dialog, so an unknown type with
+            // another owner fails on the cast.
+            default:
+                InfoDialog infoDialog = (InfoDialog) this.listener;
+                int infoMarker = InfoDialog.INIT_MARKER;
+                NullChecks.checkNotNullParameter(infoDialog, "this$0");
+                infoDialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.image.selector.R$id;
+
+import album.AlbumFolder;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Folder-list item click: sets the chosen folder in the gallery view model, updates the title and
+ * reloads, then closes the popup.
+ */
+public final class FolderSelectListener implements n3.a_2 {
+    public final GalleryFragment owner;
+
+    public FolderSelectListener(GalleryFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void b(m3.c_2 adapter, View view, int position) {
+        int clickCount = GalleryFragment.FIRST_INDEX;
+        GalleryFragment safeOwner = this.owner;
+        
+        Intrinsics.checkNotNullParameter(safeOwner, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
+        
+        Object item = adapter.p(position);
+        AlbumFolder folderInfo;
+        
+        // Items that are not AlbumFolder, or that have a null name, only close the popup and leave
+        // the selection unchanged.
+        if (item instanceof AlbumFolder) {
+            folderInfo = (AlbumFolder) item;
+        } else {
+            folderInfo = null;
+        }
+        
+        if (folderInfo != null && folderInfo.name != null) {
+            GalleryViewModel viewModel = safeOwner.getViewModel();
+            String folderName = folderInfo.name;
+            Intrinsics.checkNotNull(folderName);
+            viewModel.getClass();
+            // The view model field is set first, because the title and selectFolder both read it
+            // back from there.
+            viewModel.folderName = folderName;
+            ((TextView) safeOwner.findCachedView(R$id.tvPage)).setText(safeOwner.getViewModel().folderName);
+            safeOwner.selectFolder(safeOwner.getViewModel().folderName);
+        }
+        
+        // The popup is dismissed on every click, even when no folder was applied.
+        PopupWindow popup = safeOwner.folderPopup;
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.gallery;
+
+import android.graphics.drawable.Drawable;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import checks.NullChecks;
+import com.image.selector.R$id;
+
+/**
+ * Restores the preview screen after its popup closes: puts back the expand icon and undoes the
+ * background dimming.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final PreviewFragment owner;
+
+    public PopupDismissListener(PreviewFragment ownerVal) {
+        this.owner = ownerVal;
+    }
+
+    @Override // android.widget.PopupWindow.OnDismissListener
+    public final void onDismiss() {
+        int i = PreviewFragment.FIRST_INDEX;
+
+        PreviewFragment owner = this.owner;
+        NullChecks.checkNotNullParameter(owner, "this$0");
+
+        ((TextView) owner._$_findCachedViewById(R$id.tvPage)).setCompoundDrawables(null, null, (Drawable) owner.expandIconLazy.getValue(), null);
+        Window window = owner.requireActivity().getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // Alpha 1.0 returns the window to full opacity; if it were left lower, the screen would
+        // stay dimmed after the popup closes.
+        attributes.alpha = 1.0f;
+        window.setAttributes(attributes);
+        // Flag value 2 is FLAG_DIM_BEHIND in WindowManager.LayoutParams.
+        window.addFlags(2);
+    }
+}

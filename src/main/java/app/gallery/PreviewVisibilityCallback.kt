@@ -1,0 +1,33 @@
+package app.gallery
+
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import com.image.selector.GalleryActivity
+import com.image.selector.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+
+class PreviewVisibilityCallback(private val activity: GalleryActivity) : (Boolean) -> Unit {
+
+    override fun invoke(isPreview: Boolean) {
+        if (isPreview) {
+            // The fragment is created and added only once. Later calls just show the container
+            // again.
+            if (activity.previewFragment == null) {
+                activity.previewFragment = ImagePreviewFragment()
+                val fm = activity.supportFragmentManager
+                val transaction = androidx.fragment.app.a_2(fm)
+                transaction.f(R.id.flPreviewContainer, activity.previewFragment!!, "PreviewFragment", 1)
+                transaction.d()
+            }
+            activity.findViewById<FrameLayout>(R.id.flPreviewContainer).visibility = FrameLayout.VISIBLE
+        } else {
+            // yield lets the current main-thread work finish before the preview is closed.
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                yield()
+                activity.closePreview()
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package app.gallery;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bramerel.resizer.ProcessedPicturesActivity;
+import com.bramerel.resizer.R$id;
+import com.bramerel.resizer.bean.ImageInfo;
+import com.bramerel.resizer.image.compressor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.crop.PhotoListViewModelHolder;
+import device.AnalyticsLogger;
+import dialog.CompressDialog;
+import dialog.InfoDialog;
+import dialog.QuitDialog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared click handler; clickType decides which cast of target is used, so the pair must match or
+ * a ClassCastException follows.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final int clickType;
+    public final Object target;
+
+    public ShareClickListener(Object obj, int type) {
+        this.clickType = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.clickType;
+        Object target = this.target;
+
+        switch (type) {
+            case 0:
+                GalleryFragment galleryFragment = (GalleryFragment) target;
+                int fragment = GalleryFragment.FIRST_INDEX;
+                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
+                galleryFragment.requireActivity().finish();
+                break;
+
+            case 1:
+                FolderPickerFragment pickerFragment = (FolderPickerFragment) target;
+                int picker = FolderPickerFragment.SELECTED_INDEX;
+                Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
+                // Closing the preview hides it and resets currentIndex to -1 and pendingValue to
+                // null, so the next preview starts with no state left over.
+                pickerFragment.getViewModel().previewShowing.i(Boolean.FALSE);
+                pickerFragment.getViewModel().currentIndex = -1;
+                pickerFragment.getViewModel().pendingValue = null;
+                break;
+
+            case 2:
+                ProcessedPicturesActivity picturesActivity = (ProcessedPicturesActivity) target;
+                int pictures = ProcessedPicturesActivity.REQUEST_INDEX;
+                Intrinsics.checkNotNullParameter(picturesActivity, "this$0");
+                
+                List<ImageInfo> selected = new ArrayList<>();
+                for (Object obj : picturesActivity.getViewModel().imageList) {
+                    if (((ImageInfo) obj).isSelected()) {
+                        selected.add((ImageInfo) obj);
+                    }
+                }
+                
+                // An empty selection shows a toast and no share sheet opens.
+                if (selected.isEmpty()) {
+                    Toast.makeText(picturesActivity, R.string.select_nothing, Toast.LENGTH_SHORT).show();
+                } else {
+                    // The list is built a second time from imageList; both passes use the same
+                    // isSelected filter.
+                    List<ImageInfo> selectedImages = new ArrayList<>();
+                    for (Object obj : picturesActivity.getViewModel().imageList) {
+                        if (((ImageInfo) obj).isSelected()) {
+                            selectedImages.add((ImageInfo) obj);
+                        }
+                    }
+                    
+                    List<Uri> uris = new ArrayList<>(t9.g_2.t(selectedImages));
+                    for (ImageInfo image : selectedImages) {
+                        uris.add(image.getUri());
+                    }
+                    
+                    for (Uri uri : uris) {
+                        Objects.toString(uri);
+                    }
+                    
+                    android.content.Intent intent = new android.content.Intent();
+                    // Read-URI permission lets the receiving app open the content URIs. NEW_TASK
+                    // is set on the inner intent, not on the chooser.
+                    intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setAction(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+                    intent.setType("image/*");
+                    // ACTION_SEND_MULTIPLE expects an ArrayList of URIs under EXTRA_STREAM.
+                    intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, (ArrayList<? extends android.os.Parcelable>) uris);
+                    
+                    picturesActivity.startActivity(android.content.Intent.createChooser(intent, picturesActivity.getString(R.string.share)));
+                    // Logged only once, and only when a share actually starts.
+                    AnalyticsLogger.logEventOnce("browse_select_share", null, null, null, 14);
+                }
+                break;
+
+            case 3:
+                PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) target;
+                int resizeCount = PhotoListViewModelHolder.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
+                Uri shareUri = viewModelHolder.getViewModel().shareUri;
+                // With no shareUri nothing is shared, but resize_share is still logged below.
+                if (shareUri != null) {
+                    Context context = viewModelHolder.requireContext();
+                    String title = viewModelHolder.getString(R.string.share);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.share)");
+                    
+                    android.content.Intent intent = new android.content.Intent();
+                    intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setAction(android.content.Intent.ACTION_SEND);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+                    intent.setType("image/*");
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, shareUri);
+                    context.startActivity(android.content.Intent.createChooser(intent, title));
+                }
+                AnalyticsLogger.logEvent("resize_share", null, null, null, 14);
+                break;
+
+            case 4:
+                InfoDialog infoDialog = (InfoDialog) target;
+                int infoCount = InfoDialog.DEFAULT_ID;
+                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
+                
+                String widthStr = ((EditText) infoDialog.findViewById(R$id.tvWidth)).getText().toString();
+                String heightStr = ((EditText) infoDialog.findViewById(R$id.tvHeight)).getText().toString();
+                
+                // Empty width or height shows the invalid-number toast and keeps the dialog open.
+                if (TextUtils.isEmpty(widthStr) || TextUtils.isEmpty(heightStr)) {
+                    Toast.makeText(infoDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        // parseInt throws on values that are not numbers or are out of range; the
+                        // catch shows the same toast, and the dialog stays open because dismiss is
+                        // skipped.
+                        infoDialog.resizeListener.onCustomRatio(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
+                        infoDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        e.getMessage();
+                        Toast.makeText(infoDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+
+            case 5:
+                CompressDialog compressDialog = (CompressDialog) target;
+                int compressCount = CompressDialog.DEFAULT_ID;
+                Intrinsics.checkNotNullParameter(compressDialog, "this$0");
+                compressDialog.callback.cancel();
+                compressDialog.dismiss();
+                break;
+
+            default:
+                androidx.appcompat.app.x_2 quitDialog = (QuitDialog) target;
+                int quitCount = QuitDialog.DEFAULT_ID;
+                Intrinsics.checkNotNullParameter(quitDialog, "this$0");
+                quitDialog.dismiss();
+                break;
+        }
+    }
+}

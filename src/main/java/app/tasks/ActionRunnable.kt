@@ -1,0 +1,33 @@
+package app.tasks
+
+import android.view.inputmethod.InputMethodManager
+import app.dialog.InfoDialog
+
+/**
+ * Runs one of two actions chosen by kind: 0 hands the queue's next task to its executor; any other
+ * value works on an InfoDialog instead.
+ */
+class ActionRunnable(
+    val target: Any,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val queue = target as TaskQueue
+                // Processing goes through the executor instead of running on the calling thread.
+                with(queue) { executor.execute(Runnable { processNextTask() }) }
+            }
+            else -> {
+                val dialog = target as InfoDialog
+                val context = dialog.context
+                // A dialog without a context has no system service to ask, so nothing happens.
+                if (context != null) {
+                    val imm = context.getSystemService("input_method") as InputMethodManager
+                    imm.toggleSoftInput(1, 2)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.actions;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.j_2;
+
+import app.adapter.QuickAdapter;
+import device.AnalyticsLogger;
+import app.checks.NullChecks;
+import app.coroutines.DispatcherProvider;
+import app.coroutines.LaunchScope;
+import app.crop.PreviewFragment;
+import app.dialog.EditOutputTipDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.RenameFolderDialog;
+import app.dispatch.MainDispatcherHolder;
+import app.feedback.FeedbackModel;
+import app.scheduling.SchedulerDispatcher;
+import app.support.ViewModelScopes;
+import app.text.Strings;
+
+import com.bramerel.resizer.FeedbackActivity;
+import com.bramerel.resizer.FeedbackActivity.SubmitResultHandler;
+import com.bramerel.resizer.image.compressor.R;
+import com.bramerel.resizer.viewmodel.FeedbackViewModel$submitFeedback$1;
+
+/**
+ * Runs one of four click actions, chosen by kind. The target must be the type that kind expects,
+ * or the cast throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                LoadMoreModule module = (LoadMoreModule) this.target;
+                NullChecks.checkNotNullParameter(module, "this$0");
+                int status = module.loadMoreStatus;
+                // Put the load-more item back into the loading state and refresh it.
+                if ((status == 3 || status == 1) && status != 2) {
+                    // Only statuses 3 and 1 get here. Status 2 is written again after the notify
+                    // so it is still 2 when the posted runnable reads it.
+                    module.loadMoreStatus = 2;
+                    QuickAdapter adapter = module.adapter;
+                    // The load-more row sits right after the data. With 20 items it is position
+                    // 20, or -1 while the adapter shows its empty view.
+                    int position = adapter.hasEmptyView() ? -1 : adapter.data.size() + 0 + 0;
+                    adapter.a_5.c(position, 1);
+                    module.loadMoreStatus = 2;
+                    View recyclerView = adapter.recyclerView;
+                    if (recyclerView != null) {
+                        // Posting defers the follow-up until after the current message on the
+                        // view's queue. It is skipped when the adapter is not attached to a
+                        // RecyclerView.
+                        recyclerView.post(new androidx.activity.g_2(module, 3));
+                    }
+                }
+                return;
+            }
+            case 1:
+                FeedbackActivity activity = (FeedbackActivity) this.target;
+                int i = FeedbackActivity.DEFAULT_CODE;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                // Trimming makes whitespace-only input count as empty.
+                String content = Strings.trim(((EditText) activity.findCachedView(com.bramerel.resizer.R.id.etContent)).getText().toString()).toString();
+                // Empty content only shows a hint and returns. No loading dialog is shown and
+                // nothing is submitted.
+                if (content.length() == 0) {
+                    Toast.makeText(activity, R.string.pr_feedback_content_empty_hint, 0).show();
+                    return;
+                }
+                ((LoadingDialog) activity.loadingDialog.getValue()).show();
+                // The loading dialog is already showing at this point. SubmitResultHandler
+                // receives the outcome of the launched submit.
+                FeedbackModel model = (FeedbackModel) activity.viewModel.getValue();
+                SubmitResultHandler resultHandler = new SubmitResultHandler(activity);
+                LaunchScope scope = ViewModelScopes.viewModelScope(model);
+                SchedulerDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+                // Submits the feedback on the main dispatcher.
+                j_2.C(scope, MainDispatcherHolder.dispatcher, new FeedbackViewModel$submitFeedback$1(model, content, resultHandler, null), 2);
+                // This is logged once the submit is launched, not when it finishes, so failed
+                // submits are counted too.
+                AnalyticsLogger.logEvent("click_feedback_submit", null, null, null, 14);
+                return;
+            case 2:
+                PreviewFragment fragment = (PreviewFragment) this.target;
+                int i2 = PreviewFragment.DEFAULT_INDEX;
+                NullChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.confirmExit();
+                return;
+            default:
+                // Any kind other than 0 to 2 lands here and treats target as EditOutputTipDialog.
+                EditOutputTipDialog dialog = (EditOutputTipDialog) this.target;
+                int i3 = EditOutputTipDialog.DEFAULT_VALUE;
+                NullChecks.checkNotNullParameter(dialog, "this$0");
+                dialog.dismiss();
+                // The dismissed dialog's context is still used to show the rename dialog in its
+                // place.
+                Context context = dialog.getContext();
+                NullChecks.checkNotNullExpressionValue(context, "context");
+                new RenameFolderDialog(context, 0).show();
+                AnalyticsLogger.logEvent("change_output_dir", null, null, null, 14);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bramerel.resizer
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.lifecycleScope
+import dialog.RenameFolderDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pay.PayCallback
+
+class PaySuccessListener(val activity: MainActivity) : PayCallback {
+    override fun onSuccess() {
+        // Runs on the main thread because the callback may arrive elsewhere and the views below
+        // are touched.
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            // A finishing activity must not show a dialog, so the work is dropped.
+            if (activity.isFinishing) return@launch
+
+            RenameFolderDialog(activity, 1).show()
+
+            val findViewById = activity.findViewById<CardView>(R.id.flAdContainer)
+            findViewById.visibility = View.GONE
+
+            // Type 5 marks the item removed after payment; if absent, the list is left as is.
+            val removeItem = activity.moreItems.value.firstOrNull { it.type == 5 }
+            if (removeItem != null) {
+                val adapter = activity.adapter
+                adapter.remove(removeItem)
+                // A full refresh follows the removal so the list redraws.
+                activity.adapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.bramerel.resizer.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import http.RequestManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * @Desc：反馈视图模型
+ *
+ */
+class FeedbackViewModel : ViewModel() {
+
+    fun submitFeedback(gosn: BaseViewModel, feedback: String, climb: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            try {
+                val map = mapOf("content" to feedback)
+                val requestBody = gosn.gson.toJson(map)
+                // The network call runs on the IO dispatcher; the callback below runs back in
+                // viewModelScope on the main dispatcher.
+                val rsp = withContext(Dispatchers.IO) {
+                    RequestManager.syncPost<String>("/api/v1/submitFeedback", requestBody)
+                }
+                climb(rsp.isSuccess())
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Failure is reported through the other view model's scope, so the callback is
+                // skipped if that scope is already cancelled.
+                gosn.viewModelScope.launch(Dispatchers.Main) {
+                    climb(false)
+                }
+            }
+        }
+    }
+}

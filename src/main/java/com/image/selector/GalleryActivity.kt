@@ -1,0 +1,127 @@
+package com.image.selector
+
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.commit
+import app.gallery.ActivityObserver
+import app.gallery.FolderPickerFragment
+import app.gallery.GalleryFragment
+import app.gallery.GalleryObserver
+import app.gallery.GalleryViewModel
+import java.util.LinkedHashMap
+import permission.PermissionHelper
+
+class GalleryActivity : AppCompatActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Keeps looked-up views by id so repeated back presses skip findViewById.
+     */
+    private val viewCache = LinkedHashMap<Int, View?>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> Int.findCachedView(): T? {
+        val key = this
+        var view = viewCache[key]
+        if (view == null) {
+            // Misses are not cached, so a view added later can still be found.
+            view = findViewById(key)
+            if (view != null) viewCache[key] = view
+            else return null
+        }
+        return view as T
+    }
+
+    private val viewModel by viewModels<GalleryViewModel>()
+    var previewFragment: FolderPickerFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_gallery)
+        // 检查并请求权限
+        checkPermissionsAndShow(true)
+        // 初始化观察器
+        viewModel.galleryData.observe(this, GalleryObserver(this))
+        viewModel.activityData.observe(this, ActivityObserver(this))
+    }
+
+    // 显示相册
+    private fun showGallery() {
+        supportFragmentManager.commit {
+            add(R.id.flContainer, GalleryFragment(), "GalleryFragment")
+        }
+    }
+
+    private fun closePreview() {
+        previewFragment?.let {
+            supportFragmentManager.commit {
+                remove(it)
+            }
+            // Cleared so a later close does not try to remove an already removed fragment.
+            previewFragment = null
+        }
+        // Hiding the container lets the next back press fall through to the default behaviour.
+        R.id.flPreviewContainer.findCachedView<FrameLayout>()?.apply {
+            removeAllViews()
+            visibility = View.GONE
+        }
+    }
+
+    /**
+     * 检查权限并展示相册
+     */
+    private fun checkPermissionsAndShow(isRequest: Boolean) {
+        val granted = PermissionHelper.PERMISSIONS_EXTERNAL_STORAGE.all {
+            // Below API 23 permissions are granted at install, so no runtime check applies.
+            Build.VERSION.SDK_INT < 23 ||
+                    ActivityCompat.checkSelfPermission(
+                        this,
+                        it
+                    ) == PackageManager.PERMISSION_GRANTED
+        }
+
+        if (granted) {
+            showGallery()
+        } else {
+            // On the second pass, a denial finishes the activity instead of asking again, so
+            // requests cannot loop.
+            if (isRequest)
+                ActivityCompat.requestPermissions(
+                    this,
+                    PermissionHelper.PERMISSIONS_EXTERNAL_STORAGE,
+                    10
+                )
+            else finish()
+        }
+    }
+
+    override fun onBackPressed() = when {
+        // An open preview takes the back press and is closed instead of leaving the screen.
+        R.id.flPreviewContainer.findCachedView<FrameLayout>()?.isVisible == true -> {
+            closePreview()
+        }
+
+        else -> super.onBackPressed()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            // 10 matches the request code passed in checkPermissionsAndShow.
+            10 -> checkPermissionsAndShow(false)
+        }
+    }
+}

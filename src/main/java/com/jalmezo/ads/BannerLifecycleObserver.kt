@@ -1,0 +1,22 @@
+package com.jalmezo.ads
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.ads.BannerAdWrapper
+
+/**
+ * Forwards host lifecycle events to the banner's ad view, but only through notifyIfVisible.
+ */
+internal class BannerLifecycleObserver(private val banner: BannerAdWrapper) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_PAUSE -> banner.notifyIfVisible { banner.adView.pause() }
+            Lifecycle.Event.ON_RESUME -> banner.notifyIfVisible { banner.adView.resume() }
+            // Destroy also goes through notifyIfVisible, so it runs only when that call invokes
+            // the block.
+            Lifecycle.Event.ON_DESTROY -> banner.notifyIfVisible { banner.adView.destroy() }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package util.random
+
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+internal class ThreadLocalRandomSource : fa.a_2() {
+    override fun d(): Random {
+        return ThreadLocalRandom.current()
+    }
+
+    /**
+     * Returns a value in [from, until); throws IllegalArgumentException when from is not below
+     * until.
+     */
+    override fun c(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+}

@@ -1,0 +1,124 @@
+package viewmodel
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import androidx.appcompat.widget.j_2
+import app.ArrayPool
+import com.common.base.utils.BitmapUtils
+import device.AnalyticsLogger
+import java.io.File
+import java.util.Locale
+import model.CompressParams
+
+@Suppress("FunctionName")
+internal fun compressImageWork(viewModel: ImageResizeViewModel, config: CompressParams) {
+    var resultSuccess = false
+    val pre = viewModel.imageInfo
+    var originBitmap: Bitmap? = null
+    try {
+        originBitmap = BitmapFactory.decodeFile(pre.filePath)
+    } catch (e: IllegalArgumentException) {
+        e.message
+        e.printStackTrace()
+    }
+    // A decode failure returns null or throws; both end here with a failed result and nothing
+    // written.
+    if (originBitmap == null) {
+        viewModel.notifyCompressResult(false)
+        return
+    }
+    // rotate the original and scale it to the target size
+    val rotation = pre.rotation
+    val matrix = Matrix()
+    val imgW = originBitmap.width
+    val imgH = originBitmap.height
+    matrix.postRotate(rotation.toFloat())
+    // A zero side would make the scale factors infinite, so the bitmap is then only rotated.
+    if (imgW != 0 && imgH != 0) {
+        if (rotation != 90 && rotation != 270) {
+            matrix.postScale(config.targetWidth.toFloat() / imgW, config.targetHeight.toFloat() / imgH)
+        } else {
+            // For a 90 or 270 degree rotation the source width becomes the output height, so the
+            // factors divide by the swapped sides.
+            matrix.postScale(config.targetWidth.toFloat() / imgH, config.targetHeight.toFloat() / imgW)
+        }
+    }
+    val sizedBitmap = Bitmap.createBitmap(originBitmap, 0, 0, imgW, imgH, matrix, true)
+    val ci = viewModel.outputInfo
+    // compress bitmap
+    val compressOnce: (Int) -> Int = { quality: Int ->
+        when (config.format) {
+            Bitmap.CompressFormat.JPEG -> {
+                ci.setOutputPath(
+                    j_2.p(ArrayPool.applicationContext, null, 14)
+                )
+                BitmapUtils.nativeCompressBitmap(
+                        sizedBitmap,
+                        quality,
+                        ci.filePath,
+                        true)
+            }
+            Bitmap.CompressFormat.PNG -> {
+                viewModel.compressPng(
+                        quality,
+                        sizedBitmap)
+            }
+            else -> {
+                ci.setOutputPath(
+                    j_2.p(ArrayPool.applicationContext, ".webp", 12)
+                )
+                BitmapUtils.saveBitmap(
+                        sizedBitmap,
+                        quality,
+                        ci.filePath,
+                        Bitmap.CompressFormat.WEBP)
+            }
+        }
+    }
+
+    // The suffix comes from the format name, for example "jpeg" or "webp".
+    ci.suffix = config.format.name.lowercase(Locale.ENGLISH)
+    if (config.useQuality) {
+        val status = compressOnce(config.quality)
+        resultSuccess = status == 0
+        viewModel.notifyCompressResult(resultSuccess)
+        AnalyticsLogger.logEvent("resize_result", params = mapOf("success" to resultSuccess.toString(), "quality" to "true"))
+    } else {
+        val availMaxSize = config.maxSizeKb
+        // Ratio of the limit to the source size, both in KB; for example 200 KB against a 1000 KB
+        // source gives 0.2, a step of 2.
+        val multiplicative = availMaxSize / pre.fileSize
+        var curQuality = 100
+        while (true) {
+            // Quality never drops below 6, and a pass at 6 is accepted whatever the file size, so
+            // the loop always ends.
+            if (curQuality <= 6) {
+                curQuality = 6
+            }
+            val status = compressOnce(curQuality)
+            // A non-zero status from any encode stops the search as a failure.
+            if (status != 0) {
+                resultSuccess = false
+                break
+            }
+            val outFile = File(ci.filePath)
+            // The size limit is in KB and the file length in bytes, so the limit is multiplied by
+            // 1024.
+            if (curQuality == 6 || outFile.length() + 1 <= availMaxSize * 1024) {
+                resultSuccess = true
+                break
+            }
+            // The over-size file is removed before the next pass writes a new one.
+            outFile.delete()
+            // the further the limit is below the original size, the bigger the quality step
+            when {
+                multiplicative <= 0.1f -> curQuality -= 3
+                multiplicative <= 0.5 -> curQuality -= 2
+                else -> curQuality -= 1
+            }
+        }
+        viewModel.notifyCompressResult(resultSuccess)
+        AnalyticsLogger.logEvent("resize_result", params = mapOf("success" to resultSuccess.toString(), "quality" to "false"))
+    }
+}

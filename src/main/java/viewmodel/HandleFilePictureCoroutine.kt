@@ -1,0 +1,24 @@
+package viewmodel
+
+import app.ArrayPool
+import com.image.selector.bean.ResBean
+import com.bramerel.resizer.image.compressor.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+@Suppress("FunctionName")
+internal suspend fun handleFilePictureCoroutine(bean: ResBean, viewModel: ImageResizeViewModel) {
+    val state = withContext(Dispatchers.IO) {
+        filePictureInfoLoader(bean, viewModel)
+    }
+    // Only a successful load publishes the path and rotation; otherwise an error message is
+    // posted.
+    if (state) {
+        val pre = viewModel.imageInfo
+        // The rotation is copied to the view model after the IO work has filled the image info.
+        viewModel.rotation = pre.rotation
+        viewModel.filePathLiveData.i(pre.filePath)
+    } else {
+        viewModel.errorLiveData.i(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+    }
+}

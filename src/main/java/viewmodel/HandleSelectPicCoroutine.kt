@@ -1,0 +1,23 @@
+package viewmodel
+
+import app.ArrayPool
+import com.image.selector.bean.ResBean
+import com.bramerel.resizer.image.compressor.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+@Suppress("FunctionName")
+internal suspend fun handleSelectPicCoroutine(bean: ResBean, viewModel: ImageResizeViewModel) {
+    val imageWidth = bean.width
+    val result = withContext(Dispatchers.IO) {
+        selectPicInfoLoader(bean, viewModel)
+    }
+    // The path and rotation are published only when the source was copied to the output path.
+    if (result) {
+        val pre = viewModel.imageInfo
+        viewModel.rotation = pre.rotation
+        viewModel.filePathLiveData.i(pre.filePath)
+    } else {
+        viewModel.errorLiveData.i(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+    }
+}
