@@ -37,7 +37,7 @@ for aar in "$aars"/*.aar; do
     fi
   fi
 done
-packages+=(com.jalmezo.ads)
+packages+=(com.jalmezo.ads.nativead)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

@@ -85,7 +85,7 @@ implements EventStore.Transaction, Continuation {
         // told of a failed acknowledgement.
         boolean acknowledged = billingResult.a == 0;
         if (acknowledged) {
-            AnalyticsLogger.logEvent("purchase_acknowledge_success", null, null, null, 14);
+            AnalyticsLogger.logEvent("purchase_acknowledge_success");
             // The purchase is recorded before the listener runs, so the listener already sees it
             // as acknowledged.
             AppComponents.recordAcknowledgedPurchase(purchase);

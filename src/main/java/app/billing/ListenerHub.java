@@ -47,7 +47,7 @@ import scheduling.TranscodeOptions;
 
 import sync.SyncGuard;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import viewmodel.ImageResizeViewModel;
 
@@ -121,7 +121,7 @@ CropImageView.h_2 {
                 if (info == null) {
                     return;
                 }
-                AnalyticsLogger.logParamEvent("browse_item", "browse_item_pos", String.valueOf(position), null, 8);
+                AnalyticsLogger.logParamEvent("browse_item", "browse_item_pos", String.valueOf(position));
                 // In select mode a tap toggles selection and refreshes just that row instead of
                 // opening the preview.
                 if (activity.getSelectionState().selectMode) {
@@ -237,15 +237,15 @@ CropImageView.h_2 {
             String price = json.optString("price");
             String currencyCode = json.optString("price_currency_code");
             // show the local currency symbol instead of a plain "$"
-            if (StringUtils.contains(price, "$", false)) {
+            if (StringsKt.contains(price, "$", false)) {
                 // When the symbol is just the currency code, the code is put in front of the price
                 // and the "$" is kept, for example "CAD" and "$4.99" become "CAD$4.99".
                 if (Intrinsics.areEqual(symbol, currencyCode)) {
                     price = symbol.concat(price);
-                } else if (!StringUtils.contains(price, symbol, false)) {
+                } else if (!StringsKt.contains(price, symbol, false)) {
                     // A price already showing the local symbol is left alone; otherwise each "$"
                     // becomes that symbol.
-                    price = StringUtils.replace(price, "$", symbol);
+                    price = StringsKt.replace(price, "$", symbol, false);
                 }
             }
             appComponents.priceText = price;

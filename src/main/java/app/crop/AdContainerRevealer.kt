@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.datastore.preferences.protobuf.o_2
 import com.bramerel.resizer.MainActivity
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 class AdContainerRevealer(private val activity: MainActivity) : o_2() {
     // Shows the ad container unless the activity is closing.

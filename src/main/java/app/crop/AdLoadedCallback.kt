@@ -3,7 +3,7 @@ package app.crop
 import android.view.View
 import android.widget.FrameLayout
 import androidx.datastore.preferences.protobuf.o_2
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : o_2() {
 

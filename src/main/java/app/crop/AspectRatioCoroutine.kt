@@ -1,7 +1,7 @@
 package app.crop
 
 import android.widget.TextView
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 
 class AspectRatioCoroutine(private val fragment: CropFragment) {

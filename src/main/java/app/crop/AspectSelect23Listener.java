@@ -3,11 +3,11 @@ package app.crop;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.bramerel.resizer.R;
+import com.bramerel.resizer.image.compressor.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import device.AnalyticsLogger;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the 2:3 entry of the aspect popup. It locks the crop frame to the ratio,
@@ -26,11 +26,10 @@ public final class AspectSelect23Listener implements View.OnClickListener {
     public final void onClick(View view) {
         CropFragment owner = this.owner;
         PopupWindow popupWindow = this.popupWindow;
-        int defaultFlag = CropFragment.defaultFlag;
-        NullChecks.checkNotNull(owner, "this$0");
-        NullChecks.checkNotNull(popupWindow, "$popWindow");
+        Intrinsics.checkNotNull(owner, "this$0");
+        Intrinsics.checkNotNull(popupWindow, "$popWindow");
         ((CropImageView) owner.findCachedView(R.id.cropImageView)).setAspectRatio(2, 3);
         popupWindow.dismiss();
-        AnalyticsLogger.logEvent("aspect_select", "aspect_result", "2_3", null, 8);
+        AnalyticsLogger.logEvent("aspect_select", "aspect_result", "2_3");
     }
 }

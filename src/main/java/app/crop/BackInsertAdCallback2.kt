@@ -1,7 +1,7 @@
 package app.crop
 
 import app.ads.AdErrorInfo
-import app.analytics.EventLogger
+import device.AnalyticsLogger
 import androidx.datastore.preferences.protobuf.f_2
 import com.common.ad.AdConfigManager
 
@@ -21,7 +21,7 @@ class BackInsertAdCallback2(
 
     // Logs the back interstitial event, then closes the screen.
     override fun k() {
-        EventLogger.logEvent(EventLogger.logger, "choose_pic_back_insert")
+        AnalyticsLogger.logEvent("choose_pic_back_insert")
         fragment.requireActivity().finish()
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.util.ViewUtils
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 /**
  * This loads the original image, shows its file size, and then reveals the original-image group.

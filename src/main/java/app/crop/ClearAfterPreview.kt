@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import com.bumptech.glide.Glide
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 /**
  * 清空处理后的预览，并隐藏结果信息

@@ -16,7 +16,7 @@ import app.callbacks.CallbackDispatcher
 import app.dialog.LoadingDialog
 import viewmodel.CropViewModel
 import com.common.ad.AdConfigManager
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -1,6 +1,6 @@
 package app.crop
 
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 
 class CropSizeListener(private val fragment: CropFragment) : Function2<Int, Int, Unit> {

@@ -1,7 +1,7 @@
 package app.crop
 
 import android.net.Uri
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 
 /**

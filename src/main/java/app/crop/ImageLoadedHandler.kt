@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.Group
 import app.model.ImageInfo2
 import app.util.Utils
 import com.github.chrisbanes.photoview.PhotoView
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 class ImageLoadedHandler(
     private val fragment: PreviewFragment

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.bramerel.resizer.ProcessedPicturesActivity;
 
 import functions.ValueHandler;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every LiveData value to handler. Both branches do the same thing and differ only in the
@@ -25,13 +25,11 @@ public final class LiveDataObserver implements Observer {
         ValueHandler handler = this.handler;
         switch (this.kind) {
             case 0:
-                int activityFlag = ProcessedPicturesActivity.defaultFlag;
-                NullChecks.checkNotNull(handler, "$tmp0");
+                Intrinsics.checkNotNull(handler, "$tmp0");
                 handler.handle(obj);
                 return;
             default:
-                int screenFlag = ObservingScreen.defaultFlag;
-                NullChecks.checkNotNull(handler, "$tmp0");
+                Intrinsics.checkNotNull(handler, "$tmp0");
                 handler.handle(obj);
                 return;
         }

@@ -14,13 +14,13 @@ import com.image.selector.GalleryActivity;
 import com.bramerel.resizer.MainActivity;
 import com.bramerel.resizer.ProcessedPicturesActivity;
 
-import config.AppInfo;
+import appconfig.AppInfo;
 import device.AnalyticsLogger;
 import dialogs.RemoveAdsDialog;
 import listeners.ItemClickListener;
 import models.MenuItemModel;
-import runtime.NullChecks;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves two hosts. onActivityResult casts host to ProcessedPicturesActivity and
@@ -38,8 +38,7 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
     public final void onActivityResult(Object value) {
         ProcessedPicturesActivity activity = (ProcessedPicturesActivity) this.host;
         ActivityResult result = (ActivityResult) value;
-        int flag = ProcessedPicturesActivity.defaultFlag;
-        NullChecks.checkNotNull(activity, "this$0");
+        Intrinsics.checkNotNull(activity, "this$0");
         // -1 is Activity.RESULT_OK. The list is reloaded only when the launched screen reports
         // success, and cancel leaves it unchanged.
         if (result.getResultCode() == -1) {
@@ -51,8 +50,8 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
     public final void onItemClick(ItemAdapter adapter, View view, int position) {
         MainActivity activity = (MainActivity) this.host;
         int zero = MainActivity.ZERO;
-        NullChecks.checkNotNull(activity, "this$0");
-        NullChecks.checkNotNull(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNull(activity, "this$0");
+        Intrinsics.checkNotNull(view, "<anonymous parameter 1>");
         Object item = adapter.getItem(position);
         MenuItemModel model;
         // A non-menu item becomes null and the click is ignored. Types 1 and 2 return without
@@ -74,8 +73,8 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
                             }
                             // Type 5 opens the app link. When no link is configured, it falls back
                             // to a fixed store page.
-                            String appLink = AppInfo.getInstance().getAppLink();
-                            if (StringUtils.isBlank(appLink)) {
+                            String appLink = AppInfo.getConfigs().getAppLink();
+                            if (StringsKt.isBlank(appLink)) {
                                 appLink = "https://play.google.com/store/apps/dev?id=0000000000000000000";
                             }
                             try {
@@ -111,7 +110,7 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
                         activity.openProcessedPictures(true);
                         event = "browse_pic";
                     }
-                    AnalyticsLogger.logEvent(event, null, null, null, 14);
+                    AnalyticsLogger.logEvent(event);
                 } else {
                     activity.takePhoto(true);
                 }

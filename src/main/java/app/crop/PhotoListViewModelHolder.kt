@@ -22,7 +22,7 @@ import app.gallery.DispatchClickListener
 import app.gallery.ShareClickListener
 import callback.ActivityResultDispatcher
 import com.common.ad.AdConfigManager
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.ResBean
 import contract.StartActivityContract
 import java.io.File

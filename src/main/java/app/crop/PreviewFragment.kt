@@ -20,7 +20,7 @@ import viewmodel.ImageResizeViewModel
 import app.widget.IndexedClickListener
 import com.common.ad.AdConfigManager
 import com.github.chrisbanes.photoview.PhotoView
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import java.text.DecimalFormat
 

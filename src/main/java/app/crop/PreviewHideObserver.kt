@@ -3,7 +3,7 @@ package app.crop
 import android.view.View
 import android.widget.FrameLayout
 import com.bramerel.resizer.ProcessedPicturesActivity
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 /**
  * 预览隐藏观察者

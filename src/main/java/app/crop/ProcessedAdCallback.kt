@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import app.ads.AdLoadCallback
 import com.bramerel.resizer.ProcessedPicturesActivity
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 /**
  * 处理结果页广告回调

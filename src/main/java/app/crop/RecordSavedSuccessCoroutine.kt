@@ -10,8 +10,8 @@ class RecordSavedSuccessCoroutine {
 
     fun run(): SharedPreferences.Editor {
         // Reads the count with a default of 0, then writes it back plus one.
-        var successCount = MmkvPreferences.mmkv.getInt("save_img_success_count", 0)
-        return MmkvPreferences.mmkv.putInt(
+        var successCount = MmkvPreferences.mKv.getInt("save_img_success_count", 0)
+        return MmkvPreferences.mKv.putInt(
             "save_img_success_count", ++successCount
         )
     }

@@ -9,21 +9,21 @@ import com.bramerel.resizer.image.compressor.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import runtime.RuntimeInfo
+import app.ArrayPool
 import viewmodel.CompressImageCoroutine
 
 class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
     override fun onResult(params: CompressParams) {
         // activeNetworkInfo is null when there is no active network, which the check below treats
         // as offline.
-        val activeNetworkInfo = (RuntimeInfo.getGlobalContext().getSystemService(
+        val activeNetworkInfo = (ArrayPool.applicationContext.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager).activeNetworkInfo
         // Offline, only a toast is shown; no dialog and no compression start.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-            RuntimeInfo.showToast(
-                RuntimeInfo.getGlobalContext(),
-                RuntimeInfo.getGlobalContext().getString(R.string.network_error_tip)
+            ArrayPool.showToast(
+                ArrayPool.applicationContext,
+                ArrayPool.applicationContext.getString(R.string.network_error_tip)
             )
         } else {
             fragment.getLoadingDialog().show()

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.common.base.utils.BitmapUtils
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewmodel.ImageResizeViewModel

@@ -2,7 +2,7 @@ package app.crop
 
 import android.graphics.Bitmap
 import androidx.appcompat.widget.j_2
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 import util.AdHandle
 import java.io.File

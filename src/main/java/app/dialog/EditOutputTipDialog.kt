@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.j_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.actions.ActionClickListener
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import device.MmkvPreferences
 import java.io.File

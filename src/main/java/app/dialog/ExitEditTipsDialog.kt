@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.j_2
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import app.gallery.DialogClickListener
 import app.gallery.ShareClickListener

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.j_2
 import app.crop.CancelClickListener
 import app.crop.HelpClickListener
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 
 class FavoritableTipDialog(context: Context) : BaseDialog(context) {

@@ -11,7 +11,7 @@ import app.crop.HelpClickListener
 import app.gallery.DispatchClickListener
 import app.gallery.ShareClickListener
 import app.tasks.DelayedRunnable
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 
 /**

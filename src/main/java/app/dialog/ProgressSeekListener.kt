@@ -3,7 +3,7 @@ package app.dialog
 import android.annotation.SuppressLint
 import android.widget.SeekBar
 import android.widget.TextView
-import com.bramerel.resizer.R
+import com.bramerel.resizer.image.compressor.R
 
 class ProgressSeekListener(private val owner: ResizeDialog) : SeekBar.OnSeekBarChangeListener {
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.crop.BillingFlowLauncher
 import app.gallery.ActionClickListener
 import com.bramerel.resizer.MainActivity
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.j_2
 import app.gallery.ActionClickListener
 import app.gallery.DialogClickListener
 import app.gallery.DispatchClickListener
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 
 class RenameFolderDialog(

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.j_2
 import android.content.Context
 import com.common.ad.AdConfigManager
-import com.bramerel.resizer.R.id
+import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import device.MmkvPreferences

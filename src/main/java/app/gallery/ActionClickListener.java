@@ -48,7 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 1:
                 Activity feedbackActivity = (FeedbackActivity) target;
-                int createCount = FeedbackActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 feedbackActivity.finish();
                 break;
@@ -69,11 +68,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 4:
                 RemoveAdsDialog removeAdsDialog = (RemoveAdsDialog) target;
-                int removeAdsClicks = RemoveAdsDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(removeAdsDialog, "this$0");
                 // The event is logged before the purchase callback runs and before the dialog
                 // closes.
-                AnalyticsLogger.logEvent("remove_ad_purchase", null, null, null, 14);
+                AnalyticsLogger.logEvent("remove_ad_purchase");
                 removeAdsDialog.onPurchase.a();
                 removeAdsDialog.dismiss();
                 break;
@@ -82,7 +80,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // button.
             default:
                 androidx.appcompat.app.x_2 renameDialog = (RenameFolderDialog) target;
-                int cancelCount = RenameFolderDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(renameDialog, "this$0");
                 renameDialog.dismiss();
                 break;

@@ -3,7 +3,7 @@ package app.gallery
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 import model.AlbumFolder
 
 class AlbumFolderAdapter : m3.c_2<AlbumFolder, BaseViewHolder>(R.layout.item_album_folder) {

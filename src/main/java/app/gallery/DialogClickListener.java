@@ -37,7 +37,7 @@ import dialog.QuitDialog;
 import dialog.RenameFolderDialog;
 import kotlin.jvm.internal.Intrinsics;
 import ma.n0_2;
-import permission.Permissions;
+import app.permission.Permissions;
 
 /**
  * Click handler for dialog and fragment buttons; clickType picks the branch, and listener must be
@@ -191,7 +191,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 
                 if (hasAllPermissions) {
-                    AnalyticsLogger.logEvent("resize_save", null, null, null, 14);
+                    AnalyticsLogger.logEvent("resize_save");
                     LifecycleCoroutineScopeImpl scope = r5.a_2.m(viewModelHolder);
                     sa.c_2 dispatcher = n0_2.a;
                     // The save runs in the holder's lifecycle scope and is cancelled along with
@@ -205,21 +205,18 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 3:
                 androidx.appcompat.app.x_2 renameDlg = (RenameFolderDialog) dialogTarget;
-                int renamedCount = RenameFolderDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(renameDlg, "this$0");
                 renameDlg.dismiss();
                 break;
 
             case 4:
                 Dialog confirmDlg = (ConfirmDialog) dialogTarget;
-                int confirmCount = ConfirmDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(confirmDlg, "this$0");
                 confirmDlg.dismiss();
                 break;
 
             case 5:
                 CompressDialog compressDlg = (CompressDialog) dialogTarget;
-                int cCount = CompressDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(compressDlg, "this$0");
                 
                 // Width and height must both be in 1..10000. Over 10000 and zero or below show
@@ -258,8 +255,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(putResB, "mKv.putBoolean(key, value)");
                         
                         compressDlg.dismiss();
-                        s9.f_2 loggerDelegate = AnalyticsLogger.lazyDelegate;
-                        AnalyticsLogger.logEvent("resize_dlg_sure", "isQuality", String.valueOf(compressDlg.isQuality), null, 8);
+                        AnalyticsLogger.logEvent("resize_dlg_sure", "isQuality", String.valueOf(compressDlg.isQuality));
                     } else {
                         Toast.makeText(compressDlg.getContext(), R.string.width_or_height_unavailable, Toast.LENGTH_SHORT).show();
                     }
@@ -270,7 +266,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
             default:
                 QuitDialog quitDlg = (QuitDialog) dialogTarget;
-                int quitCount = QuitDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(quitDlg, "this$0");
                 quitDlg.dismiss();
                 // The dialog is dismissed before the quit callback runs.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.bramerel.resizer.CropImageActivity;
 import com.bramerel.resizer.ProcessedPicturesActivity;
 import com.bramerel.resizer.R$id;
@@ -17,8 +17,7 @@ import device.MmkvPreferences;
 import dialog.ConfirmDialog;
 import dialog.InfoDialog;
 import dialog.RenameFolderDialog;
-import strings.StringChecks;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves several screens; the int chosen at construction decides which cast and
@@ -37,18 +36,16 @@ public final class DispatchClickListener implements View.OnClickListener {
     // type selects which owner's click action runs
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int marker;
         switch (this.type) {
             case 0:
                 PreviewFragment previewFragment = (PreviewFragment) this.listener;
                 int FIRST_INDEX = PreviewFragment.FIRST_INDEX;
-                NullChecks.checkNotNullParameter(previewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.requireActivity().finish();
                 break;
             case 1:
                 FolderPickerFragment folderPickerFragment = (FolderPickerFragment) this.listener;
-                int folderMarker = FolderPickerFragment.INIT_MARKER;
-                NullChecks.checkNotNullParameter(folderPickerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(folderPickerFragment, "this$0");
                 // Clearing selection resets the flag, index and item together; -1 and null mean
                 // nothing is selected.
                 folderPickerFragment.getViewModel().selecting.setValue(false);
@@ -57,14 +54,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 2:
                 CropImageActivity cropImageActivity = (CropImageActivity) this.listener;
-                int cropMarker = CropImageActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(cropImageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropImageActivity, "this$0");
                 cropImageActivity.showBackAdAndExit();
                 break;
             case 3:
                 ProcessedPicturesActivity processedPicturesActivity = (ProcessedPicturesActivity) this.listener;
-                int processedMarker = ProcessedPicturesActivity.INIT_MARKER;
-                NullChecks.checkNotNullParameter(processedPicturesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(processedPicturesActivity, "this$0");
                 // In select mode the back control only leaves select mode; the screen closes only
                 // when no selection is active.
                 if (!processedPicturesActivity.getAdapter().selectMode) {
@@ -76,33 +71,31 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 4:
                 PhotoListViewModelHolder photoListViewModelHolder = (PhotoListViewModelHolder) this.listener;
-                marker = PhotoListViewModelHolder.INIT_MARKER;
-                NullChecks.checkNotNullParameter(photoListViewModelHolder, "this$0");
+                Intrinsics.checkNotNullParameter(photoListViewModelHolder, "this$0");
                 photoListViewModelHolder.getViewModel().setChecked(true);
                 break;
             case 5:
                 RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;
-                marker = RenameFolderDialog.INIT_MARKER;
-                NullChecks.checkNotNullParameter(renameFolderDialog, "this$0");
+                Intrinsics.checkNotNullParameter(renameFolderDialog, "this$0");
                 String string = ((EditText) renameFolderDialog.findViewById(R$id.tvContent)).getText().toString();
                 // Blank or whitespace-only names show a toast and keep the dialog open; nothing is
                 // saved.
-                if (StringChecks.isBlank(StringUtils.trim(string).toString())) {
+                if (StringsKt.isBlank(StringsKt.trim(string).toString())) {
                     Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, 0).show();
                     break;
                 } else {
                     // The trimmed text is what gets stored, so leading and trailing spaces never
                     // reach the saved folder name.
-                    String string2 = StringUtils.trim(string).toString();
-                    MMKV mmkv = MmkvPreferences.mmkv;
+                    String string2 = StringsKt.trim(string).toString();
+                    MMKV mmkv = MmkvPreferences.mKv;
                     // The shared MMKV store must be initialised before this dialog is used;
                     // otherwise this throws instead of saving.
                     if (mmkv == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("mKv");
+                        Intrinsics.throwUninitializedPropertyAccessException("mKv");
                         throw null;
                     }
                     SharedPreferences.Editor editor = mmkv.putString("user_saved_dir", string2);
-                    NullChecks.checkNotNullExpressionValue(editor, "mKv.putString(key, value)");
+                    Intrinsics.checkNotNullExpressionValue(editor, "mKv.putString(key, value)");
                     // The dialog dismisses and the event is logged only after the name is stored.
                     renameFolderDialog.dismiss();
                     AnalyticsLogger.logEvent("complete_change_dir");
@@ -110,16 +103,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 6:
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.listener;
-                marker = ConfirmDialog.INIT_MARKER;
-                NullChecks.checkNotNullParameter(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 confirmDialog.dismiss();
                 break;
             // Every type other than 0 to 6 is treated as an info dialog, so an unknown type with
             // another owner fails on the cast.
             default:
                 InfoDialog infoDialog = (InfoDialog) this.listener;
-                int infoMarker = InfoDialog.INIT_MARKER;
-                NullChecks.checkNotNullParameter(infoDialog, "this$0");
+                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
                 infoDialog.dismiss();
                 break;
         }

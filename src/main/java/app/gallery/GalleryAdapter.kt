@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.LocalRes
 
 class GalleryAdapter(private val mFragment: GalleryFragment) :

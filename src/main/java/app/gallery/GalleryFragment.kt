@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adunit.AdUnitConfig
 import app.ads.BannerAdWrapper
 import app.billing.ListenerHub
-import app.core.ContextHolder
+import app.ArrayPool
 import app.model.Folder
 import com.common.ad.AdConfigManager
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.LocalRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -149,7 +149,7 @@ class GalleryFragment : Fragment() {
             val selectionArgs = arrayOf<String>(imageType.toString())
             //排序：按图片日期降序
             val sortOrder: String = MediaStore.Files.FileColumns.DATE_ADDED + " DESC"
-            val cursor: Cursor? = ContextHolder.applicationContext.contentResolver.query(
+            val cursor: Cursor? = ArrayPool.applicationContext.contentResolver.query(
                 queryUri,
                 columns,
                 selection,
@@ -240,7 +240,7 @@ class GalleryFragment : Fragment() {
                 // Its images are added only if the images list already exists, because of the safe
                 // call.
                 val folder = Folder().apply {
-                    name = ContextHolder.applicationContext.getString(R.string.all_photos)
+                    name = ArrayPool.applicationContext.getString(R.string.all_photos)
                     path = "com.media.all"
                     images?.addAll(list)
                 }

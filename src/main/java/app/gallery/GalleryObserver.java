@@ -34,7 +34,6 @@ public final class GalleryObserver implements Observer {
                 break;
 
             case 1:
-                int previewCount = app.crop.CropFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

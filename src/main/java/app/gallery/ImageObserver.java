@@ -40,7 +40,6 @@ public final class ImageObserver implements Observer {
                 break;
 
             case 2:
-                int defaultCode = ImageResizeActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

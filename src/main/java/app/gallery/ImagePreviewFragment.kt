@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 
 class ImagePreviewFragment : Fragment() {
 

@@ -3,7 +3,7 @@ package app.gallery
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 
 class PageChangeListener(private val fragment: ImagePreviewFragment) : ViewPager2.OnPageChangeCallback() {
 

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.image.selector.R$id;
 
 /**
@@ -25,7 +25,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         int i = PreviewFragment.FIRST_INDEX;
 
         PreviewFragment owner = this.owner;
-        NullChecks.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         ((TextView) owner._$_findCachedViewById(R$id.tvPage)).setCompoundDrawables(null, null, (Drawable) owner.expandIconLazy.getValue(), null);
         Window window = owner.requireActivity().getWindow();

@@ -3,7 +3,7 @@ package app.gallery
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.chrisbanes.photoview.PhotoView
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.LocalRes
 
 /**

@@ -3,7 +3,7 @@ package app.gallery
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.image.selector.GalleryActivity
-import com.image.selector.R
+import com.bramerel.resizer.image.compressor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield

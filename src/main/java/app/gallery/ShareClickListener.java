@@ -107,7 +107,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     
                     picturesActivity.startActivity(android.content.Intent.createChooser(intent, picturesActivity.getString(R.string.share)));
                     // Logged only once, and only when a share actually starts.
-                    AnalyticsLogger.logEventOnce("browse_select_share", null, null, null, 14);
+                    AnalyticsLogger.logEventOnce("browse_select_share");
                 }
                 break;
 
@@ -131,12 +131,11 @@ public final class ShareClickListener implements View.OnClickListener {
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, shareUri);
                     context.startActivity(android.content.Intent.createChooser(intent, title));
                 }
-                AnalyticsLogger.logEvent("resize_share", null, null, null, 14);
+                AnalyticsLogger.logEvent("resize_share");
                 break;
 
             case 4:
                 InfoDialog infoDialog = (InfoDialog) target;
-                int infoCount = InfoDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(infoDialog, "this$0");
                 
                 String widthStr = ((EditText) infoDialog.findViewById(R$id.tvWidth)).getText().toString();
@@ -162,7 +161,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 5:
                 CompressDialog compressDialog = (CompressDialog) target;
-                int compressCount = CompressDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(compressDialog, "this$0");
                 compressDialog.callback.cancel();
                 compressDialog.dismiss();
@@ -170,7 +168,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
             default:
                 androidx.appcompat.app.x_2 quitDialog = (QuitDialog) target;
-                int quitCount = QuitDialog.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(quitDialog, "this$0");
                 quitDialog.dismiss();
                 break;

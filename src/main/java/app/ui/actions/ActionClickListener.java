@@ -9,7 +9,7 @@ import androidx.appcompat.widget.j_2;
 
 import app.adapter.QuickAdapter;
 import device.AnalyticsLogger;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.DispatcherProvider;
 import app.coroutines.LaunchScope;
 import app.crop.PreviewFragment;
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 LoadMoreModule module = (LoadMoreModule) this.target;
-                NullChecks.checkNotNullParameter(module, "this$0");
+                Intrinsics.checkNotNullParameter(module, "this$0");
                 int status = module.loadMoreStatus;
                 // Put the load-more item back into the loading state and refresh it.
                 if ((status == 3 || status == 1) && status != 2) {
@@ -70,10 +70,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1:
                 FeedbackActivity activity = (FeedbackActivity) this.target;
-                int i = FeedbackActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Trimming makes whitespace-only input count as empty.
-                String content = Strings.trim(((EditText) activity.findCachedView(com.bramerel.resizer.R.id.etContent)).getText().toString()).toString();
+                String content = Strings.trim(((EditText) activity.findCachedView(com.bramerel.resizer.image.compressor.R.id.etContent)).getText().toString()).toString();
                 // Empty content only shows a hint and returns. No loading dialog is shown and
                 // nothing is submitted.
                 if (content.length() == 0) {
@@ -91,26 +90,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 j_2.C(scope, MainDispatcherHolder.dispatcher, new FeedbackViewModel$submitFeedback$1(model, content, resultHandler, null), 2);
                 // This is logged once the submit is launched, not when it finishes, so failed
                 // submits are counted too.
-                AnalyticsLogger.logEvent("click_feedback_submit", null, null, null, 14);
+                AnalyticsLogger.logEvent("click_feedback_submit");
                 return;
             case 2:
                 PreviewFragment fragment = (PreviewFragment) this.target;
                 int i2 = PreviewFragment.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.confirmExit();
                 return;
             default:
                 // Any kind other than 0 to 2 lands here and treats target as EditOutputTipDialog.
                 EditOutputTipDialog dialog = (EditOutputTipDialog) this.target;
                 int i3 = EditOutputTipDialog.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 // The dismissed dialog's context is still used to show the rename dialog in its
                 // place.
                 Context context = dialog.getContext();
-                NullChecks.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 new RenameFolderDialog(context, 0).show();
-                AnalyticsLogger.logEvent("change_output_dir", null, null, null, 14);
+                AnalyticsLogger.logEvent("change_output_dir");
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.tasks.TaskQueue;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 RecyclerView.m_2 layoutManager = (RecyclerView.m_2) this.target;
                 LoadMoreModule module = (LoadMoreModule) this.extra;
-                NullChecks.checkNotNullParameter(layoutManager, "$manager");
-                NullChecks.checkNotNullParameter(module, "this$0");
+                Intrinsics.checkNotNullParameter(layoutManager, "$manager");
+                Intrinsics.checkNotNullParameter(module, "this$0");
                 // The manager must be a StaggeredGridLayoutManager, or the cast throws
                 // ClassCastException.
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;

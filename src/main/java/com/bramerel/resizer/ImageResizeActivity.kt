@@ -26,7 +26,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.OutputDirDialog
 import app.gallery.ImageObserver
 import app.permission.Permissions
-import app.util.RuntimeInfo
+import app.ArrayPool
 import viewmodel.ImageResizeViewModel
 import com.image.selector.GalleryActivity
 import com.image.selector.bean.ResBean
@@ -203,14 +203,14 @@ class ImageResizeActivity : AppCompatActivity() {
     object Launcher {
         fun start(context: Context, resBean: ResBean?) {
             val connectionManager =
-                RuntimeInfo.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                ArrayPool.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectionManager.activeNetworkInfo
             // A null activeNetworkInfo counts as offline, so the toast shows and nothing starts.
             val connected = networkInfo?.isConnected == true
             if (!connected) {
-                val applicationContext = RuntimeInfo.applicationContext
+                val applicationContext = ArrayPool.applicationContext
                 val message = applicationContext.getString(R.string.network_error_tip)
-                RuntimeInfo.showToast(applicationContext, message)
+                ArrayPool.showToast(applicationContext, message)
                 return
             }
             val intent = Intent(context, ImageResizeActivity::class.java)

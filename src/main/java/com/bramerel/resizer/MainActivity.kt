@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c6.AdHandle
+import util.AdHandle
 
 import com.common.ad.AdConfigManager
 import com.image.selector.bean.LocalRes
@@ -33,7 +33,7 @@ import app.ads.NativeAdWrapper
 import app.crop.AdContainerRevealer
 import app.crop.MainMenuHandler
 
-import i7.ToastUtils
+import app.ArrayPool
 
 import i9.MenuAdapter
 
@@ -42,14 +42,14 @@ import java.lang.ref.WeakReference
 
 import k9.MenuItemModel
 
-import l9.AppInfo
+import appconfig.AppInfo
 
 import n9.FavoriteDialog
 import n9.RemoveAdsDialog
 
 import q3.AdUnits
 
-import r3.storagePermissionList
+import app.permission.Permissions
 
 import device.AnalyticsLogger
 import device.MmkvPreferences
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             nativeAdController?.refresh()
             exitPending = true
-            ToastUtils.showToast(
+            ArrayPool.showToast(
                 this,
                 resources.getString(R.string.exit_hint),
             )
@@ -383,7 +383,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openProcessedPictures(showPermissionDialog: Boolean) {
-        val permissions = storagePermissionList
+        val permissions = Permissions.REQUIRED
         var allGranted = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Every entry in storagePermissionList must be granted; one missing permission blocks

@@ -7,6 +7,7 @@ import dialog.RenameFolderDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pay.PayCallback
+import com.bramerel.resizer.image.compressor.R
 
 class PaySuccessListener(val activity: MainActivity) : PayCallback {
     override fun onSuccess() {

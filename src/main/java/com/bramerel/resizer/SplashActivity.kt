@@ -14,12 +14,12 @@ import com.google.android.ump.UserMessagingPlatform
 import com.bramerel.resizer.image.compressor.R
 import core.AdHandle
 import device.AnalyticsLogger
-import device.ApiClient
+import util.DeviceInfoHolder
 import device.DeviceIdentity
 import app.crop.SplashAdCallback
 import app.crop.SplashNetworkCallback
 import app.crop.SplashTimerTask
-import util.ArrayPool
+import app.ArrayPool
 
 class SplashActivity : AppCompatActivity() {
 
@@ -46,7 +46,7 @@ class SplashActivity : AppCompatActivity() {
         // returns null.
         val deviceInfo = DeviceIdentity.getDeviceInfo(this)!!
         // 将 deviceId 设置到 Header 中
-        ApiClient.headers["Device-Id"] = deviceInfo.deviceId ?: ""
+        DeviceInfoHolder.info["Device-Id"] = deviceInfo.deviceId ?: ""
 
         // Skipping consent goes straight to the splash, so AdManager.initialize is not called on
         // this path.
@@ -147,7 +147,7 @@ class SplashActivity : AppCompatActivity() {
                 }
 
                 val networkError = getString(R.string.network_error_tip)
-                ArrayPool.showMessage(this, networkError)
+                ArrayPool.showToast(this, networkError)
             }
         }
     }

@@ -16,7 +16,8 @@ import app.gallery.GalleryFragment
 import app.gallery.GalleryObserver
 import app.gallery.GalleryViewModel
 import java.util.LinkedHashMap
-import permission.PermissionHelper
+import app.permission.Permissions
+import com.bramerel.resizer.image.compressor.R
 
 class GalleryActivity : AppCompatActivity() {
     companion object {
@@ -80,7 +81,7 @@ class GalleryActivity : AppCompatActivity() {
      * 检查权限并展示相册
      */
     private fun checkPermissionsAndShow(isRequest: Boolean) {
-        val granted = PermissionHelper.PERMISSIONS_EXTERNAL_STORAGE.all {
+        val granted = Permissions.REQUIRED.all {
             // Below API 23 permissions are granted at install, so no runtime check applies.
             Build.VERSION.SDK_INT < 23 ||
                     ActivityCompat.checkSelfPermission(
@@ -97,7 +98,7 @@ class GalleryActivity : AppCompatActivity() {
             if (isRequest)
                 ActivityCompat.requestPermissions(
                     this,
-                    PermissionHelper.PERMISSIONS_EXTERNAL_STORAGE,
+                    Permissions.REQUIRED,
                     10
                 )
             else finish()

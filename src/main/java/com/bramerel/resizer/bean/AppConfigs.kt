@@ -1,7 +1,7 @@
 package com.bramerel.resizer.bean
 
 import androidx.annotation.Keep
-import y8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops field names being renamed, since they are matched by name when mapped.
@@ -13,6 +13,6 @@ data class AppConfigs(
     val appLink: String = "https://store.example/apps/dev?id=1234567890",
     val appIcon: String? = null,
     val appName: String = "",
-    @b_2("appDes")
+    @SerializedName("appDes")
     val appDescription: String = "",
 )

@@ -1,0 +1,16 @@
+package app
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Holds the application context for code that has no Context of its own, and shows toasts.
+ */
+object ArrayPool {
+    lateinit var applicationContext: Context
+    var debugMode = false
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}
