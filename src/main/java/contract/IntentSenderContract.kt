@@ -24,6 +24,6 @@ class IntentSenderContract : ResultContract<IntentSenderRequest, ActivityResult>
      * This is a pass-through, the same as StartActivityContract.
      */
     override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 }

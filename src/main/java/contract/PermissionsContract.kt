@@ -23,7 +23,7 @@ class PermissionsContract : ResultContract<Array<String>, Map<String, @JvmSuppre
         // The shortcut applies only when every requested permission is already granted. A single
         // missing one gives null, and a real request is launched.
         val permissionState = input.all {
-            b0.a_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+            androidx.core.content.ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
         return if (permissionState) {
             SynchronousResult(input.associateWith { true })

@@ -21,6 +21,6 @@ class StartActivityContract : ResultContract<Intent, ActivityResult>() {
      * The result code and data pass through unchanged, and the caller interprets them.
      */
     override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 }

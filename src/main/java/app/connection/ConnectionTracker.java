@@ -10,10 +10,10 @@ import android.util.Log;
 
 import androidx.appcompat.widget.m0_2;
 
-import app.support.PackageWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import com.google.android.gms.common.internal.a1_2;
-import com.google.android.gms.common.internal.i_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 import java.util.NoSuchElementException;
@@ -42,7 +42,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker connectionTracker = instance;
-        i_2.h(connectionTracker);
+        Preconditions.checkNotNull(connectionTracker);
         return connectionTracker;
     }
 
@@ -87,7 +87,7 @@ public final class ConnectionTracker {
             try {
                 // A package whose stopped flag is set is refused and binding returns false. An
                 // unknown package is still bound normally.
-                if ((PackageWrappers.packageManager(context).getApplicationInfo(0, packageName).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }

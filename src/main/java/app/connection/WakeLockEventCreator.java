@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelReader;
 
-import com.google.android.gms.common.stats.WakeLockEvent;
-
 import java.util.ArrayList;
 
 /**

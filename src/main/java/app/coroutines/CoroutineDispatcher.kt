@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.getPolymorphicElement
 import kotlin.coroutines.minusPolymorphicKey
 import app.coroutines.d0_2
-import app.coroutines.i_2
+import app.coroutines.CancellableContinuationImpl
 import app.coroutines.t1_2
 import ra.g_2
 
@@ -52,7 +52,7 @@ abstract class CoroutineDispatcher:
         // spin until the reusable continuation is no longer claimed
         while (g_2.x.get(dispatched) === a_2.x) {
         }
-        (g_2.x.get(dispatched) as? i_2<*>)?.p()
+        (g_2.x.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
     }
 
     override fun toString(): String = javaClass.simpleName + "@" + d0_2.a(this)

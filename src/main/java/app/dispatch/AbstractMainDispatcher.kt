@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.coroutines.BaseDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher as BaseDispatcher
 import app.coroutines.Delay
 
 /**

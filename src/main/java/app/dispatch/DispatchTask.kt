@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutines.CancellableContinuationImpl
 
 internal class DispatchTask(

@@ -1,8 +1,8 @@
 package app.dispatch
 
 import android.os.Build
-import app.context.AbstractContextElement
-import app.context.CoroutineContext
+import kotlin.coroutines.AbstractCoroutineContextElement as AbstractContextElement
+import kotlin.coroutines.CoroutineContext
 import app.coroutines.ExceptionHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier

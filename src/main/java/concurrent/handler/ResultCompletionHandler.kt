@@ -1,12 +1,12 @@
 package concurrent.handler
 
 import java.util.concurrent.CancellationException
-import app.coroutines.g0_2
+import kotlinx.coroutines.Deferred
 import q.b_2
 
 class ResultCompletionHandler(
     private val holder: b_2<Any>,
-    private val deferred: g0_2<Any>
+    private val deferred: Deferred<Any>
 ) : (Throwable?) -> Unit {
 
     /**
@@ -16,7 +16,7 @@ class ResultCompletionHandler(
     override fun invoke(cause: Throwable?) {
         if (cause == null) {
             // Case 1: Normal completion, safely grab the result.
-            val result = deferred.g()
+            val result = deferred.getCompleted()
             holder.d = true
             val readyHandle = holder.b
             // The three references are cleared only when the call on r returns true; otherwise

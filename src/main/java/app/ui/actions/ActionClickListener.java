@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.j_2;
 
-import app.adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import device.AnalyticsLogger;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.DispatcherProvider;
 import app.coroutines.LaunchScope;
 import app.crop.PreviewFragment;
@@ -45,20 +45,20 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 LoadMoreModule module = (LoadMoreModule) this.target;
-                NullChecks.checkNotNullParameter(module, "this$0");
+                Intrinsics.checkNotNullParameter(module, "this$0");
                 int status = module.loadMoreStatus;
                 // Put the load-more item back into the loading state and refresh it.
                 if ((status == 3 || status == 1) && status != 2) {
                     // Only statuses 3 and 1 get here. Status 2 is written again after the notify
                     // so it is still 2 when the posted runnable reads it.
                     module.loadMoreStatus = 2;
-                    QuickAdapter adapter = module.adapter;
+                    BaseQuickAdapter adapter = module.adapter;
                     // The load-more row sits right after the data. With 20 items it is position
                     // 20, or -1 while the adapter shows its empty view.
-                    int position = adapter.hasEmptyView() ? -1 : adapter.data.size() + 0 + 0;
-                    adapter.a_5.c(position, 1);
+                    int position = adapter.hasEmptyView() ? -1 : adapter.getData().size() + 0 + 0;
+                    adapter.notifyItemChanged(position);
                     module.loadMoreStatus = 2;
-                    View recyclerView = adapter.recyclerView;
+                    View recyclerView = adapter.getRecyclerViewOrNull();
                     if (recyclerView != null) {
                         // Posting defers the follow-up until after the current message on the
                         // view's queue. It is skipped when the adapter is not attached to a
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 FeedbackActivity activity = (FeedbackActivity) this.target;
                 int i = FeedbackActivity.DEFAULT_CODE;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Trimming makes whitespace-only input count as empty.
                 String content = Strings.trim(((EditText) activity.findCachedView(com.bramerel.resizer.R.id.etContent)).getText().toString()).toString();
                 // Empty content only shows a hint and returns. No loading dialog is shown and
@@ -96,19 +96,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 PreviewFragment fragment = (PreviewFragment) this.target;
                 int i2 = PreviewFragment.DEFAULT_INDEX;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.confirmExit();
                 return;
             default:
                 // Any kind other than 0 to 2 lands here and treats target as EditOutputTipDialog.
                 EditOutputTipDialog dialog = (EditOutputTipDialog) this.target;
                 int i3 = EditOutputTipDialog.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 // The dismissed dialog's context is still used to show the rename dialog in its
                 // place.
                 Context context = dialog.getContext();
-                NullChecks.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 new RenameFolderDialog(context, 0).show();
                 AnalyticsLogger.logEvent("change_output_dir", null, null, null, 14);
                 return;

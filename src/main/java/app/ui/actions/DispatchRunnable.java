@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.tasks.TaskQueue;
 
 import java.util.ArrayList;
@@ -29,24 +29,17 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                RecyclerView.m_2 layoutManager = (RecyclerView.m_2) this.target;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
                 LoadMoreModule module = (LoadMoreModule) this.extra;
-                NullChecks.checkNotNullParameter(layoutManager, "$manager");
-                NullChecks.checkNotNullParameter(module, "this$0");
+                Intrinsics.checkNotNullParameter(layoutManager, "$manager");
+                Intrinsics.checkNotNullParameter(module, "this$0");
                 // The manager must be a StaggeredGridLayoutManager, or the cast throws
                 // ClassCastException.
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-                int spanCount = manager.p;
+                int spanCount = manager.getSpanCount();
                 int[] lastPositions = new int[spanCount];
                 // Last completely visible item position of each span.
-                for (int spanIndex = 0; spanIndex < manager.p; spanIndex++) {
-                    StaggeredGridLayoutManager.d_2 span = manager.q[spanIndex];
-                    boolean reversed = manager.w;
-                    ArrayList<View> views = span.a;
-                    // When reversed, each span is scanned from its first view forward; otherwise
-                    // from its last view backward.
-                    lastPositions[spanIndex] = reversed ? span.g(0, views.size(), true, true, false) : span.g(views.size() - 1, -1, true, true, false);
-                }
+                manager.findLastCompletelyVisibleItemPositions(lastPositions);
                 if (spanCount != 0) {
                     int maxPosition = -1;
                     for (int index = 0; index < spanCount; index++) {
@@ -56,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                 }
-                module.adapter.b();
+                module.adapter.getItemCount();
                 return;
             }
             default: {

@@ -1,0 +1,26 @@
+// Stand-in for an obfuscated Runnable (g_2) that runs one of several posted bodies by kind; kind 3,
+// the one ActionClickListener posts, tells a LoadMoreModule's listener to load more.
+package androidx.activity;
+
+import app.ui.actions.LoadMoreModule;
+
+public final class g_2 implements Runnable {
+    private final Object target;
+    private final int kind;
+
+    public g_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind != 3) {
+            throw new IllegalArgumentException("No posted body of kind " + kind);
+        }
+        LoadMoreModule module = (LoadMoreModule) target;
+        if (module.loadMoreListener != null) {
+            module.loadMoreListener.onLoadMore();
+        }
+    }
+}

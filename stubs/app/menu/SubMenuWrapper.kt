@@ -1,0 +1,9 @@
+// Stand-in for AppCompat's SubMenuWrapperICS (package-private there), the framework SubMenu that
+// BaseMenuWrapper builds around a support submenu: every call goes to the wrapped submenu.
+package app.menu
+
+import android.content.Context
+import android.view.SubMenu
+import support.CompatSubMenu
+
+class SubMenuWrapper(context: Context, subMenu: CompatSubMenu) : SubMenu by subMenu
