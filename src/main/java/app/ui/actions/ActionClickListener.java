@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.j_2;
 
-import app.adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import device.AnalyticsLogger;
 import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.DispatcherProvider;
@@ -52,13 +52,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only statuses 3 and 1 get here. Status 2 is written again after the notify
                     // so it is still 2 when the posted runnable reads it.
                     module.loadMoreStatus = 2;
-                    QuickAdapter adapter = module.adapter;
+                    BaseQuickAdapter adapter = module.adapter;
                     // The load-more row sits right after the data. With 20 items it is position
                     // 20, or -1 while the adapter shows its empty view.
-                    int position = adapter.hasEmptyView() ? -1 : adapter.data.size() + 0 + 0;
-                    adapter.a_5.c(position, 1);
+                    int position = adapter.hasEmptyView() ? -1 : adapter.getData().size() + 0 + 0;
+                    adapter.notifyItemChanged(position);
                     module.loadMoreStatus = 2;
-                    View recyclerView = adapter.recyclerView;
+                    View recyclerView = adapter.getRecyclerViewOrNull();
                     if (recyclerView != null) {
                         // Posting defers the follow-up until after the current message on the
                         // view's queue. It is skipped when the adapter is not attached to a
