@@ -1,7 +1,9 @@
 package app.config
 
 import android.util.Log
-import com.google.gson.h_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import remoteconfig.LogCallback
 import t8.e_2
 import t8.i_2
 
@@ -10,8 +12,25 @@ object RemoteConfigs {
     const val DEFAULT_VALUE = 0
 
     private val gson by lazy {
-        h_2()
+        Gson()
     }
+
+    private var logCallback: LogCallback? = null
+
+    fun init(callback: LogCallback) {
+        logCallback = callback
+        FirebaseRemoteConfig.getInstance()
+    }
+
+    // Fetches and activates the remote values, then hands the result to onComplete.
+    fun fetch(onComplete: (Boolean, Boolean) -> Unit) {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { task ->
+            logCallback?.log("fetch success: ${task.isSuccessful}")
+            onComplete(task.isSuccessful, task.isSuccessful && task.result == true)
+        }
+    }
+
+    fun getBoolean(key: String): Boolean = FirebaseRemoteConfig.getInstance().getBoolean(key)
 
     // Reads the active value first and falls back to the defaults, or "" when neither has the key.
     fun getString(key: String): String {
