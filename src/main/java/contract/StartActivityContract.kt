@@ -1,26 +1,27 @@
 package contract
 
+import android.content.Context
 import android.content.Intent
-import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
- * Реализация [ResultContract] запуска произвольного `Intent`
+ * Реализация [ActivityResultContract] запуска произвольного `Intent`
  * и возвращает `ActivityResult`.
  */
-class StartActivityContract : ResultContract<Intent, ActivityResult>() {
+class StartActivityContract : ActivityResultContract<Intent, ActivityResult>() {
 
     /**
      * The caller's Intent is launched as is; this contract builds no new Intent.
      */
-    override fun createIntent(context: ComponentActivity, input: Intent): Intent {
+    override fun createIntent(context: Context, input: Intent): Intent {
         return input
     }
 
     /**
      * The result code and data pass through unchanged, and the caller interprets them.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

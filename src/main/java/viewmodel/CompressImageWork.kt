@@ -9,15 +9,15 @@ import com.common.base.utils.BitmapUtils
 import device.AnalyticsLogger
 import java.io.File
 import java.util.Locale
-import model.CompressParams
+import app.dialog.ResizeOptions
 
 @Suppress("FunctionName")
-internal fun compressImageWork(viewModel: ImageResizeViewModel, config: CompressParams) {
+internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOptions) {
     var resultSuccess = false
-    val pre = viewModel.imageInfo
+    val pre = viewModel.originalInfo
     var originBitmap: Bitmap? = null
     try {
-        originBitmap = BitmapFactory.decodeFile(pre.filePath)
+        originBitmap = BitmapFactory.decodeFile(pre.path)
     } catch (e: IllegalArgumentException) {
         e.message
         e.printStackTrace()
@@ -37,18 +37,18 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: Compress
     // A zero side would make the scale factors infinite, so the bitmap is then only rotated.
     if (imgW != 0 && imgH != 0) {
         if (rotation != 90 && rotation != 270) {
-            matrix.postScale(config.targetWidth.toFloat() / imgW, config.targetHeight.toFloat() / imgH)
+            matrix.postScale(config.resizeWidth.toFloat() / imgW, config.resizeHeight.toFloat() / imgH)
         } else {
             // For a 90 or 270 degree rotation the source width becomes the output height, so the
             // factors divide by the swapped sides.
-            matrix.postScale(config.targetWidth.toFloat() / imgH, config.targetHeight.toFloat() / imgW)
+            matrix.postScale(config.resizeWidth.toFloat() / imgH, config.resizeHeight.toFloat() / imgW)
         }
     }
     val sizedBitmap = Bitmap.createBitmap(originBitmap, 0, 0, imgW, imgH, matrix, true)
-    val ci = viewModel.outputInfo
+    val ci = viewModel.resultInfo
     // compress bitmap
     val compressOnce: (Int) -> Int = { quality: Int ->
-        when (config.format) {
+        when (config.imgFormat) {
             Bitmap.CompressFormat.JPEG -> {
                 ci.setOutputPath(
                     j_2.p(ArrayPool.applicationContext, null, 14)
@@ -56,7 +56,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: Compress
                 BitmapUtils.nativeCompressBitmap(
                         sizedBitmap,
                         quality,
-                        ci.filePath,
+                        ci.path,
                         true)
             }
             Bitmap.CompressFormat.PNG -> {
@@ -71,24 +71,24 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: Compress
                 BitmapUtils.saveBitmap(
                         sizedBitmap,
                         quality,
-                        ci.filePath,
+                        ci.path,
                         Bitmap.CompressFormat.WEBP)
             }
         }
     }
 
     // The suffix comes from the format name, for example "jpeg" or "webp".
-    ci.suffix = config.format.name.lowercase(Locale.ENGLISH)
-    if (config.useQuality) {
+    ci.suffix = config.imgFormat.name.lowercase(Locale.ENGLISH)
+    if (config.isQuality) {
         val status = compressOnce(config.quality)
         resultSuccess = status == 0
         viewModel.notifyCompressResult(resultSuccess)
         AnalyticsLogger.logEvent("resize_result", params = mapOf("success" to resultSuccess.toString(), "quality" to "true"))
     } else {
-        val availMaxSize = config.maxSizeKb
+        val availMaxSize = config.size
         // Ratio of the limit to the source size, both in KB; for example 200 KB against a 1000 KB
         // source gives 0.2, a step of 2.
-        val multiplicative = availMaxSize / pre.fileSize
+        val multiplicative = availMaxSize / pre.size
         var curQuality = 100
         while (true) {
             // Quality never drops below 6, and a pass at 6 is accepted whatever the file size, so
@@ -102,7 +102,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: Compress
                 resultSuccess = false
                 break
             }
-            val outFile = File(ci.filePath)
+            val outFile = File(ci.path)
             // The size limit is in KB and the file length in bytes, so the limit is multiplied by
             // 1024.
             if (curQuality == 6 || outFile.length() + 1 <= availMaxSize * 1024) {

@@ -17,12 +17,12 @@ internal fun filePictureInfoLoader(bean: ResBean, viewModel: ImageResizeViewMode
     }
     val mimeType = options?.outMimeType
     val fileName = bean.fileName
-    val primary = viewModel.imageInfo
-    primary.filePath = filePath
+    val primary = viewModel.originalInfo
+    primary.path = filePath
     primary.suffix = BitmapUtils.getImageSuffix(mimeType, fileName)
     primary.rotation = viewModel.getOrientation(bean)
-    primary.fileSize = bean.fileSize
-    primary.fileName = fileName
+    primary.size = bean.fileSize.toFloat()
+    primary.name = fileName
     setImageSize(options?.outWidth, options?.outHeight, primary)
     return true
 }

@@ -14,11 +14,11 @@ internal suspend fun handleFilePictureCoroutine(bean: ResBean, viewModel: ImageR
     // Only a successful load publishes the path and rotation; otherwise an error message is
     // posted.
     if (state) {
-        val pre = viewModel.imageInfo
+        val pre = viewModel.originalInfo
         // The rotation is copied to the view model after the IO work has filled the image info.
         viewModel.rotation = pre.rotation
-        viewModel.filePathLiveData.i(pre.filePath)
+        viewModel.filePathLiveData.postValue(pre.path)
     } else {
-        viewModel.errorLiveData.i(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+        viewModel.errorLiveData.postValue(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
     }
 }

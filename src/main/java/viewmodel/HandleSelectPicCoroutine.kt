@@ -14,10 +14,10 @@ internal suspend fun handleSelectPicCoroutine(bean: ResBean, viewModel: ImageRes
     }
     // The path and rotation are published only when the source was copied to the output path.
     if (result) {
-        val pre = viewModel.imageInfo
+        val pre = viewModel.originalInfo
         viewModel.rotation = pre.rotation
-        viewModel.filePathLiveData.i(pre.filePath)
+        viewModel.filePathLiveData.postValue(pre.path)
     } else {
-        viewModel.errorLiveData.i(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+        viewModel.errorLiveData.postValue(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
     }
 }

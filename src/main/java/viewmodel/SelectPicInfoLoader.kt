@@ -15,15 +15,15 @@ import java.io.InputStream
 @Suppress("FunctionName")
 internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel): Boolean {
     val uri = bean.filePath ?: return false
-    val imageInfo = viewModel.imageInfo
+    val imageInfo = viewModel.originalInfo
     imageInfo.suffix = BitmapUtils.getImageSuffix(bean.mimeType, bean.fileName)
     imageInfo.setOutputPath(
         j_2.p(ArrayPool.applicationContext, imageInfo.suffix, 12)
     )
     imageInfo.rotation = viewModel.getOrientation(bean)
     // The byte count is stored in KB, the unit the size limit in compression is compared against.
-    imageInfo.fileSize = bean.fileSize / 1024.0f
-    imageInfo.fileName = bean.fileName
+    imageInfo.size = bean.fileSize / 1024.0f
+    imageInfo.name = bean.fileName
 
     // Dimensions known from the bean skip decoding the image bounds.
     if (bean.width != 0 && bean.height != 0) {
@@ -70,7 +70,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
         setImageSize(options?.outWidth, options?.outHeight, imageInfo)
     }
 
-    val outputPath = imageInfo.filePath
+    val outputPath = imageInfo.path
     var result = false
     var inputStream: InputStream? = null
     try {

@@ -35,13 +35,13 @@ import events.DisabledEventSource;
 import events.EventHandler;
 import events.EventSource;
 
-import fragment.PreviewFragment;
+import app.crop.PreviewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import listener.ItemClickListener;
 
-import model.ImageInfo2;
+import app.model.ImageInfo2;
 
 import scheduling.TranscodeOptions;
 
@@ -154,6 +154,12 @@ CropImageView.h_2 {
                 return;
             }
         }
+    }
+
+    @Override
+    public final void a() {
+        // the crop window changed: the aspect label shows its new size
+        new app.crop.AspectRatioCoroutine((app.crop.CropFragment)this.owner).run();
     }
 
     @Override

@@ -31,7 +31,6 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import lifecycle.LifecycleScopes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -178,10 +177,10 @@ CropImageView.i_2 {
         CropFragment cropFragment = (CropFragment)this.owner;
         // Released or detached fragments must not touch the view or start work in their lifecycle
         // scope.
-        if (cropFragment.released) return;
-        if (!cropFragment.u()) return;
-        LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(cropFragment);
-        androidx.appcompat.widget.j_2.C(scope, MainDispatcherLoader.dispatcher, new AspectRatioCoroutine(cropFragment, null), 2);
-        ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).e(cropFragment.getViewModel().imageUri);
+        if (cropFragment.isDetached()) return;
+        if (!cropFragment.isAdded()) return;
+        androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cropFragment);
+        androidx.appcompat.widget.j_2.C(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectRatioCoroutine(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
+        ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).e(cropFragment.getViewModel().getImageDegree());
     }
 }

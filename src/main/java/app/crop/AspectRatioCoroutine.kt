@@ -10,7 +10,7 @@ class AspectRatioCoroutine(private val fragment: CropFragment) {
         with(fragment) {
             // The aspect label is updated only under these fragment flags, and only when the crop
             // view and its crop rectangle exist; it shows "width x height".
-            if (!P && u()) {
+            if (!isDetached && isAdded) {
                 if (requireView().findViewById<CropImageView>(R.id.cropImageView) != null && requireView().findViewById<CropImageView>(
                         R.id.cropImageView
                     ).cropRect != null)

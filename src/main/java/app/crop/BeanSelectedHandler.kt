@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class BeanSelectedHandler(private val fragment: PhotoListViewModelHolder) : Function1<ResBean, Unit> {
     override fun invoke(bean: ResBean) {
         val fragment = fragment
-        val viewModel = fragment.resizeViewModel()
+        val viewModel = fragment.getViewModel()
 
         if (bean.isFromCamera) {
             // Both branches launch on Main in viewModelScope, so the work is cancelled when the

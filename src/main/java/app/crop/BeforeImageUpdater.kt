@@ -17,7 +17,7 @@ internal class BeforeImageUpdater(private val fragment: PhotoListViewModelHolder
         ViewUtils.loadImage(imageView, path, null)
         val textView = fragment.requireView().findViewById<TextView>(R.id.tvOriginalFileSize)
         // true selects the original size. ResultStateHandler passes false for the compressed size.
-        PhotoListViewModelHolder.showFileSize(fragment, textView, true)
+        fragment.updateSizeInfo(textView, true)
         val groupOrigin = fragment.requireView().findViewById<Group>(R.id.groupOrigin)
         groupOrigin.setVisibility(View.VISIBLE)
     }

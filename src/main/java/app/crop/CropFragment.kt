@@ -31,19 +31,21 @@ class CropFragment : Fragment() {
      * activityViewModels shares this CropViewModel with the hosting activity and the other
      * fragments in it.
      */
-    private val viewModel by activityViewModels<CropViewModel>()
+    val viewModel by activityViewModels<CropViewModel>()
     /**
      * A single-thread executor runs submitted tasks one at a time, in order.
      */
-    private val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+    val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
     /**
      * The lazy init calls requireContext, so the dialog must first be used while the fragment is
      * attached.
      */
-    private val progressDialog by lazy { LoadingDialog(requireContext()) }
+    val progressDialog by lazy { LoadingDialog(requireContext()) }
 
-    private var sourcePath = ""
-    private var sourceName = ""
+    var sourcePath = ""
+    var sourceName = ""
+
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
 
 
     override fun onDestroy() {
@@ -81,8 +83,8 @@ class CropFragment : Fragment() {
 
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed, even
         // if the fragment itself survives.
-        viewModel.cropUri.observe(viewLifecycleOwner, CropUriLoader(this))
-        viewModel.saveCrop.observe(viewLifecycleOwner, SaveCroppedImage(this))
+        viewModel.imageUri.observe(viewLifecycleOwner, CropUriLoader(this))
+        viewModel.cropRequested.observe(viewLifecycleOwner, SaveCroppedImage(this))
 
         // The integer arguments passed to the shared listener classes select which behaviour each
         // one runs. They must match the cases those classes handle.

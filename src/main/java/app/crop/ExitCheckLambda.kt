@@ -6,16 +6,16 @@ import dialog.ConfirmDialog
 /**
  * 退出之前，判断用户是否处理过图片，是则显示确认对话框
  */
-class ExitCheckLambda(private val fragment: ProcessedPicturesFragment) : Function1<Boolean, Unit> {
+class ExitCheckLambda(private val fragment: PhotoListViewModelHolder) : Function1<Boolean, Unit> {
     override fun invoke(any: Boolean) {
         (fragment.apply {
             // A non-empty result path means the user has processed the image, so exiting asks for
             // confirmation first.
-            if (viewModel.resultImage.path.isNotEmpty()) {
+            if (getViewModel().resultInfo.path.isNotEmpty()) {
                 val hint = resources.getString(R.string.exit_edit_tips)
                 ConfirmDialog(requireContext(), hint, ExitConfirmAction(this@apply)).show()
             } else {
-                exitPage()
+                showInterstitialThenFinish()
             }
         })
     }

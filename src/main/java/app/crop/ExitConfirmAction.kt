@@ -6,16 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * 用户点击 Exit Confirm 后，保存两张图片后退出
+ * 用户点击 Exit Confirm 后，删除两张临时图片后退出
  */
-class ExitConfirmAction(private val fragment: ProcessedPicturesFragment) : ConfirmCallback {
+class ExitConfirmAction(private val fragment: PhotoListViewModelHolder) : ConfirmCallback {
     override fun onAction() {
         (fragment.lifecycleScope.launch(Dispatchers.Main) {
-            // Saves the result image first, then the original, and exits only after both save
-            // calls return; the coroutine runs on the main dispatcher.
-            fragment.saveImage(fragment.viewModel.resultImage.path)
-            fragment.saveImage(fragment.viewModel.originalImage.path)
-            fragment.exitPage()
+            // Deletes the temporary result, then the original's copy, and exits only after both
+            // return; the coroutine runs on the main dispatcher.
+            fragment.deleteFile(fragment.getViewModel().resultInfo.path)
+            fragment.deleteFile(fragment.getViewModel().originalInfo.path)
+            fragment.showInterstitialThenFinish()
         })
     }
 }

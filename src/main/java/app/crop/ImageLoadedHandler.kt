@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.model.ImageInfo2
-import app.util.Utils
+import app.util.ViewUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.bramerel.resizer.image.compressor.R
 
@@ -19,7 +19,7 @@ class ImageLoadedHandler(
             return
         }
         // Resets the rotated flag for each newly loaded image.
-        fragment.rotated = false
+        fragment.isRotated = false
         fragment.imageInfo = imageInfo
 
         val photoView: PhotoView
@@ -38,8 +38,8 @@ class ImageLoadedHandler(
             photoView = fragment.requireView().findViewById(R.id.compressedView)
         }
 
-        Utils.loadImage(photoView, imageInfo.uri, null)
-        fragment.requireView().findViewById<TextView>(R.id.tvPhotoName).text = imageInfo.fileName
+        ViewUtils.loadImage(photoView, imageInfo.uri, null)
+        fragment.requireView().findViewById<TextView>(R.id.tvPhotoName).text = imageInfo.name
 
         fragment.rotation = imageInfo.rotation
         // Keeps the starting angle so later changes can be compared against it.
@@ -49,7 +49,7 @@ class ImageLoadedHandler(
         if (fragment.viewModel.isRotateMode) {
             // The view shows the image's rotation relative to baseRotation, e.g. 90 with base 90
             // shows 0.
-            fragment.requireView().findViewById<PhotoView>(R.id.photoView).setRotationTo(fragment.rotation - fragment.viewModel.baseRotation)
+            fragment.requireView().findViewById<PhotoView>(R.id.photoView).setRotationTo((fragment.rotation - fragment.viewModel.rotation).toFloat())
         }
     }
 }

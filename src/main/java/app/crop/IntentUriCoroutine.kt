@@ -24,6 +24,6 @@ class IntentUriCoroutine(private val activity: ImageResizeActivity, private val 
             // before being posted back.
             LocalRes(name, path, fileSize, now, false, false)
         }
-        activity.viewModel.currentRes.setValue(ResBean(res))
+        activity.viewModel.resBean.setValue(ResBean(res))
     }
 }

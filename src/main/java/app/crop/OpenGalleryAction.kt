@@ -9,7 +9,7 @@ class OpenGalleryAction(private val activity: ImageResizeActivity) : ConfirmCall
     override fun onAction() {
         // 打开相册重新选择图片
         activity.startActivityForResult(Intent(activity, GalleryActivity::class.java), 50)
-        // The view model is reset right after the gallery is launched with request code 50.
-        activity.viewModel.reset()
+        // The view model is told right after the gallery is launched with request code 50.
+        activity.viewModel.onAlbumOpened()
     }
 }

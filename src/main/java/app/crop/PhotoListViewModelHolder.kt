@@ -29,7 +29,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewmodel.HandleFilePictureCoroutine
 import viewmodel.ImageResizeViewModel
 
 class PhotoListViewModelHolder : Fragment() {
@@ -40,7 +39,7 @@ class PhotoListViewModelHolder : Fragment() {
      */
     private val viewCache = LinkedHashMap<Int, View>()
     private val resizeViewModel: ImageResizeViewModel by activityViewModels()
-    private var nativeAdLoader: NativeAdWrapper? = null
+    var nativeAdLoader: NativeAdWrapper? = null
     /**
      * Registered as a property initializer because registerForActivityResult must run before the
      * fragment reaches CREATED.
@@ -72,7 +71,7 @@ class PhotoListViewModelHolder : Fragment() {
 
     fun updateSizeInfo(view: TextView, isOriginal: Boolean) {
         val model = getViewModel()
-        val size = if (isOriginal) model.originalInfo.fileSize else model.compressedInfo.fileSize
+        val size = if (isOriginal) model.originalInfo.size else model.resultInfo.size
         // Above 1024 the size is divided by 1024 and labelled MB, e.g. 2048 gives 2 MB; 1024 and
         // below stay in KB.
         if (size > 1024) {
@@ -82,8 +81,8 @@ class PhotoListViewModelHolder : Fragment() {
         }
         // Width and height come from the same info object as the size, so the label matches the
         // chosen image.
-        val width = if (isOriginal) getViewModel().originalInfo.width else getViewModel().compressedInfo.width
-        val height = if (isOriginal) getViewModel().originalInfo.height else getViewModel().compressedInfo.height
+        val width = if (isOriginal) getViewModel().originalInfo.width else getViewModel().resultInfo.width
+        val height = if (isOriginal) getViewModel().originalInfo.height else getViewModel().resultInfo.height
         (findCachedViewById(
             if (isOriginal) {
                 R.id.tvOriginalAspect
@@ -113,12 +112,21 @@ class PhotoListViewModelHolder : Fragment() {
         getViewModel().also { model ->
             model.viewModelScope.launch(
                 Dispatchers.Main,
-                block = HandleFilePictureCoroutine(resBean, model)
+                block = { model.handleFilePicture(resBean) }
             )
         }
         nativeAdLoader?.refresh()
         getViewModel().resetState()
         getLoadingDialog().dismiss()
+    }
+
+    /** The result at [path] is now in the album, so replacing it needs no confirmation. */
+    fun handleSavedImage(path: String) {
+        if (path == getViewModel().resultInfo.path) getViewModel().editing = false
+    }
+
+    fun onSaveFinished() {
+        nativeAdLoader?.refresh()
     }
 
     fun getViewModel(): ImageResizeViewModel {
@@ -159,17 +167,17 @@ class PhotoListViewModelHolder : Fragment() {
 
         // Observers use viewLifecycleOwner so they detach with the view and are not registered
         // twice when it is recreated.
-        getViewModel().selectedBean.observe(
+        getViewModel().resBean.observe(
             viewLifecycleOwner,
             Observer(BeanSelectedHandler(this))
         )
 
-        getViewModel().toastMessage.observe(
+        getViewModel().errorLiveData.observe(
             viewLifecycleOwner,
             Observer(ShowToastHandler(this))
         )
 
-        getViewModel().beforeImage.observe(
+        getViewModel().filePathLiveData.observe(
             viewLifecycleOwner,
             Observer(BeforeImageUpdater(this))
         )
@@ -177,7 +185,7 @@ class PhotoListViewModelHolder : Fragment() {
             viewLifecycleOwner,
             Observer(ResultStateHandler(this))
         )
-        getViewModel().exitCheck.observe(
+        getViewModel().backRequested.observe(
             viewLifecycleOwner,
             Observer(ExitCheckLambda(this))
         )

@@ -7,8 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Toast
-import app.dialog.LoadingDialog
-import app.media.CursorGetFilePathKt
+import app.media.queryFileInfo
 import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import device.MmkvPreferences
@@ -28,17 +27,17 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
     val viewModel = this
     // Nothing is shown and no dialog appears when there is no resize output; the function returns
     // before any work starts.
-    if (viewModel.resizeViewModel().outputUri == null) {
+    if (viewModel.getViewModel().outputUri == null) {
         return
     }
-    (viewModel.progressDialog as LoadingDialog).show()
+    viewModel.getLoadingDialog().show()
     // The copy runs on the IO dispatcher, and its true or false result decides whether the success
     // steps below run.
     val booleanValue = withContext(Dispatchers.IO) {
         val context = viewModel.requireContext()
-        val filePath = viewModel.resizeViewModel().resultInfo.path
-        val fileName = viewModel.resizeViewModel().resultInfo.name
-        val mimeType = "image/" + viewModel.resizeViewModel().resultInfo.format
+        val filePath = viewModel.getViewModel().resultInfo.path
+        val fileName = viewModel.getViewModel().resultInfo.name
+        val mimeType = "image/" + viewModel.getViewModel().resultInfo.suffix
         // API 29 and above write through MediaStore with a relative path. Older versions write
         // straight into the public DCIM directory.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -170,7 +169,7 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
                     )
                     if (insertedImageUrl != null && !insertedImageUrl.isBlank()) {
                         val uri = Uri.parse(insertedImageUrl)
-                        val cursor = CursorGetFilePathKt.queryFileInfo(uri, context)
+                        val cursor = queryFileInfo(uri, context)
                         val imagePath = cursor.filePath
                         if (imagePath != null && !imagePath.isBlank()) {
                             val imageFile = File(imagePath)
@@ -190,7 +189,7 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
     }
 
     // The dialog is dismissed on both success and failure. Failure shows no message.
-    PhotoListViewModelHolder.loadingDialogOf(viewModel).dismiss()
+    viewModel.getLoadingDialog().dismiss()
     if (booleanValue) {
         Toast.makeText(
             viewModel.requireContext(),
@@ -198,14 +197,14 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
             Toast.LENGTH_SHORT
         ).show()
         // This passes the source result path, not the copied album path.
-        PhotoListViewModelHolder.handleSavedImage(viewModel, viewModel.resizeViewModel().resultInfo.path)
+        viewModel.handleSavedImage(viewModel.getViewModel().resultInfo.path)
         AnalyticsLogger.logEvent("resize_save_success")
 
         // Recording the success does IO work, so it runs off the main thread before the finish
         // callback.
         withContext(Dispatchers.IO) {
-            recordSaveSuccess()
+            RecordSavedSuccessCoroutine().run()
         }
-        PhotoListViewModelHolder.onSaveFinished(viewModel)
+        viewModel.onSaveFinished()
     }
 }

@@ -3,17 +3,16 @@ package app.crop
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.viewModelScope
-import app.dialog.CompressParams
+import app.dialog.ResizeOptions
 import app.dialog.ResizeListener
 import com.bramerel.resizer.image.compressor.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ArrayPool
-import viewmodel.CompressImageCoroutine
 
 class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
-    override fun onResult(params: CompressParams) {
+    override fun onResult(params: ResizeOptions) {
         // activeNetworkInfo is null when there is no active network, which the check below treats
         // as offline.
         val activeNetworkInfo = (ArrayPool.applicationContext.getSystemService(
@@ -31,10 +30,10 @@ class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeList
                 try {
                     // Compression starts only if the original file exists. File.exists() can throw
                     // SecurityException, which is caught below.
-                    if (File(model.originalInfo.url).exists()) {
+                    if (File(model.originalInfo.path).exists()) {
                         model.viewModelScope.launch(
                             Dispatchers.Main,
-                            block = CompressImageCoroutine(model, params)
+                            block = { model.compress(params) }
                         )
                     }
                 } catch (e: SecurityException) {

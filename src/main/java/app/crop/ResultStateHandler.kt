@@ -19,15 +19,15 @@ internal class ResultStateHandler(private val fragment: PhotoListViewModelHolder
         val fragment = fragment
         if (status != null && status == 0) {
             val imageView = fragment.requireView().findViewById<ImageView>(R.id.ivAfter)
-            val outputFilePath = fragment.resizeViewModel().outputUri
+            val outputFilePath = fragment.getViewModel().outputUri
             Glide.with(imageView).load(outputFilePath).into(imageView)
             val groupCompressInfo = fragment.requireView().findViewById<Group>(R.id.groupCompressInfo)
             groupCompressInfo.setVisibility(View.VISIBLE)
             val textView = fragment.requireView().findViewById<TextView>(R.id.tvCompressedFileSize)
-            PhotoListViewModelHolder.showFileSize(fragment, textView, false)
+            fragment.updateSizeInfo(textView, false)
 
             // Percentage saved relative to the original size
-            val intValue = ((1 - (fragment.resizeViewModel().resultInfo.size / fragment.resizeViewModel().originalInfo.size)) * 100).toInt()
+            val intValue = ((1 - (fragment.getViewModel().resultInfo.size / fragment.getViewModel().originalInfo.size)) * 100).toInt()
 
             // No saving, or a larger output, hides the saved-size label instead of showing zero or
             // a negative value.
@@ -45,11 +45,11 @@ internal class ResultStateHandler(private val fragment: PhotoListViewModelHolder
             content.setVisibility(View.VISIBLE)
         } else if (status != null && status == -10) {
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                fragment.showCompressFailToast()
+                showCompressFailToast(fragment)
             }
         }
         // The dialog is dismissed and the ad refreshed for every status, including unknown ones.
-        PhotoListViewModelHolder.loadingDialogOf(fragment).dismiss()
-        fragment.adController?.refresh()
+        fragment.getLoadingDialog().dismiss()
+        fragment.nativeAdLoader?.refresh()
     }
 }

@@ -13,7 +13,7 @@ class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, 
         fragment.apply {
             sourcePath = j_2.p(
                 requireContext(),
-                viewModel.originalPath,
+                viewModel.imageSuffix,
                 12
             )
             // Takes the text after the last slash as the file name; if that throws, a timestamped
@@ -22,14 +22,13 @@ class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, 
                 sourcePath.substring(sourcePath.lastIndexOf("/") + 1)
             } catch (e: Exception) {
                 e.message
-                "Sub_" + System.currentTimeMillis() + viewModel.originalPath
+                "Sub_" + System.currentTimeMillis() + viewModel.imageSuffix
             }
 
             val uri = AdHandle.getUri(requireContext(), File(sourcePath))
 
-            // The whole original path is compared, not its extension, so only a path exactly
-            // ".png" or ".webp" picks those formats; anything else falls back to JPEG.
-            val format = when (viewModel.originalPath.lowercase(Locale.US)) {
+            // The suffix ".png" or ".webp" picks that format; anything else falls back to JPEG.
+            val format = when (viewModel.imageSuffix.lowercase(Locale.US)) {
                 ".png" -> Bitmap.CompressFormat.PNG
                 ".webp" -> Bitmap.CompressFormat.WEBP
                 else -> Bitmap.CompressFormat.JPEG
@@ -44,6 +43,6 @@ class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, 
         }
 
         // The progress dialog is shown after the crop request is issued.
-        fragment.progressDialog.value.show()
+        fragment.progressDialog.show()
     }
 }

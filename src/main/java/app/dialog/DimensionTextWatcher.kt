@@ -16,16 +16,15 @@ class DimensionTextWatcher(private val owner: ResizeDialog) : TextWatcher {
                 val height =
                     Integer.parseInt(editable.trim().toString())
 
-                // Height always updates; syncDimensions runs with sync = true only while
+                // Height always updates; syncAspectRatio runs from the height only while
                 // isLoading.
                 owner.height = height
                 if (owner.isLoading)
-                    ResizeDialog.syncDimensions(
-                        owner,
-                        sync = true
+                    owner.syncAspectRatio(
+                        fromHeight = true
                     )
             } catch (e: Exception) {
-                // Catches any Exception, so a failure inside syncDimensions also shows the
+                // Catches any Exception, so a failure inside syncAspectRatio also shows the
                 // invalid-input toast.
                 Toast.makeText(owner.context, R.string.input_invalid, Toast.LENGTH_SHORT).show()
                 e.message

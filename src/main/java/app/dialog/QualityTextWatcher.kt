@@ -15,11 +15,10 @@ class QualityTextWatcher(private val owner: ResizeDialog) : TextWatcher {
         if (editable != null && editable.toString().isBlank().not()) {
             try {
                 val width = Integer.parseInt(editable.trim().toString())
-                // isDirty decides whether syncDimensions runs, with sync = false.
+                // isDirty decides whether syncAspectRatio runs, from the width.
                 owner.width = width
-                if (owner.isDirty)                    ResizeDialog.syncDimensions(
-                    owner,
-                    sync = false
+                if (owner.isDirty)                    owner.syncAspectRatio(
+                    fromHeight = false
                 )
             } catch (e: NumberFormatException) {
                 // Only a toast; width keeps its last parsed value.

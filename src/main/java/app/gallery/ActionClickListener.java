@@ -8,7 +8,7 @@ import com.image.selector.R$id;
 import com.bramerel.resizer.FeedbackActivity;
 
 import app.crop.PhotoListViewModelHolder;
-import crop.PreviewFragment;
+import app.crop.PreviewFragment;
 import device.AnalyticsLogger;
 import dialog.RemoveAdsDialog;
 import dialog.RenameFolderDialog;
@@ -61,7 +61,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 3:
                 PhotoListViewModelHolder holder = (PhotoListViewModelHolder) target;
-                int resizeCount = PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.getViewModel().updateState(false);
                 break;

@@ -35,7 +35,7 @@ public final class ActivityObserver implements Observer {
                 break;
 
             case 1:
-                int previewCount = crop.PreviewFragment.DEFAULT_INDEX;
+                int previewCount = app.crop.PreviewFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
@@ -47,7 +47,6 @@ public final class ActivityObserver implements Observer {
                 break;
 
             default:
-                int sizeCount = app.crop.PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

@@ -27,7 +27,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Arrays;
 
 import app.crop.PhotoListViewModelHolder;
-import app.crop.ResizeSaveContinuation;
+import app.crop.ResizeSaveContinuationKt;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
 import dialog.CompressDialog;
@@ -36,7 +36,6 @@ import dialog.ConfirmDialog;
 import dialog.QuitDialog;
 import dialog.RenameFolderDialog;
 import kotlin.jvm.internal.Intrinsics;
-import ma.n0_2;
 import app.permission.Permissions;
 
 /**
@@ -168,7 +167,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 2:
                 PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) dialogTarget;
-                int resizeCount = PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
                 Context context = viewModelHolder.requireContext();
                 String[] permissions = Permissions.REQUIRED;
@@ -183,7 +181,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     for (String perm : arrCopy) {
                         // A result other than 0 (PERMISSION_GRANTED) for any permission stops the
                         // loop and triggers a request instead of the save.
-                        if (b0.a_2.a(context, perm) != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != 0) {
                             hasAllPermissions = false;
                             break;
                         }
@@ -192,14 +190,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 
                 if (hasAllPermissions) {
                     AnalyticsLogger.logEvent("resize_save");
-                    LifecycleCoroutineScopeImpl scope = r5.a_2.m(viewModelHolder);
-                    sa.c_2 dispatcher = n0_2.a;
+                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewModelHolder);
                     // The save runs in the holder's lifecycle scope and is cancelled along with
                     // that scope.
-                    androidx.appcompat.widget.j_2.C(scope, ra.n_2.a, new ResizeSaveContinuation(viewModelHolder, null), 2);
+                    androidx.appcompat.widget.j_2.C(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(viewModelHolder, c), 2);
                 } else {
                     // Request code 20 is what the permission result handler has to match.
-                    z.a_2.c(viewModelHolder.requireActivity(), permissions, 20);
+                    androidx.core.app.ActivityCompat.requestPermissions(viewModelHolder.requireActivity(), permissions, 20);
                 }
                 break;
 

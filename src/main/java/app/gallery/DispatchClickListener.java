@@ -72,7 +72,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 PhotoListViewModelHolder photoListViewModelHolder = (PhotoListViewModelHolder) this.listener;
                 Intrinsics.checkNotNullParameter(photoListViewModelHolder, "this$0");
-                photoListViewModelHolder.getViewModel().setChecked(true);
+                photoListViewModelHolder.getViewModel().updateState(true);
                 break;
             case 5:
                 RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;

@@ -45,7 +45,6 @@ public final class ImageObserver implements Observer {
                 break;
 
             default:
-                int sizeCount = app.crop.PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

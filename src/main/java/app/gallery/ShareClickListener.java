@@ -113,9 +113,8 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 3:
                 PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) target;
-                int resizeCount = PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
-                Uri shareUri = viewModelHolder.getViewModel().shareUri;
+                Uri shareUri = viewModelHolder.getViewModel().getOutputUri();
                 // With no shareUri nothing is shared, but resize_share is still logged below.
                 if (shareUri != null) {
                     Context context = viewModelHolder.requireContext();

@@ -35,7 +35,7 @@ import device.AnalyticsLogger
 import kotlinx.coroutines.launch
 
 class ImageResizeActivity : AppCompatActivity() {
-    private val viewModel by viewModels<ImageResizeViewModel>()
+    val viewModel by viewModels<ImageResizeViewModel>()
     private var previewFragment: PreviewFragment? = null
     private var previewVisible = false
 
@@ -49,9 +49,9 @@ class ImageResizeActivity : AppCompatActivity() {
             50 -> {
                 val resBean = data?.getParcelableExtra<ResBean>("localRes") ?: return
                 viewModel.resBean.value = resBean
-                // resBean is set before resultFlag, so observers of the flag read the newly picked
-                // image.
-                viewModel.resultFlag.value = true
+                // resBean is set before the reset, so observers of the cleared result read the newly
+                // picked image.
+                viewModel.resetState()
             }
         }
     }
@@ -85,7 +85,7 @@ class ImageResizeActivity : AppCompatActivity() {
         // The preview fragment is created on the first non-null preview and reused after that.
         // previewVisible tracks the state that onBackPressed checks.
         viewModel.previewInfo.observe(this,ImageObserver(2){
-            if (it == null) return@ImageObserver
+            if (it == null) return@ImageObserver Unit
             previewVisible = true
             findViewById<FrameLayout>(R.id.flPreview).visibility = View.VISIBLE
             if (previewFragment == null) {
@@ -95,13 +95,13 @@ class ImageResizeActivity : AppCompatActivity() {
                 transaction.commit()
             } else {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.show(previewFragment!!)
+                transaction.show(previewFragment!!).commit()
             }
         })
         // This resets previewVisible, so the next back press goes to backRequested again.
         viewModel.hidePreview.observe(this,HideObserver(1){
             previewFragment?.let {
-                supportFragmentManager.beginTransaction().remove(it)
+                supportFragmentManager.beginTransaction().hide(it).commit()
             }
             findViewById<FrameLayout>(R.id.flPreview).visibility = View.GONE
             previewVisible = false
@@ -187,7 +187,7 @@ class ImageResizeActivity : AppCompatActivity() {
             val result = Permissions.check(this, *permissions)
             if (result) {
                 lifecycleScope.launch{
-                    IntentUriCoroutine(this@ImageResizeActivity, intentUri)
+                    IntentUriCoroutine(this@ImageResizeActivity, intentUri).run()
                 }
             } else {
                 // Code 100 matches onRequestPermissionsResult, which calls this method again only
