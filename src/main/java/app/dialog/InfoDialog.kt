@@ -39,7 +39,7 @@ class InfoDialog(context: Context, onRatioConfirmed: ActionRunnable?) :
         findViewById<ImageView>(id.iv_close).setOnClickListener(HelpClickListener(this, 5))
         findViewById<TextView>(id.tvConfirm).setOnClickListener(ShareClickListener(this, 4))
         // Posted 100 ms later, so it runs after setupViews returns and the window is attached.
-        findViewById<EditText>(id.tvWidth).postDelayed(app.tasks.ActionRunnable(this, 1), 100)
+        findViewById<EditText>(id.tvWidth).postDelayed(ActionRunnable(this, 1), 100)
         findViewById<EditText>(id.tvWidth).requestFocus()
 
         findViewById<ImageView>(id.iv_close).setOnClickListener(DispatchClickListener(this, 7))
