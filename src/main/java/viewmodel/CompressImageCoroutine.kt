@@ -2,10 +2,10 @@ package viewmodel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.CompressParams
+import app.dialog.ResizeOptions
 
 @Suppress("FunctionName")
-internal suspend fun compressImageCoroutine(viewModel: ImageResizeViewModel, config: CompressParams) {
+internal suspend fun compressImageCoroutine(viewModel: ImageResizeViewModel, config: ResizeOptions) {
     // Runs the decode, scale and encode work on the IO dispatcher so the caller's thread is not
     // blocked.
     return withContext(Dispatchers.IO) {

@@ -9,10 +9,10 @@ import com.common.base.utils.BitmapUtils
 import device.AnalyticsLogger
 import java.io.File
 import java.util.Locale
-import model.CompressParams
+import app.dialog.ResizeOptions
 
 @Suppress("FunctionName")
-internal fun compressImageWork(viewModel: ImageResizeViewModel, config: CompressParams) {
+internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOptions) {
     var resultSuccess = false
     val pre = viewModel.imageInfo
     var originBitmap: Bitmap? = null
@@ -37,18 +37,18 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: Compress
     // A zero side would make the scale factors infinite, so the bitmap is then only rotated.
     if (imgW != 0 && imgH != 0) {
         if (rotation != 90 && rotation != 270) {
-            matrix.postScale(config.targetWidth.toFloat() / imgW, config.targetHeight.toFloat() / imgH)
+            matrix.postScale(config.resizeWidth.toFloat() / imgW, config.resizeHeight.toFloat() / imgH)
         } else {
             // For a 90 or 270 degree rotation the source width becomes the output height, so the
             // factors divide by the swapped sides.
-            matrix.postScale(config.targetWidth.toFloat() / imgH, config.targetHeight.toFloat() / imgW)
+            matrix.postScale(config.resizeWidth.toFloat() / imgH, config.resizeHeight.toFloat() / imgW)
         }
     }
     val sizedBitmap = Bitmap.createBitmap(originBitmap, 0, 0, imgW, imgH, matrix, true)
     val ci = viewModel.outputInfo
     // compress bitmap
     val compressOnce: (Int) -> Int = { quality: Int ->
-        when (config.format) {
+        when (config.imgFormat) {
             Bitmap.CompressFormat.JPEG -> {
                 ci.setOutputPath(
                     j_2.p(ArrayPool.applicationContext, null, 14)
@@ -78,14 +78,14 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: Compress
     }
 
     // The suffix comes from the format name, for example "jpeg" or "webp".
-    ci.suffix = config.format.name.lowercase(Locale.ENGLISH)
-    if (config.useQuality) {
+    ci.suffix = config.imgFormat.name.lowercase(Locale.ENGLISH)
+    if (config.isQuality) {
         val status = compressOnce(config.quality)
         resultSuccess = status == 0
         viewModel.notifyCompressResult(resultSuccess)
         AnalyticsLogger.logEvent("resize_result", params = mapOf("success" to resultSuccess.toString(), "quality" to "true"))
     } else {
-        val availMaxSize = config.maxSizeKb
+        val availMaxSize = config.size
         // Ratio of the limit to the source size, both in KB; for example 200 KB against a 1000 KB
         // source gives 0.2, a step of 2.
         val multiplicative = availMaxSize / pre.fileSize

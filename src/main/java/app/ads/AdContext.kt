@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Context
-import app.core.AdHandle
+import core.AdHandle
 
 /**
  * Gives ad code a context and logger, either of which may be null.

@@ -2,13 +2,13 @@ package app.ads
 
 import android.util.Log
 import app.config.AdConfig
-import app.crop.CropAdHost
+import androidx.datastore.preferences.protobuf.f_2
 
 /**
  * 开屏广告全屏回调——监听展示/关闭事件。
  */
 class AppOpenFullScreenCallback(
-    callback: CropAdHost.ShowCallback?,
+    callback: f_2?,
     val owner: AppOpenAdHelper
 ) : j4.i_2() {
 

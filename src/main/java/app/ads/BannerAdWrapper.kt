@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.ads.zzcbg
-import com.jalmezo.ads.`BannerAdWrapper$1`
+import com.jalmezo.ads.BannerLifecycleObserver
 
 /**
  * Ties a banner to a container and a lifecycle; the AdView is created lazily on first use.
@@ -27,7 +27,7 @@ class BannerAdWrapper(
     var layoutDone = false
 
     init {
-        lifecycleOwner.lifecycle.addObserver(`BannerAdWrapper$1`(this))
+        lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserver(this))
         container.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this))
     }
 

@@ -3,7 +3,7 @@ package app.ads
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.config.AdConfig
-import app.nativead.TemplateStyles
+import style.TemplateStyles
 import com.jalmezo.ads.nativead.TemplateView
 
 /**
@@ -31,5 +31,10 @@ class NativeAdWrapper(
     fun refresh() {
         if (!AdConfig.adsEnabled) return
         container.post(androidx.activity.b_2(this, 4))
+    }
+
+    fun destroy() {
+        templateView?.nativeAd?.destroy()
+        templateView = null
     }
 }

@@ -2,6 +2,7 @@ package app.billing;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.Continuation;
@@ -17,6 +18,8 @@ import storage.EventStore;
 
 import java.util.Date;
 
+import pay.PayCallback;
+
 import transport.ContextRecord;
 
 /**
@@ -25,7 +28,7 @@ import transport.ContextRecord;
  * be called.
  */
 public final class CallbackAdapter
-implements EventStore.Transaction, Continuation {
+implements EventStore.Transaction, Continuation, AcknowledgePurchaseResponseListener {
     public final Object target;
     public final Object purchase;
 
@@ -78,7 +81,8 @@ implements EventStore.Transaction, Continuation {
         return task;
     }
 
-    public final void onPurchaseAcknowledged(BillingResult billingResult) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         AppComponents appComponents = (AppComponents)this.target;
         Purchase purchase = (Purchase)this.purchase;
         // Response code 0 counts as success; any other code is ignored, so the listener is never
@@ -89,9 +93,9 @@ implements EventStore.Transaction, Continuation {
             // The purchase is recorded before the listener runs, so the listener already sees it
             // as acknowledged.
             AppComponents.recordAcknowledgedPurchase(purchase);
-            PurchaseListener listener = appComponents.purchaseListener;
+            PayCallback listener = appComponents.purchaseListener;
             if (listener != null) {
-                listener.onPurchased();
+                listener.onSuccess();
             }
         }
     }

@@ -16,6 +16,7 @@ import adapter.ItemAdapter;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -68,6 +69,7 @@ EventSource,
 Continuation,
 SuccessContinuation,
 ItemClickListener,
+SkuDetailsResponseListener,
 CropImageView.h_2 {
     public final int kind;
     public final Object owner;
@@ -163,7 +165,8 @@ CropImageView.h_2 {
         return Tasks.forResult(fetchResponse);
     }
 
-    public final void onSkuDetailsLoaded(BillingResult billingResult, ArrayList list) {
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
         AppComponents appComponents = (AppComponents)this.owner;
         if (billingResult.a != 0) return;
         ((List)appComponents.skuList.getValue()).size();

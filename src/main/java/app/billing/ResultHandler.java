@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -52,6 +53,7 @@ public final class ResultHandler
 implements SyncGuard.CriticalSection,
 EventStore.Transaction,
 Continuation,
+PurchasesResponseListener,
 CropImageView.i_2 {
     public final int kind;
     public final Object owner;
@@ -139,7 +141,8 @@ CropImageView.i_2 {
         }
     }
 
-    public final void onPurchasesQueried(BillingResult billingResult, List purchasesList) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchasesList) {
         AppComponents appComponents = (AppComponents)this.owner;
         int responseCode = billingResult.a;
         // A failed query leaves premium state untouched, so a network error never revokes premium.

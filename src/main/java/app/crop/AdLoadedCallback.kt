@@ -10,10 +10,10 @@ class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : o_2() {
     override fun l() {
         // The container is made visible only when P is false and u() is true; otherwise its
         // visibility is unchanged.
-        if (fragment.P) {
+        if (fragment.isDetached) {
             return
         }
-        if (fragment.u()) {
+        if (fragment.isAdded) {
             (fragment.findCachedViewById(R.id.flMiddleNative) as FrameLayout).visibility = View.VISIBLE
         }
     }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.protobuf.f_2
 import com.common.ad.AdConfigManager
 
 class BackInsertAdCallback2(
-    private val fragment: ResizeFragment
+    private val fragment: PhotoListViewModelHolder
 ) : f_2() {
     override fun m() {
         // Counts a shown back interstitial under the "resize_back_insert" key.
@@ -14,7 +14,7 @@ class BackInsertAdCallback2(
     }
 
     // Closes the screen without logging.
-    override fun l(errorInfo: AdErrorInfo?) {
+    override fun l(errorInfo: AdErrorInfo) {
         // A failed ad must not trap the user, so the screen still closes.
         fragment.requireActivity().finish()
     }

@@ -11,9 +11,9 @@ class BillingFlowLauncher(
         val billingHelper = activity.billingHelper.value
         // Launching needs a ready client and prepared flow params; otherwise the launch is
         // skipped.
-        val canLaunch = billingHelper.billingClient?.isReady == true && billingHelper.flowParams != null
+        val canLaunch = billingHelper.billingClient?.isReady == true && billingHelper.billingFlowParams != null
         if (canLaunch) {
-            billingHelper.billingClient?.launchBillingFlow(activity, billingHelper.flowParams!!)
+            billingHelper.billingClient?.launchBillingFlow(activity, billingHelper.billingFlowParams!!)
         }
 
         // Logged on every call, recording whether the billing flow could be launched.

@@ -1,7 +1,7 @@
 package app.crop
 
 import com.bramerel.resizer.image.compressor.R
-import dialog.ConfirmDialog
+import app.dialog.ExitEditTipsDialog
 
 /**
  * 退出之前，判断用户是否处理过图片，是则显示确认对话框
@@ -13,7 +13,7 @@ class ExitCheckLambda(private val fragment: ProcessedPicturesFragment) : Functio
             // confirmation first.
             if (viewModel.resultImage.path.isNotEmpty()) {
                 val hint = resources.getString(R.string.exit_edit_tips)
-                ConfirmDialog(requireContext(), hint, ExitConfirmAction(this@apply)).show()
+                ExitEditTipsDialog(requireContext(), hint, ExitConfirmAction(this@apply)).show()
             } else {
                 exitPage()
             }

@@ -16,9 +16,9 @@ import com.bramerel.resizer.ProcessedPicturesActivity;
 
 import appconfig.AppInfo;
 import device.AnalyticsLogger;
-import dialogs.RemoveAdsDialog;
+import app.dialog.RemoveAdsDialog;
 import listeners.ItemClickListener;
-import models.MenuItemModel;
+import k9.MenuItemModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -98,7 +98,7 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
                             // The dialog is built lazily on the first use and then reused, so
                             // billing is fetched only once.
                             if (activity.ratingHelper == null) {
-                                activity.ratingHelper = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).billing, new RemoveAdsDialogListener(activity));
+                                activity.ratingHelper = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).priceText, new BillingFlowLauncher(activity));
                             }
                             Dialog dialog = activity.ratingHelper;
                             if (dialog != null) {

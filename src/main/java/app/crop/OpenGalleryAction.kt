@@ -3,10 +3,10 @@ package app.crop
 import android.content.Intent
 import com.image.selector.GalleryActivity
 import com.bramerel.resizer.ImageResizeActivity
-import dialog.ConfirmCallback
+import app.dialog.ExitTipsListener
 
-class OpenGalleryAction(private val activity: ImageResizeActivity) : ConfirmCallback {
-    override fun onAction() {
+class OpenGalleryAction(private val activity: ImageResizeActivity) : ExitTipsListener {
+    override fun onConfirm() {
         // 打开相册重新选择图片
         activity.startActivityForResult(Intent(activity, GalleryActivity::class.java), 50)
         // The view model is reset right after the gallery is launched with request code 50.

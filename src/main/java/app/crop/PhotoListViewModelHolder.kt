@@ -94,7 +94,7 @@ class PhotoListViewModelHolder : Fragment() {
     }
 
     fun showInterstitialThenFinish() {
-        val placementName = RemoteConfig.getPlacementName("resize_back_insert")
+        val placementName = RemoteConfig.getAdUnitId("resize_back_insert")
         // The interstitial is shown only if already loaded; otherwise the activity finishes at
         // once without waiting for a load.
         if (InterstitialAdManager.isLoaded(placementName)) {
@@ -146,7 +146,7 @@ class PhotoListViewModelHolder : Fragment() {
         if (AdConfigManager.canShowAd("resize_middle_native")) {
             nativeAdLoader = NativeAdWrapper(
                 findCachedViewById(R.id.flMiddleNative) as FrameLayout,
-                2, if (RemoteConfig.useTestAds) {
+                2, if (RemoteConfig.isDebug) {
                     "ca-app-pub-3940256099942544/2247696110"
                 } else {
                     // indices.random() throws NoSuchElementException if nativeAdIds is empty.
@@ -155,7 +155,7 @@ class PhotoListViewModelHolder : Fragment() {
                 AdLoadedCallback(this)
             )
         }
-        RemoteConfig.preloadAd("choose_pic_back_insert")
+        RemoteConfig.preloadInterstitial("choose_pic_back_insert")
 
         // Observers use viewLifecycleOwner so they detach with the view and are not registered
         // twice when it is recreated.

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ads.BannerAdWrapper
-import app.config.AdUnitConfig
-import app.dialog.OnConfirmListener
-import app.dialog.TipsDialog
+import adconfig.RemoteConfig
+import app.dialog.ExitTipsListener
+import app.dialog.ExitEditTipsDialog
 import app.gallery.ActionClickListener
 import app.gallery.ActivityObserver
 import app.model.ImageInfo2
@@ -75,7 +75,7 @@ class PreviewFragment : Fragment() {
 
         // 添加预览界面Banner广告（支持配置开关）
         if (com.common.ad.AdConfigManager.canShowAd("preview_banner")) {
-            BannerAdWrapper(this, findCachedViewById(R.id.flBannerContainer) as FrameLayout, AdUnitConfig.getAdUnitId("preview_banner"))
+            BannerAdWrapper(this, findCachedViewById(R.id.flBannerContainer) as FrameLayout, RemoteConfig.getAdUnitId("preview_banner"))
         }
     }
 
@@ -145,10 +145,10 @@ class PreviewFragment : Fragment() {
         if (rotateToExit) {
             viewModel.closePreview()
         } else {
-            TipsDialog(
+            ExitEditTipsDialog(
                 requireContext(),
                 resources.getString(com.bramerel.resizer.image.compressor.R.string.exit_edit_tips),
-                object : OnConfirmListener {
+                object : ExitTipsListener {
                     override fun onConfirm() {
                         viewModel.closePreview()
                     }

@@ -2,7 +2,7 @@ package app.crop
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.ads.AdLoadCallback
+import androidx.datastore.preferences.protobuf.o_2
 import com.bramerel.resizer.ProcessedPicturesActivity
 import com.bramerel.resizer.image.compressor.R
 
@@ -11,9 +11,9 @@ import com.bramerel.resizer.image.compressor.R
  */
 class ProcessedAdCallback(
     private val activity: ProcessedPicturesActivity
-) : AdLoadCallback() {
+) : o_2() {
     
-    override fun onAdLoaded() {
+    override fun l() {
         // A load can finish after the activity starts finishing; the container is then left
         // untouched.
         if (activity.isFinishing) return

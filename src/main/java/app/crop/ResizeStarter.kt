@@ -3,7 +3,7 @@ package app.crop
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.viewModelScope
-import app.dialog.CompressParams
+import app.dialog.ResizeOptions
 import app.dialog.ResizeListener
 import com.bramerel.resizer.image.compressor.R
 import java.io.File
@@ -13,7 +13,7 @@ import app.ArrayPool
 import viewmodel.CompressImageCoroutine
 
 class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
-    override fun onResult(params: CompressParams) {
+    override fun onResult(params: ResizeOptions) {
         // activeNetworkInfo is null when there is no active network, which the check below treats
         // as offline.
         val activeNetworkInfo = (ArrayPool.applicationContext.getSystemService(

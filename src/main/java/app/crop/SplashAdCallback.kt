@@ -4,21 +4,21 @@ import android.util.Log
 import com.common.ad.AdConfigManager
 import com.bramerel.resizer.SplashActivity
 import app.ads.AdErrorInfo
-import app.ads.AdLoadCallback
+import androidx.datastore.preferences.protobuf.o_2
 import app.ads.AppOpenFullScreenCallback
-import app.ads.FullScreenAdCallback
-import app.logging.LogSettings
+import androidx.datastore.preferences.protobuf.f_2
+import app.config.AdConfig
 
 /**
  * 开屏广告回调
  */
 class SplashAdCallback(
     private val activity: SplashActivity
-) : AdLoadCallback() {
+) : o_2() {
     /**
      * Once the timeout has already opened the main screen, a late ad is ignored.
      */
-    override fun onAdLoaded() {
+    override fun l() {
         if (activity.networkRetry) {
             return
         }
@@ -26,19 +26,19 @@ class SplashAdCallback(
         activity.adShown = true
 
         // 取消超时任务
-        activity.timer.value.cancel()
+        activity.splashTimerLazy.value.cancel()
 
         // Reading value creates the ad helper on first use.
         val appOpenAdHelper = activity.splashAdLazy.value
 
         // 定义广告关闭后的回调逻辑
-        val fullScreenCallback = object : FullScreenAdCallback() {
-            override fun onAdDismissed() {
+        val fullScreenCallback = object : f_2() {
+            override fun k() {
                 // 广告关闭后启动主界面
                 activity.openMainActivity()
             }
 
-            override fun onAdFailedToShow(error: AdErrorInfo) {
+            override fun l(error: AdErrorInfo) {
                 // 广告展示失败，也启动主界面
                 activity.openMainActivity()
             }
@@ -53,7 +53,7 @@ class SplashAdCallback(
                     helper.loadAd(activity, null)
                 } else {
                     val msg = "showAdIfAvailable adId ${helper.adId}"
-                    if (LogSettings.adLogConfig?.getLogger() != null) {
+                    if (AdConfig.adContext?.logger != null) {
                         Log.i("AppOpenAdHelper", msg)
                     }
                     helper.loadedAd?.setFullScreenContentCallback(
@@ -74,7 +74,11 @@ class SplashAdCallback(
         AdConfigManager.incrementShowCount("splash_open")
     }
 
-    override fun onAdLoadFailed(error: AdErrorInfo) {
+    override fun k(error: AdErrorInfo) {
+        // The timeout opens the main screen itself once it has fired; otherwise it is stopped so
+        // the main screen opens once.
+        if (activity.networkRetry) return
+        activity.splashTimerLazy.value.cancel()
         // 广告加载失败，直接启动主界面
         activity.openMainActivity()
     }

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatDialog
 import com.bramerel.resizer.image.compressor.R
@@ -17,6 +18,9 @@ abstract class BaseDialog(context: Context):
         setContentView(getLayoutId())
         setupViews()
     }
+
+    /** The dialogs look up views their layouts hold, so a missing one is an error, not null. */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
     @LayoutRes
     abstract fun getLayoutId(): Int

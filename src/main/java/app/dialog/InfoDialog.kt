@@ -7,17 +7,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.j_2
 import app.tasks.ActionRunnable
+import app.crop.CropSizeListener
 import app.crop.HelpClickListener
 import app.gallery.DispatchClickListener
 import app.gallery.ShareClickListener
-import app.tasks.DelayedRunnable
 import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 
 /**
  * Full-width bottom sheet for a custom ratio; onRatioConfirmed may be null.
  */
-class InfoDialog(context: Context, onRatioConfirmed: ActionRunnable?) :
+class InfoDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
     BaseDialog(context) {
 
     val onRatioConfirmed: ((Int, Int) -> Unit)? = onRatioConfirmed
@@ -40,7 +40,7 @@ class InfoDialog(context: Context, onRatioConfirmed: ActionRunnable?) :
         findViewById<ImageView>(id.iv_close).setOnClickListener(HelpClickListener(this, 5))
         findViewById<TextView>(id.tvConfirm).setOnClickListener(ShareClickListener(this, 4))
         // Posted 100 ms later, so it runs after setupViews returns and the window is attached.
-        findViewById<EditText>(id.tvWidth).postDelayed(DelayedRunnable(this, 1), 100)
+        findViewById<EditText>(id.tvWidth).postDelayed(ActionRunnable(this, 1), 100)
         findViewById<EditText>(id.tvWidth).requestFocus()
 
         findViewById<ImageView>(id.iv_close).setOnClickListener(DispatchClickListener(this, 7))

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.crop.BillingFlowLauncher
 import app.gallery.ActionClickListener
+import app.purchase.PurchaseCallback
 import com.bramerel.resizer.MainActivity
 import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
@@ -16,7 +17,7 @@ class RemoveAdsDialog(
     purchaseListener: BillingFlowLauncher?
 ) : BaseDialog(activity) {
 
-    val purchaseListener: PurchaseListener? = purchaseListener
+    val purchaseListener: PurchaseCallback? = purchaseListener
 
     companion object {
         const val DEFAULT_VALUE = 0

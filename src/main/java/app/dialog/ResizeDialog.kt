@@ -18,7 +18,7 @@ import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import device.MmkvPreferences
-import app.config.RemoteConfig
+import adconfig.RemoteConfig
 import app.model.ImageInfo2
 import app.ads.BannerAdWrapper
 import app.crop.HelpClickListener
@@ -36,7 +36,7 @@ class ResizeDialog(
         const val ZERO_VALUE = 0
     }
 
-    val callback: ResizeOptionsListener = callback
+    val callback: ResizeListener = callback
 
     // Recomputes the other side from the edited one while the aspect ratio is kept
     fun syncAspectRatio(fromHeight: Boolean) {
@@ -63,7 +63,7 @@ class ResizeDialog(
         // The banner is added only when the ad config allows this key.
         if (AdConfigManager.canShowAd("resize_dlg_banner")) {
             val banner: FrameLayout = findViewById(id.flBannerContainer)
-            val config = RemoteConfig.getConfig("resize_dlg_banner")
+            val config = RemoteConfig.getAdUnitId("resize_dlg_banner")
             BannerAdWrapper(this, banner, config)
         }
         window?.attributes = window?.attributes?.let {

@@ -10,8 +10,8 @@ import com.bramerel.resizer.FeedbackActivity;
 import app.crop.PhotoListViewModelHolder;
 import crop.PreviewFragment;
 import device.AnalyticsLogger;
-import dialog.RemoveAdsDialog;
-import dialog.RenameFolderDialog;
+import app.dialog.RemoveAdsDialog;
+import app.dialog.RenameFolderDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,14 +72,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The event is logged before the purchase callback runs and before the dialog
                 // closes.
                 AnalyticsLogger.logEvent("remove_ad_purchase");
-                removeAdsDialog.onPurchase.a();
+                removeAdsDialog.getPurchaseListener().launchBillingFlow();
                 removeAdsDialog.dismiss();
                 break;
 
             // Every type not listed above, 5 included, is treated as the rename dialog's cancel
             // button.
             default:
-                androidx.appcompat.app.x_2 renameDialog = (RenameFolderDialog) target;
+                androidx.appcompat.app.AppCompatDialog renameDialog = (RenameFolderDialog) target;
                 Intrinsics.checkNotNullParameter(renameDialog, "this$0");
                 renameDialog.dismiss();
                 break;

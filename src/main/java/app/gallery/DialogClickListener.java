@@ -30,11 +30,10 @@ import app.crop.PhotoListViewModelHolder;
 import app.crop.ResizeSaveContinuation;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
-import dialog.CompressDialog;
-import dialog.CompressParams;
-import dialog.ConfirmDialog;
-import dialog.QuitDialog;
-import dialog.RenameFolderDialog;
+import app.dialog.ExitEditTipsDialog;
+import app.dialog.RenameFolderDialog;
+import app.dialog.ResizeDialog;
+import app.dialog.ResizeOptions;
 import kotlin.jvm.internal.Intrinsics;
 import ma.n0_2;
 import app.permission.Permissions;
@@ -204,34 +203,34 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                androidx.appcompat.app.x_2 renameDlg = (RenameFolderDialog) dialogTarget;
+                androidx.appcompat.app.AppCompatDialog renameDlg = (RenameFolderDialog) dialogTarget;
                 Intrinsics.checkNotNullParameter(renameDlg, "this$0");
                 renameDlg.dismiss();
                 break;
 
             case 4:
-                Dialog confirmDlg = (ConfirmDialog) dialogTarget;
+                Dialog confirmDlg = (ExitEditTipsDialog) dialogTarget;
                 Intrinsics.checkNotNullParameter(confirmDlg, "this$0");
                 confirmDlg.dismiss();
                 break;
 
             case 5:
-                CompressDialog compressDlg = (CompressDialog) dialogTarget;
+                ResizeDialog compressDlg = (ResizeDialog) dialogTarget;
                 Intrinsics.checkNotNullParameter(compressDlg, "this$0");
                 
                 // Width and height must both be in 1..10000. Over 10000 and zero or below show
                 // different toasts, and the dialog stays open in both cases.
-                if (compressDlg.width <= 10000 && compressDlg.height <= 10000) {
-                    if (compressDlg.width > 0 && compressDlg.height > 0) {
-                        CompressParams params = new CompressParams(compressDlg.isQuality, compressDlg.quality, compressDlg.sizeLimit, compressDlg.width, compressDlg.height, compressDlg.format);
+                if (compressDlg.getWidth() <= 10000 && compressDlg.getHeight() <= 10000) {
+                    if (compressDlg.getWidth() > 0 && compressDlg.getHeight() > 0) {
+                        ResizeOptions params = new ResizeOptions(compressDlg.getUseSeekbar(), compressDlg.getQuality(), compressDlg.getCompressHint(), compressDlg.getWidth(), compressDlg.getHeight(), compressDlg.getSelectedFormat());
                         // The callback is given the parameters before the preferences are written
                         // and before the dialog closes.
-                        compressDlg.callback.onConfirm(params);
+                        compressDlg.getCallback().onResult(params);
                         
                         // The quality is stored as the default only when the keep option is on,
                         // but the keep flag itself is always stored.
-                        if (compressDlg.keepCurrentQuality) {
-                            int qVal = compressDlg.quality;
+                        if (compressDlg.getKeepQuality()) {
+                            int qVal = compressDlg.getQuality();
                             MMKV kv = MmkvPreferences.mKv;
                             // mKv must be set up before this point; if it is null, an
                             // uninitialized-property exception is thrown.
@@ -244,7 +243,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(putRes, "mKv.putInt(key, value)");
                         }
                         
-                        boolean kCurrent = compressDlg.keepCurrentQuality;
+                        boolean kCurrent = compressDlg.getKeepQuality();
                         MMKV kv2 = MmkvPreferences.mKv;
                         if (kv2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mKv");
@@ -255,7 +254,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(putResB, "mKv.putBoolean(key, value)");
                         
                         compressDlg.dismiss();
-                        AnalyticsLogger.logEvent("resize_dlg_sure", "isQuality", String.valueOf(compressDlg.isQuality));
+                        AnalyticsLogger.logEvent("resize_dlg_sure", "isQuality", String.valueOf(compressDlg.getUseSeekbar()));
                     } else {
                         Toast.makeText(compressDlg.getContext(), R.string.width_or_height_unavailable, Toast.LENGTH_SHORT).show();
                     }
@@ -265,11 +264,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             default:
-                QuitDialog quitDlg = (QuitDialog) dialogTarget;
+                ExitEditTipsDialog quitDlg = (ExitEditTipsDialog) dialogTarget;
                 Intrinsics.checkNotNullParameter(quitDlg, "this$0");
                 quitDlg.dismiss();
                 // The dialog is dismissed before the quit callback runs.
-                quitDlg.callback.a();
+                quitDlg.getCallback().onConfirm();
                 break;
         }
     }

@@ -14,9 +14,9 @@ import com.tencent.mmkv.MMKV;
 import app.crop.PhotoListViewModelHolder;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
-import dialog.ConfirmDialog;
-import dialog.InfoDialog;
-import dialog.RenameFolderDialog;
+import app.dialog.ExitEditTipsDialog;
+import app.dialog.InfoDialog;
+import app.dialog.RenameFolderDialog;
 import kotlin.text.StringsKt;
 
 /**
@@ -102,7 +102,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     break;
                 }
             case 6:
-                ConfirmDialog confirmDialog = (ConfirmDialog) this.listener;
+                ExitEditTipsDialog confirmDialog = (ExitEditTipsDialog) this.listener;
                 Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 confirmDialog.dismiss();
                 break;

@@ -18,9 +18,9 @@ import java.util.Objects;
 
 import app.crop.PhotoListViewModelHolder;
 import device.AnalyticsLogger;
-import dialog.CompressDialog;
-import dialog.InfoDialog;
-import dialog.QuitDialog;
+import app.dialog.ExitEditTipsDialog;
+import app.dialog.InfoDialog;
+import app.dialog.ResizeDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -149,7 +149,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         // parseInt throws on values that are not numbers or are out of range; the
                         // catch shows the same toast, and the dialog stays open because dismiss is
                         // skipped.
-                        infoDialog.resizeListener.onCustomRatio(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
+                        infoDialog.getOnRatioConfirmed().invoke(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
                         infoDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -160,14 +160,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 5:
-                CompressDialog compressDialog = (CompressDialog) target;
+                ResizeDialog compressDialog = (ResizeDialog) target;
                 Intrinsics.checkNotNullParameter(compressDialog, "this$0");
-                compressDialog.callback.cancel();
+                compressDialog.getCallback().cancel();
                 compressDialog.dismiss();
                 break;
 
             default:
-                androidx.appcompat.app.x_2 quitDialog = (QuitDialog) target;
+                androidx.appcompat.app.AppCompatDialog quitDialog = (ExitEditTipsDialog) target;
                 Intrinsics.checkNotNullParameter(quitDialog, "this$0");
                 quitDialog.dismiss();
                 break;

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.datastore.preferences.protobuf.f_2
-import ads.AdPlacement
+import adconfig.RemoteConfig
 import app.ads.AdErrorInfo
 import app.ads.InterstitialAdManager
 import app.crop.CropFragment
@@ -50,7 +50,7 @@ class CropImageActivity : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolBar).setNavigationOnClickListener(DispatchClickListener(this,2))
         AnalyticsLogger.logPage("crop_page")
         // The placement is recorded on entry and recorded again after a shown ad is dismissed.
-        AdPlacement.record("crop_back_insert")
+        RemoteConfig.preloadInterstitial("crop_back_insert")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -69,20 +69,20 @@ class CropImageActivity : AppCompatActivity() {
     }
 
     /** Shows the back-press interstitial if available; otherwise closes directly. */
-    private fun showBackAdAndExit() {
+    fun showBackAdAndExit() {
         // Every back press, including the system one, comes through this check.
-        val adUnitId = AdPlacement.adUnitId("crop_back_insert")
+        val adUnitId = RemoteConfig.getAdUnitId("crop_back_insert")
         if (InterstitialAdManager.isLoaded(adUnitId)) {
             InterstitialAdManager.showAd(
                 this, adUnitId,
-                object : f_2 {
+                object : f_2() {
                     // Counts a show for the placement when the ad reports it was displayed.
                     override fun m() { AdConfigManager.incrementShowCount("crop_back_insert") }
                     // Re-records the placement before closing, so the next back press can find the
                     // ad again.
-                    override fun k() { AdPlacement.record("crop_back_insert"); finish() }
+                    override fun k() { RemoteConfig.preloadInterstitial("crop_back_insert"); finish() }
                     // A failed show still finishes, so the user is never stuck on this screen.
-                    override fun l(error: AdErrorInfo?) { finish() }
+                    override fun l(error: AdErrorInfo) { finish() }
                 }
             )
         } else {

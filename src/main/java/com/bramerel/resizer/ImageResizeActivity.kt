@@ -15,15 +15,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
-import ads.AdPlacement
+import adconfig.RemoteConfig
 import app.crop.HideObserver
 import app.crop.IntentUriCoroutine
 import app.crop.OpenGalleryAction
 import app.crop.PhotoListViewModelHolder
 import app.crop.PreviewFragment
 import app.crop.ToolbarNavigationListener
-import app.dialog.ConfirmDialog
-import app.dialog.OutputDirDialog
+import app.dialog.ExitEditTipsDialog
+import app.dialog.EditOutputTipDialog
 import app.gallery.ImageObserver
 import app.permission.Permissions
 import app.ArrayPool
@@ -122,7 +122,7 @@ class ImageResizeActivity : AppCompatActivity() {
                 // the current image.
                 if (viewModel.editing) {
                     val message = resources.getString(R.string.exit_edit_tips)
-                    ConfirmDialog(this,message, OpenGalleryAction(this)).show()
+                    ExitEditTipsDialog(this,message, OpenGalleryAction(this)).show()
                 } else {
                     startActivityForResult(
                         Intent(this@ImageResizeActivity,GalleryActivity::class.java),
@@ -134,7 +134,7 @@ class ImageResizeActivity : AppCompatActivity() {
                 AnalyticsLogger.logEvent("resize_album")
             }
             R.id.itemOutputDir -> {
-                OutputDirDialog(this).show()
+                EditOutputTipDialog(this).show()
                 AnalyticsLogger.logEvent("click_output_dir")
             }
         }
@@ -182,7 +182,7 @@ class ImageResizeActivity : AppCompatActivity() {
         // intent.
         if (intentUri != null) {
             AnalyticsLogger.logIntent("intent_data_uri")
-            AdPlacement.record("resize_back_insert")
+            RemoteConfig.preloadInterstitial("resize_back_insert")
             val permissions = Permissions.REQUIRED
             val result = Permissions.check(this, *permissions)
             if (result) {

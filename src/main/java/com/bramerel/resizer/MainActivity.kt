@@ -44,10 +44,10 @@ import k9.MenuItemModel
 
 import appconfig.AppInfo
 
-import n9.FavoriteDialog
-import n9.RemoveAdsDialog
+import app.dialog.FavoritableTipDialog
+import app.dialog.RemoveAdsDialog
 
-import q3.AdUnits
+import adconfig.RemoteConfig
 
 import app.permission.Permissions
 
@@ -60,24 +60,24 @@ class MainActivity : AppCompatActivity() {
 
     private var nativeAdController: NativeAdWrapper? = null
     private var exitPending: Boolean = false
-    private var favoriteDialog: FavoriteDialog? = null
-    private var ratingHelper: RemoveAdsDialog? = null
+    private var favoriteDialog: FavoritableTipDialog? = null
+    @JvmField var ratingHelper: RemoveAdsDialog? = null
     private val exitHandler by lazy { ExitHandler(this@MainActivity) }
     private var tempUri: Uri? = null
     private var tempFilePath: String = ""
-    private val adapter by lazy { MenuAdapter() }
+    val adapter by lazy { MenuAdapter() }
 
     companion object {
         const val ZERO: Int = 0
     }
 
-    private val billingHelper by lazy {
+    @JvmField val billingHelper = lazy {
         AppComponents(
             PaySuccessListener(this@MainActivity)
         )
     }
 
-    private val moreItems by lazy {
+    val moreItems by lazy {
         arrayListOf(
             MenuItemModel(
                 1,
@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rvMain).layoutManager =
             LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvMain).adapter = adapter
-        adapter.setListener(MainMenuHandler(this@MainActivity))
+        adapter.setOnItemClickListener(MainMenuHandler(this@MainActivity))
 
         AnalyticsLogger.logShowEvent("main_page")
         // load native ad
@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity() {
                 // In debug builds a fixed test unit id is used; otherwise a missing
                 // "main_item_native" unit gives an empty id.
                 val adId =
-                    if (AdUnits.isDebug) "ca-app-pub-3940256099942544/2247696110" else AdUnits.unitIds["main_item_native"]
+                    if (RemoteConfig.isDebug) "ca-app-pub-3940256099942544/2247696110" else RemoteConfig.adIds.value["main_item_native"]
                         ?: ""
                 nativeAdController = NativeAdWrapper(
                     findViewById<CardView>(R.id.flAdContainer),
@@ -222,8 +222,8 @@ class MainActivity : AppCompatActivity() {
         }
         // Submitted after the optional fifth item is added, so the list reaches the adapter
         // already complete.
-        adapter.submitList(moreItems)
-        AdUnits.show("resize_back_insert")
+        adapter.setList(moreItems)
+        RemoteConfig.preloadInterstitial("resize_back_insert")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -240,7 +240,7 @@ class MainActivity : AppCompatActivity() {
             templateView = null
         }
         //release iap
-        billingHelper.release()
+        billingHelper.value.release()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -314,7 +314,7 @@ class MainActivity : AppCompatActivity() {
         ) {
             // show favorite dialog
             if (null == favoriteDialog) {
-                favoriteDialog = FavoriteDialog(this@MainActivity)
+                favoriteDialog = FavoritableTipDialog(this@MainActivity)
             }
             favoriteDialog?.show()
             AnalyticsLogger.logShowEvent("favorite_dlg_show")
@@ -325,7 +325,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // handle iap
-        billingHelper.handleIAP(this@MainActivity)
+        billingHelper.value.handleIAP(this@MainActivity)
     }
 
     fun takePhoto(showPermissionDialog: Boolean) {

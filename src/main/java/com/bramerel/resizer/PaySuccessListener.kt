@@ -3,7 +3,7 @@ package com.bramerel.resizer
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
-import dialog.RenameFolderDialog
+import app.dialog.RenameFolderDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pay.PayCallback
@@ -23,7 +23,7 @@ class PaySuccessListener(val activity: MainActivity) : PayCallback {
             findViewById.visibility = View.GONE
 
             // Type 5 marks the item removed after payment; if absent, the list is left as is.
-            val removeItem = activity.moreItems.value.firstOrNull { it.type == 5 }
+            val removeItem = activity.moreItems.firstOrNull { it.type == 5 }
             if (removeItem != null) {
                 val adapter = activity.adapter
                 adapter.remove(removeItem)

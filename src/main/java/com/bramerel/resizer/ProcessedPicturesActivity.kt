@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Group
 import androidx.datastore.preferences.protobuf.f_2
+import androidx.datastore.preferences.protobuf.o_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -144,8 +145,8 @@ class ProcessedPicturesActivity : AppCompatActivity() {
             }
             val flAdContainer = findViewCached<CardView>(R.id.flAdContainer)!!
             // A failed load hides the card so no empty slot is shown.
-            nativeAdLoader = NativeAdWrapper(templateHolder = flAdContainer, adLayout = 1, unitId = adId, adCallback = { loaded ->
-                if (!loaded) {
+            nativeAdLoader = NativeAdWrapper(flAdContainer, 1, adId, object : o_2() {
+                override fun k(error: AdErrorInfo) {
                     findViewCached<CardView>(R.id.flAdContainer)!!.visibility = View.GONE
                 }
             }).apply { refresh() }
@@ -184,10 +185,10 @@ class ProcessedPicturesActivity : AppCompatActivity() {
     fun handleBackWithAd() {
         val key = "browse_pic_back_insert"
         val adUnitId = RemoteConfig.getAdUnitId(key)
-        if (InterstitialAdManager.isReady(adUnitId)) {
+        if (InterstitialAdManager.isLoaded(adUnitId)) {
             // The first override preloads the next interstitial and then finishes. The second
             // finishes on any ad error. The third counts one show for this key.
-            InterstitialAdManager.show(this@ProcessedPicturesActivity, adUnitId, object : f_2() {
+            InterstitialAdManager.showAd(this@ProcessedPicturesActivity, adUnitId, object : f_2() {
                 override fun k() {
                     RemoteConfig.preloadInterstitial(key)
                     finish()

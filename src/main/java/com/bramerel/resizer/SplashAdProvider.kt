@@ -1,16 +1,16 @@
 package com.bramerel.resizer
 
-import adunits.AdManager
+import adconfig.RemoteConfig
 import app.ads.AppOpenAdHelper
 
 internal object SplashAdProvider : Function0<AppOpenAdHelper> {
     override fun invoke(): AppOpenAdHelper {
         // Test mode uses a fixed ad unit; a missing "splash_open" key yields an empty id rather
         // than null.
-        val adId = if (AdManager.isTestMode) {
+        val adId = if (RemoteConfig.isDebug) {
             "ca-app-pub-3940256099942544/3419835294"
         } else {
-            AdManager.adUnitIds["splash_open"] ?: ""
+            RemoteConfig.adIds.value["splash_open"] ?: ""
         }
         return AppOpenAdHelper(adId)
     }

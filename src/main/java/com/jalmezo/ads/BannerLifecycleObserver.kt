@@ -11,11 +11,11 @@ import app.ads.BannerAdWrapper
 internal class BannerLifecycleObserver(private val banner: BannerAdWrapper) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_PAUSE -> banner.notifyIfVisible { banner.adView.pause() }
-            Lifecycle.Event.ON_RESUME -> banner.notifyIfVisible { banner.adView.resume() }
+            Lifecycle.Event.ON_PAUSE -> BannerAdWrapper.notifyIfVisible(banner) { BannerAdWrapper.getAdView(banner).pause() }
+            Lifecycle.Event.ON_RESUME -> BannerAdWrapper.notifyIfVisible(banner) { BannerAdWrapper.getAdView(banner).resume() }
             // Destroy also goes through notifyIfVisible, so it runs only when that call invokes
             // the block.
-            Lifecycle.Event.ON_DESTROY -> banner.notifyIfVisible { banner.adView.destroy() }
+            Lifecycle.Event.ON_DESTROY -> BannerAdWrapper.notifyIfVisible(banner) { BannerAdWrapper.getAdView(banner).destroy() }
             else -> {}
         }
     }

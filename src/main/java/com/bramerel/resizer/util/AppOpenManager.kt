@@ -7,9 +7,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ads.InterstitialAdManager
-import callback.AdShowCallback
+import androidx.datastore.preferences.protobuf.f_2
+import app.ads.AdErrorInfo
 import com.common.ad.AdConfigManager
-import config.TransitionOptionsMap
+import adconfig.RemoteConfig
 
 /**
  * Observes the process lifecycle for foreground starts and tracks activities so an interstitial
@@ -30,13 +31,17 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
         if (!AdConfigManager.canShowAd("hot_open_insert")) {
             return
         }
-        val adUnitId = TransitionOptionsMap.getAdUnitId("hot_open_insert")
+        val adUnitId = RemoteConfig.getAdUnitId("hot_open_insert")
         // A second ad is never stacked on one already showing; in that case, or with no loaded ad
         // or no current activity, it falls through to preload.
         if (!isAdShowing) {
             if (InterstitialAdManager.isLoaded(adUnitId)) {
                 currentActivity?.let {
-                    InterstitialAdManager.showAd(it, adUnitId, AdShowCallback())
+                    InterstitialAdManager.showAd(it, adUnitId, object : f_2() {
+                        override fun m() { isAdShowing = true }
+                        override fun k() { isAdShowing = false }
+                        override fun l(error: AdErrorInfo) { isAdShowing = false }
+                    })
                     // Return skips the preload below, so a shown ad never triggers another load in
                     // the same start.
                     return
@@ -44,7 +49,7 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
             }
         }
         // No ad shown now: load one for the next app start
-        InterstitialAdManager.preloadAd(TransitionOptionsMap.getAdUnitId("hot_open_insert"), null)
+        InterstitialAdManager.preloadAd(RemoteConfig.getAdUnitId("hot_open_insert"), null)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

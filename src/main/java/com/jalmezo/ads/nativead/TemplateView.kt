@@ -14,11 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.jalmezo.ads.R
+import com.jalmezo.ads.nativead.R
 import style.TemplateStyles
 
 class TemplateView : FrameLayout {
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
+        private set
     var nativeAdView: NativeAdView? = null
         private set
     private var headlineView: TextView? = null

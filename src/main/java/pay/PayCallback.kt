@@ -1,0 +1,8 @@
+package pay
+
+/**
+ * Told when the remove-ads purchase has gone through.
+ */
+interface PayCallback {
+    fun onSuccess()
+}
