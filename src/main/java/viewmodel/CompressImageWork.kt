@@ -14,10 +14,10 @@ import app.dialog.ResizeOptions
 @Suppress("FunctionName")
 internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOptions) {
     var resultSuccess = false
-    val pre = viewModel.imageInfo
+    val pre = viewModel.originalInfo
     var originBitmap: Bitmap? = null
     try {
-        originBitmap = BitmapFactory.decodeFile(pre.filePath)
+        originBitmap = BitmapFactory.decodeFile(pre.path)
     } catch (e: IllegalArgumentException) {
         e.message
         e.printStackTrace()
@@ -45,7 +45,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         }
     }
     val sizedBitmap = Bitmap.createBitmap(originBitmap, 0, 0, imgW, imgH, matrix, true)
-    val ci = viewModel.outputInfo
+    val ci = viewModel.resultInfo
     // compress bitmap
     val compressOnce: (Int) -> Int = { quality: Int ->
         when (config.imgFormat) {
@@ -56,7 +56,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
                 BitmapUtils.nativeCompressBitmap(
                         sizedBitmap,
                         quality,
-                        ci.filePath,
+                        ci.path,
                         true)
             }
             Bitmap.CompressFormat.PNG -> {
@@ -71,7 +71,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
                 BitmapUtils.saveBitmap(
                         sizedBitmap,
                         quality,
-                        ci.filePath,
+                        ci.path,
                         Bitmap.CompressFormat.WEBP)
             }
         }
@@ -88,7 +88,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         val availMaxSize = config.size
         // Ratio of the limit to the source size, both in KB; for example 200 KB against a 1000 KB
         // source gives 0.2, a step of 2.
-        val multiplicative = availMaxSize / pre.fileSize
+        val multiplicative = availMaxSize / pre.size
         var curQuality = 100
         while (true) {
             // Quality never drops below 6, and a pass at 6 is accepted whatever the file size, so
@@ -102,7 +102,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
                 resultSuccess = false
                 break
             }
-            val outFile = File(ci.filePath)
+            val outFile = File(ci.path)
             // The size limit is in KB and the file length in bytes, so the limit is multiplied by
             // 1024.
             if (curQuality == 6 || outFile.length() + 1 <= availMaxSize * 1024) {

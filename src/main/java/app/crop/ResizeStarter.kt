@@ -10,7 +10,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ArrayPool
-import viewmodel.CompressImageCoroutine
 
 class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
     override fun onResult(params: ResizeOptions) {
@@ -31,10 +30,10 @@ class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeList
                 try {
                     // Compression starts only if the original file exists. File.exists() can throw
                     // SecurityException, which is caught below.
-                    if (File(model.originalInfo.url).exists()) {
+                    if (File(model.originalInfo.path).exists()) {
                         model.viewModelScope.launch(
                             Dispatchers.Main,
-                            block = CompressImageCoroutine(model, params)
+                            block = { model.compress(params) }
                         )
                     }
                 } catch (e: SecurityException) {
