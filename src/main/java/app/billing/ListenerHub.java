@@ -66,10 +66,10 @@ import org.json.JSONObject;
 public final class ListenerHub
 implements SyncGuard.CriticalSection,
 EventSource,
+SkuDetailsResponseListener,
 Continuation,
 SuccessContinuation,
 ItemClickListener,
-SkuDetailsResponseListener,
 CropImageView.h_2 {
     public final int kind;
     public final Object owner;

@@ -16,9 +16,9 @@ import com.bramerel.resizer.ProcessedPicturesActivity;
 
 import appconfig.AppInfo;
 import device.AnalyticsLogger;
-import app.dialog.RemoveAdsDialog;
+import dialogs.RemoveAdsDialog;
 import listeners.ItemClickListener;
-import k9.MenuItemModel;
+import models.MenuItemModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
