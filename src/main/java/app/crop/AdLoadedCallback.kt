@@ -8,7 +8,7 @@ import com.bramerel.resizer.image.compressor.R
 class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : o_2() {
 
     override fun l() {
-        // The container is made visible only when P is false and u() is true; otherwise its
+        // The container is made visible only when the fragment is attached and added; otherwise its
         // visibility is unchanged.
         if (fragment.isDetached) {
             return
