@@ -14,7 +14,7 @@ class BackInsertAdCallback2(
     }
 
     // Closes the screen without logging.
-    override fun l(errorInfo: AdErrorInfo?) {
+    override fun l(errorInfo: AdErrorInfo) {
         // A failed ad must not trap the user, so the screen still closes.
         fragment.requireActivity().finish()
     }

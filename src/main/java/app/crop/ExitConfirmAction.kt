@@ -1,15 +1,15 @@
 package app.crop
 
 import androidx.lifecycle.lifecycleScope
-import dialog.ConfirmCallback
+import app.dialog.ExitTipsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * 用户点击 Exit Confirm 后，删除两张临时图片后退出
  */
-class ExitConfirmAction(private val fragment: PhotoListViewModelHolder) : ConfirmCallback {
-    override fun onAction() {
+class ExitConfirmAction(private val fragment: PhotoListViewModelHolder) : ExitTipsListener {
+    override fun onConfirm() {
         (fragment.lifecycleScope.launch(Dispatchers.Main) {
             // Deletes the temporary result, then the original's copy, and exits only after both
             // return; the coroutine runs on the main dispatcher.

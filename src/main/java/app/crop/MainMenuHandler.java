@@ -98,7 +98,7 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
                             // The dialog is built lazily on the first use and then reused, so
                             // billing is fetched only once.
                             if (activity.ratingHelper == null) {
-                                activity.ratingHelper = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).billing, new RemoveAdsDialogListener(activity));
+                                activity.ratingHelper = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).priceText, new BillingFlowLauncher(activity));
                             }
                             Dialog dialog = activity.ratingHelper;
                             if (dialog != null) {

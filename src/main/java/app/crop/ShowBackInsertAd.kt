@@ -1,6 +1,6 @@
 package app.crop
 
-import adconfig.AdPlacement
+import adconfig.RemoteConfig
 import androidx.datastore.preferences.protobuf.f_2
 import app.ads.InterstitialAdManager
 import com.common.ad.AdConfigManager
@@ -14,7 +14,7 @@ class ShowBackInsertAd(private val fragment: PhotoListViewModelHolder) : Functio
         InterstitialAdManager.showAd(
             fragment.requireActivity(),
             // 使用离开界面显示插页广告的键值
-            AdPlacement.fromKey("choose_pic_back_insert"),
+            RemoteConfig.getAdUnitId("choose_pic_back_insert"),
             object : f_2() {
                 override fun m() {
                     // The show count uses the same key as the placement, so both refer to the same

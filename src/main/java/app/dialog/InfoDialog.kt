@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.j_2
 import app.tasks.ActionRunnable
+import app.crop.CropSizeListener
 import app.crop.HelpClickListener
 import app.gallery.DispatchClickListener
 import app.gallery.ShareClickListener
@@ -16,7 +17,7 @@ import com.bramerel.resizer.image.compressor.R
 /**
  * Full-width bottom sheet for a custom ratio; onRatioConfirmed may be null.
  */
-class InfoDialog(context: Context, onRatioConfirmed: ActionRunnable?) :
+class InfoDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
     BaseDialog(context) {
 
     val onRatioConfirmed: ((Int, Int) -> Unit)? = onRatioConfirmed
