@@ -14,6 +14,8 @@ for aar in "$aars"/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || [ $? -eq 11 ]; fi
+      # Kotlin finds a library's top-level functions (viewModels, commit, ...) through its .kotlin_module
+      if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || [ $? -eq 11 ]; fi
     done
     if [ -d "$dir/res" ]; then
       # aapt 1 (Android 10) can't read some newer resource forms: rewrite the unpacked copy

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.gallery.GalleryFragment;
 
-import adapter.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -35,13 +35,12 @@ import events.DisabledEventSource;
 import events.EventHandler;
 import events.EventSource;
 
-import fragment.PreviewFragment;
+import app.crop.PreviewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.ItemClickListener;
 
-import model.ImageInfo2;
+import app.model.ImageInfo2;
 
 import scheduling.TranscodeOptions;
 
@@ -67,7 +66,7 @@ implements SyncGuard.CriticalSection,
 EventSource,
 Continuation,
 SuccessContinuation,
-ItemClickListener,
+OnItemClickListener,
 CropImageView.h_2 {
     public final int kind;
     public final Object owner;
@@ -100,13 +99,13 @@ CropImageView.h_2 {
     }
 
     @Override
-    public final void onItemClick(ItemAdapter itemAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         switch (this.kind) {
             case 7: {
                 GalleryFragment galleryFragment = (GalleryFragment)this.owner;
                 Object item = itemAdapter.getItem(position);
                 LocalRes localRes = item instanceof LocalRes ? (LocalRes)item : null;
-                galleryFragment.getViewModel().selectedRes.i(localRes);
+                galleryFragment.getViewModel().selectedRes.setValue(localRes);
                 return;
             }
             default: {
@@ -124,13 +123,13 @@ CropImageView.h_2 {
                 AnalyticsLogger.logParamEvent("browse_item", "browse_item_pos", String.valueOf(position));
                 // In select mode a tap toggles selection and refreshes just that row instead of
                 // opening the preview.
-                if (activity.getSelectionState().selectMode) {
+                if (activity.getViewModel().getSelecting()) {
                     info.setSelected(!info.isSelected());
-                    activity.getAdapter().a_5.c(position, 1);
-                    activity.updateSelection();
+                    activity.getAdapter().notifyItemChanged(position);
+                    activity.updateTitle();
                     return;
                 }
-                s_2<ImageInfo2> previewImage = ((ImageResizeViewModel)activity.viewModelDelegate.getValue()).previewImage;
+                MutableLiveData<ImageInfo2> previewImage = activity.getShareViewModel().getPreviewInfo();
                 // Copies the fields the preview needs into a separate model object published
                 // through the view model.
                 ImageInfo2 preview = new ImageInfo2();
@@ -139,18 +138,17 @@ CropImageView.h_2 {
                 preview.width = info.getWidth();
                 preview.height = info.getHeight();
                 preview.uri = info.getUri().toString();
-                previewImage.i(preview);
+                previewImage.setValue(preview);
                 // The flag and the visible container are set before the fragment is committed, so
                 // the preview state is already marked when the transaction runs.
                 activity.isPreviewing = true;
-                ((FrameLayout)activity.findCachedView(R$id.flPreview)).setVisibility(0);
+                ((FrameLayout)activity.findViewCached(R$id.flPreview)).setVisibility(0);
                 activity.previewFragment = new PreviewFragment();
-                x_2 fragmentManager = activity.s();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 PreviewFragment previewFragment = activity.previewFragment;
                 Intrinsics.checkNotNull(previewFragment);
-                transaction.f(R.id.flPreview, previewFragment, "PreviewFragment", 2);
-                transaction.d();
+                transaction.replace(R.id.flPreview, previewFragment, "PreviewFragment");
+                transaction.commit();
                 return;
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.bramerel.resizer.ProcessedPicturesActivity;
 
-import functions.ValueHandler;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,24 +13,24 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LiveDataObserver implements Observer {
     public final int kind;
-    public final ValueHandler handler;
+    public final Function1 handler;
 
-    public LiveDataObserver(int kind, ValueHandler handler) {
+    public LiveDataObserver(int kind, Function1 handler) {
         this.kind = kind;
         this.handler = handler;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        ValueHandler handler = this.handler;
+        Function1 handler = this.handler;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNull(handler, "$tmp0");
-                handler.handle(obj);
+                handler.invoke(obj);
                 return;
             default:
                 Intrinsics.checkNotNull(handler, "$tmp0");
-                handler.handle(obj);
+                handler.invoke(obj);
                 return;
         }
     }

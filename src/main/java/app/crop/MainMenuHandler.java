@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import adapters.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.billing.AppComponents;
 import com.image.selector.GalleryActivity;
 import com.bramerel.resizer.MainActivity;
@@ -16,9 +16,9 @@ import com.bramerel.resizer.ProcessedPicturesActivity;
 
 import appconfig.AppInfo;
 import device.AnalyticsLogger;
-import dialogs.RemoveAdsDialog;
-import listeners.ItemClickListener;
-import models.MenuItemModel;
+import app.dialog.RemoveAdsDialog;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import k9.MenuItemModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * onItemClick casts it to MainActivity, so each instance must be built with the host matching the
  * callback it is used for.
  */
-public final class MainMenuHandler implements ActivityResultCallback, ItemClickListener {
+public final class MainMenuHandler implements ActivityResultCallback, OnItemClickListener {
     public final Object host;
 
     public MainMenuHandler(Object host) {
@@ -39,15 +39,15 @@ public final class MainMenuHandler implements ActivityResultCallback, ItemClickL
         ProcessedPicturesActivity activity = (ProcessedPicturesActivity) this.host;
         ActivityResult result = (ActivityResult) value;
         Intrinsics.checkNotNull(activity, "this$0");
-        // -1 is Activity.RESULT_OK. The list is reloaded only when the launched screen reports
-        // success, and cancel leaves it unchanged.
+        // -1 is Activity.RESULT_OK. The delete is retried, without asking again, only when the
+        // consent screen reports success, and cancel leaves the list unchanged.
         if (result.getResultCode() == -1) {
-            activity.refreshPictures(false);
+            activity.deleteSelected(false);
         }
     }
 
     @Override
-    public final void onItemClick(ItemAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MainActivity activity = (MainActivity) this.host;
         int zero = MainActivity.ZERO;
         Intrinsics.checkNotNull(activity, "this$0");

@@ -22,7 +22,7 @@ class PreviewHideObserver(
             activity.previewFragment = null
         }
         activity.findViewById<FrameLayout>(R.id.flPreview).visibility = View.GONE
-        activity.isPreviewShowing = false
-        activity.adLoader?.refresh()
+        activity.isPreviewing = false
+        activity.nativeAdLoader?.refresh()
     }
 }

@@ -14,12 +14,12 @@ class ProcessedImagesObserver(
      * empty result clears it.
      */
     override fun invoke(images: List<ImageInfo>) {
-        activity.imageList.clear()
-        activity.imageList.apply {
+        activity.images.clear()
+        activity.images.apply {
             if (images.isNotEmpty()) {
                 addAll(images)
             }
         }
-        activity.getImageAdapter().setList(activity.imageList)
+        activity.adapter.setList(activity.images)
     }
 }

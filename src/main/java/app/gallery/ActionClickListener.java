@@ -34,16 +34,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
         switch (type) {
             case 0:
-                FolderPickerFragment folderFragment = (FolderPickerFragment) target;
-                int folderClicks = FolderPickerFragment.SELECTED_INDEX;
+                ImagePreviewFragment folderFragment = (ImagePreviewFragment) target;
                 Intrinsics.checkNotNullParameter(folderFragment, "this$0");
                 int viewId = R$id.ivSelect;
-                ((ImageView) folderFragment.findCachedView(viewId)).setActivated(!((ImageView) folderFragment.findCachedView(viewId)).isActivated());
+                ((ImageView) folderFragment.requireView().findViewById(viewId)).setActivated(!((ImageView) folderFragment.requireView().findViewById(viewId)).isActivated());
                 GalleryViewModel viewModel = folderFragment.getViewModel();
-                boolean activated = ((ImageView) folderFragment.findCachedView(viewId)).isActivated();
+                boolean activated = ((ImageView) folderFragment.requireView().findViewById(viewId)).isActivated();
                 // Posts the pair of the current index and the new activated state to the view
                 // model's selectChange.
-                viewModel.selectChange.j(new s9.d_2<>(viewModel.currentIndex, activated));
+                viewModel.selectChange.postValue(new kotlin.Pair<>(viewModel.currentPosition, activated));
                 break;
 
             case 1:

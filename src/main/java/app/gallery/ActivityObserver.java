@@ -3,7 +3,6 @@ package app.gallery;
 import androidx.lifecycle.Observer;
 
 import com.image.selector.GalleryActivity;
-import com.bramerel.resizer.ProcessedPicturesActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,19 +34,17 @@ public final class ActivityObserver implements Observer {
                 break;
 
             case 1:
-                int previewCount = crop.PreviewFragment.DEFAULT_INDEX;
+                int previewCount = app.crop.PreviewFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
 
             case 2:
-                int resultCount = ProcessedPicturesActivity.REQUEST_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
 
             default:
-                int sizeCount = app.crop.PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

@@ -72,17 +72,17 @@ public final class DialogClickListener implements View.OnClickListener {
                     RecyclerView rvFolder = (RecyclerView) popupView.findViewById(R$id.rvFolder);
                     
                     galleryFragment.requireContext();
-                    rvFolder.setLayoutManager(new LinearLayoutManager(1));
+                    rvFolder.setLayoutManager(new LinearLayoutManager(galleryFragment.requireContext()));
                     // Converts 0.2dp to pixels with rounding. At density 3.0 this gives
                     // 0.6+0.5=1.1, so 1px; at density 1.0 it gives 0.7, so 0px.
                     int spacing = (int) (galleryFragment.getResources().getDisplayMetrics().density * 0.2f + 0.5f);
-                    rvFolder.addItemDecoration(new GridDividerDecoration(galleryFragment.requireContext(), spacing, R$color.view_border));
+                    rvFolder.addItemDecoration(new DividerDecoration(galleryFragment.requireContext(), spacing, R$color.view_border));
                     
-                    m3.c_2 adapter = galleryFragment.folderAdapter;
+                    AlbumFolderAdapter adapter = galleryFragment.getFAdapter();
                     rvFolder.setAdapter(adapter);
                     // Folder taps go through FolderSelectListener, which also dismisses this
                     // popup.
-                    adapter.k = new FolderSelectListener(galleryFragment);
+                    adapter.setOnItemClickListener(new FolderSelectListener(galleryFragment));
                     
                     PopupWindow popup = galleryFragment.folderPopup;
                     if (popup != null) {
@@ -132,14 +132,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (showPopup) {
                     PopupWindow p8 = galleryFragment.folderPopup;
                     if (p8 != null) {
-                        p8.showAsDropDown(galleryFragment.findCachedView(R$id.vTopArea));
+                        p8.showAsDropDown(galleryFragment.requireView().findViewById(R$id.vTopArea));
                     }
                     
                     // Reloads the current folder and swaps in the collapse icon while the popup is
                     // open.
                     galleryFragment.selectFolder(galleryFragment.getViewModel().folderName);
-                    TextView tvPage = (TextView) galleryFragment.findCachedView(R$id.tvPage);
-                    Object icon = galleryFragment.collapseIconLazy.a();
+                    TextView tvPage = (TextView) galleryFragment.requireView().findViewById(R$id.tvPage);
+                    Object icon = galleryFragment.getImgDownIcon();
                     tvPage.setCompoundDrawables(null, null, (Drawable) icon, null);
                     
                     Window w = galleryFragment.requireActivity().getWindow();
@@ -158,12 +158,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                FolderPickerFragment pickerFragment = (FolderPickerFragment) dialogTarget;
-                int picker = FolderPickerFragment.SELECTED_INDEX;
+                ImagePreviewFragment pickerFragment = (ImagePreviewFragment) dialogTarget;
                 Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
                 // Pushes the held pendingValue into pendingLiveData, which observers receive as
                 // the confirmed choice.
-                pickerFragment.getViewModel().pendingLiveData.i(pickerFragment.getViewModel().pendingValue);
+                pickerFragment.getViewModel().selectedRes.setValue(pickerFragment.getViewModel().currentRes);
                 break;
 
             case 2:

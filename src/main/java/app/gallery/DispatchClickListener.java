@@ -38,19 +38,19 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                PreviewFragment previewFragment = (PreviewFragment) this.listener;
-                int FIRST_INDEX = PreviewFragment.FIRST_INDEX;
+                GalleryFragment previewFragment = (GalleryFragment) this.listener;
+                int FIRST_INDEX = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.requireActivity().finish();
                 break;
             case 1:
-                FolderPickerFragment folderPickerFragment = (FolderPickerFragment) this.listener;
+                ImagePreviewFragment folderPickerFragment = (ImagePreviewFragment) this.listener;
                 Intrinsics.checkNotNullParameter(folderPickerFragment, "this$0");
                 // Clearing selection resets the flag, index and item together; -1 and null mean
                 // nothing is selected.
-                folderPickerFragment.getViewModel().selecting.setValue(false);
-                folderPickerFragment.getViewModel().selectedIndex = -1;
-                folderPickerFragment.getViewModel().selectedItem = null;
+                folderPickerFragment.getViewModel().previewShowing.setValue(false);
+                folderPickerFragment.getViewModel().currentPosition = -1;
+                folderPickerFragment.getViewModel().currentRes = null;
                 break;
             case 2:
                 CropImageActivity cropImageActivity = (CropImageActivity) this.listener;
@@ -62,11 +62,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(processedPicturesActivity, "this$0");
                 // In select mode the back control only leaves select mode; the screen closes only
                 // when no selection is active.
-                if (!processedPicturesActivity.getAdapter().selectMode) {
-                    processedPicturesActivity.closeScreen();
+                if (!processedPicturesActivity.getViewModel().getSelecting()) {
+                    processedPicturesActivity.handleBackWithAd();
                     break;
                 } else {
-                    processedPicturesActivity.setSelectMode(false);
+                    processedPicturesActivity.setSelectionMode(false);
                     break;
                 }
             case 4:

@@ -24,15 +24,15 @@ class DividerDecoration(context: Context, private val dividerHeight: Int, colorR
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = RecyclerView.J(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
-        val count = parent.adapter?.b() ?: 0
+        val position = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
+        val count = parent.adapter?.itemCount ?: 0
         // Every item with a valid position reserves space below itself, including the last item.
         if (position != RecyclerView.NO_POSITION && position < count) {
             outRect.set(0, 0, 0, dividerHeight)
         }
     }
 
-    override fun e(
+    override fun onDraw(
         canvas: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State

@@ -8,6 +8,5 @@ import android.view.View;
 public final class EmptyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int seed = FolderPickerFragment.SELECTED_INDEX;
     }
 }

@@ -12,6 +12,6 @@ public final class EmptyClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int FIRST_INDEX = PreviewFragment.FIRST_INDEX;
+        int FIRST_INDEX = GalleryFragment.FIRST_INDEX;
     }
 }

@@ -6,14 +6,16 @@ import android.widget.TextView;
 
 import com.image.selector.R$id;
 
-import album.AlbumFolder;
+import app.model.Folder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Folder-list item click: sets the chosen folder in the gallery view model, updates the title and
  * reloads, then closes the popup.
  */
-public final class FolderSelectListener implements n3.a_2 {
+public final class FolderSelectListener implements OnItemClickListener {
     public final GalleryFragment owner;
 
     public FolderSelectListener(GalleryFragment fragment) {
@@ -21,20 +23,20 @@ public final class FolderSelectListener implements n3.a_2 {
     }
 
     @Override
-    public final void b(m3.c_2 adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int clickCount = GalleryFragment.FIRST_INDEX;
         GalleryFragment safeOwner = this.owner;
         
         Intrinsics.checkNotNullParameter(safeOwner, "this$0");
         Intrinsics.checkNotNullParameter(view, "view");
         
-        Object item = adapter.p(position);
-        AlbumFolder folderInfo;
+        Object item = adapter.getItem(position);
+        Folder folderInfo;
         
         // Items that are not AlbumFolder, or that have a null name, only close the popup and leave
         // the selection unchanged.
-        if (item instanceof AlbumFolder) {
-            folderInfo = (AlbumFolder) item;
+        if (item instanceof Folder) {
+            folderInfo = (Folder) item;
         } else {
             folderInfo = null;
         }
@@ -47,7 +49,7 @@ public final class FolderSelectListener implements n3.a_2 {
             // The view model field is set first, because the title and selectFolder both read it
             // back from there.
             viewModel.folderName = folderName;
-            ((TextView) safeOwner.findCachedView(R$id.tvPage)).setText(safeOwner.getViewModel().folderName);
+            ((TextView) safeOwner.requireView().findViewById(R$id.tvPage)).setText(safeOwner.getViewModel().folderName);
             safeOwner.selectFolder(safeOwner.getViewModel().folderName);
         }
         

@@ -34,6 +34,6 @@ class GalleryAdapter(private val mFragment: GalleryFragment) :
             if (localRes.isChecked) View.VISIBLE else View.GONE
     }
 
-    private val plhOpts by lazy { RequestOptions() }
-    private val transition by lazy { RequestOptions() }
+    val placeholder by lazy(ItemSpacingProvider(this))
+    private val transition by lazy(RequestOptionsProvider(this))
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adunit.AdUnitConfig
+import adconfig.RemoteConfig
 import app.ads.BannerAdWrapper
 import app.billing.ListenerHub
 import app.ArrayPool
@@ -35,23 +35,23 @@ import java.io.File
 class GalleryFragment : Fragment() {
 
     companion object {
-        private const val FIRST_INDEX = 0
+        const val FIRST_INDEX = 0
     }
 
     private var isLoading = false
 
-    private val selectedList = ArrayList<LocalRes>()
+    val selectedList = ArrayList<LocalRes>()
 
-    private val adapter: GalleryAdapter by lazy { GalleryAdapter(this) }
-    private val fAdapter: TransitionOptionsMap = TransitionOptionsMap()
-    private val viewModel: GalleryViewModel by activityViewModels()
-    private var folderPopup: PopupWindow? = null
-    private val imgUpIcon by lazy {
+    val adapter: GalleryAdapter by lazy { GalleryAdapter(this) }
+    val fAdapter: AlbumFolderAdapter = AlbumFolderAdapter()
+    val viewModel: GalleryViewModel by activityViewModels()
+    @JvmField var folderPopup: PopupWindow? = null
+    val imgUpIcon by lazy {
         ResourcesCompat.getDrawable(requireContext().resources, R.drawable.icon_folder_expand, null)?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
     }
-    private val imgDownIcon by lazy {
+    val imgDownIcon by lazy {
         ResourcesCompat.getDrawable(requireContext().resources, R.drawable.icon_folder_collapse, null)?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
@@ -66,7 +66,7 @@ class GalleryFragment : Fragment() {
         //底部原生广告
         if (AdConfigManager.canShowAd("album_bottom_native")) {
             val flAdView = requireView().findViewById<FrameLayout>(R.id.flBannerContainer)
-            val adConfig = AdUnitConfig.getUnitId("album_bottom_native")
+            val adConfig = RemoteConfig.getAdUnitId("album_bottom_native")
             BannerAdWrapper(this, flAdView, adConfig)
         }
         //初始化资源列表
@@ -89,7 +89,7 @@ class GalleryFragment : Fragment() {
         adapter.setOnItemClickListener(ListenerHub(this, 7))
         adapter.setEmptyView(R.layout.page_no_items)
         adapter.addChildClickViewIds(R.id.ivScale)
-        adapter.setOnItemChildClickListener(FolderSelectListener(this))
+        adapter.setOnItemChildClickListener { _, _, position -> viewModel.currentPosition = position; viewModel.previewShowing.value = true }
         requireView().findViewById<TextView>(R.id.tvImport).text =
             resources.getString(
                 R.string.img_import
@@ -113,7 +113,7 @@ class GalleryFragment : Fragment() {
                 }
             }
         )
-        viewModel.images.observe(viewLifecycleOwner, ImageObserver(0, ImageListObserver(this)))
+        viewModel.selectChange.observe(viewLifecycleOwner, ImageObserver(0, ImageListObserver(this)))
 
         requireView().findViewById<FrameLayout>(R.id.flBack)
             .setOnClickListener(ShareClickListener(this, 0))

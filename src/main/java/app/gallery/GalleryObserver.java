@@ -39,7 +39,6 @@ public final class GalleryObserver implements Observer {
                 break;
 
             default:
-                int sizeCount = app.crop.PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

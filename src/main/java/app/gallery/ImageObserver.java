@@ -34,7 +34,6 @@ public final class ImageObserver implements Observer {
                 break;
 
             case 1:
-                int albumCount = FolderPickerFragment.SELECTED_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
@@ -45,7 +44,6 @@ public final class ImageObserver implements Observer {
                 break;
 
             default:
-                int sizeCount = app.crop.PhotoListViewModelHolder.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

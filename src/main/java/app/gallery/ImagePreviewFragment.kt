@@ -35,19 +35,19 @@ class ImagePreviewFragment : Fragment() {
         // swiping.
         requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
         requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = previewAdapter
-        requireView().findViewById<FrameLayout>(R.id.flBack).setOnClickListener(BackClickListener(this, 1))
-        requireView().findViewById<FrameLayout>(R.id.flOk).setOnClickListener(ConfirmClickListener(this, 1))
-        requireView().findViewById<ViewPager2>(R.id.viewPager).s.a.add(PageChangeListener(this))
-        requireView().findViewById<TextView>(R.id.tvComplete).setOnClickListener(CompleteClickListener(this, 1))
-        requireView().findViewById<ImageView>(R.id.ivSelect).setOnClickListener(SelectClickListener(this, 0))
+        requireView().findViewById<FrameLayout>(R.id.flBack).setOnClickListener(ShareClickListener(this, 1))
+        requireView().findViewById<FrameLayout>(R.id.flOk).setOnClickListener(DialogClickListener(this, 1))
+        requireView().findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(PageChangeListener(this))
+        requireView().findViewById<TextView>(R.id.tvComplete).setOnClickListener(DispatchClickListener(this, 1))
+        requireView().findViewById<ImageView>(R.id.ivSelect).setOnClickListener(ActionClickListener(this, 0))
         requireView().findViewById<ConstraintLayout>(R.id.clRoot).setOnClickListener(EmptyClickListener())
         // The observer is tied to viewLifecycleOwner, so updates stop once the view is destroyed.
-        viewModel.onAlbumResultPreview.d(viewLifecycleOwner) { list ->
-            val res = list.firstOrNull { it.name == viewModel.currentFolderName }?.resList
-            previewAdapter.s(res)
+        viewModel.folders.observe(viewLifecycleOwner) { list ->
+            val res = list.firstOrNull { it.name == viewModel.folderName }?.images
+            previewAdapter.setList(res)
             // The position is restored only when it falls inside the new list. The jump is not
             // animated, so the pager does not scroll through the pages in between.
-            if (res != null && viewModel.currentPosition >= 0 && viewModel.currentPosition < previewAdapter.b()) {
+            if (res != null && viewModel.currentPosition >= 0 && viewModel.currentPosition < previewAdapter.itemCount) {
                 requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(viewModel.currentPosition, false)
             }
         }

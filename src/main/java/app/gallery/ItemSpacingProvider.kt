@@ -4,7 +4,7 @@ class ItemSpacingProvider(private val activity: GalleryAdapter) : () -> Int {
 
     override fun invoke(): Int {
         // This rounds 4dp to pixels; density 3 gives 12.
-        val corner = 4 * activity.o().resources.displayMetrics.density + 0.5f
+        val corner = 4 * activity.context.resources.displayMetrics.density + 0.5f
         return corner.toInt()
     }
 }

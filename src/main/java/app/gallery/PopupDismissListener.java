@@ -14,27 +14,27 @@ import com.image.selector.R$id;
  * background dimming.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final PreviewFragment owner;
+    public final GalleryFragment owner;
 
-    public PopupDismissListener(PreviewFragment ownerVal) {
+    public PopupDismissListener(GalleryFragment ownerVal) {
         this.owner = ownerVal;
     }
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        int i = PreviewFragment.FIRST_INDEX;
+        int i = GalleryFragment.FIRST_INDEX;
 
-        PreviewFragment owner = this.owner;
+        GalleryFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        ((TextView) owner._$_findCachedViewById(R$id.tvPage)).setCompoundDrawables(null, null, (Drawable) owner.expandIconLazy.getValue(), null);
+        ((TextView) owner.requireView().findViewById(R$id.tvPage)).setCompoundDrawables(null, null, owner.getImgUpIcon(), null);
         Window window = owner.requireActivity().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Alpha 1.0 returns the window to full opacity; if it were left lower, the screen would
         // stay dimmed after the popup closes.
         attributes.alpha = 1.0f;
         window.setAttributes(attributes);
-        // Flag value 2 is FLAG_DIM_BEHIND in WindowManager.LayoutParams.
-        window.addFlags(2);
+        // Flag value 2 is FLAG_DIM_BEHIND in WindowManager.LayoutParams, added when the popup opened.
+        window.clearFlags(2);
     }
 }

@@ -17,9 +17,9 @@ class PreviewVisibilityCallback(private val activity: GalleryActivity) : (Boolea
             if (activity.previewFragment == null) {
                 activity.previewFragment = ImagePreviewFragment()
                 val fm = activity.supportFragmentManager
-                val transaction = androidx.fragment.app.a_2(fm)
-                transaction.f(R.id.flPreviewContainer, activity.previewFragment!!, "PreviewFragment", 1)
-                transaction.d()
+                val transaction = fm.beginTransaction()
+                transaction.add(R.id.flPreviewContainer, activity.previewFragment!!, "PreviewFragment")
+                transaction.commit()
             }
             activity.findViewById<FrameLayout>(R.id.flPreviewContainer).visibility = FrameLayout.VISIBLE
         } else {

@@ -1,12 +1,16 @@
 package app.gallery
 
-class RequestOptionsProvider(private val owner: GalleryAdapter) : () -> g3.g_2 {
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
-    override fun invoke(): g3.g_2 {
-        val options = g3.g_2()
+class RequestOptionsProvider(private val owner: GalleryAdapter) : () -> RequestOptions {
+
+    override fun invoke(): RequestOptions {
+        val options = RequestOptions()
         // These are the same two options as the folder covers, with owner.placeholder as the
         // argument.
-        options.q(y2.h_2(), y2.y_2(owner.placeholder))
+        options.transform(CenterCrop(), RoundedCorners(owner.placeholder))
         return options
     }
 }

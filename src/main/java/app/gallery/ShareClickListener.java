@@ -50,23 +50,21 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                FolderPickerFragment pickerFragment = (FolderPickerFragment) target;
-                int picker = FolderPickerFragment.SELECTED_INDEX;
+                ImagePreviewFragment pickerFragment = (ImagePreviewFragment) target;
                 Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
                 // Closing the preview hides it and resets currentIndex to -1 and pendingValue to
                 // null, so the next preview starts with no state left over.
-                pickerFragment.getViewModel().previewShowing.i(Boolean.FALSE);
-                pickerFragment.getViewModel().currentIndex = -1;
-                pickerFragment.getViewModel().pendingValue = null;
+                pickerFragment.getViewModel().previewShowing.setValue(Boolean.FALSE);
+                pickerFragment.getViewModel().currentPosition = -1;
+                pickerFragment.getViewModel().currentRes = null;
                 break;
 
             case 2:
                 ProcessedPicturesActivity picturesActivity = (ProcessedPicturesActivity) target;
-                int pictures = ProcessedPicturesActivity.REQUEST_INDEX;
                 Intrinsics.checkNotNullParameter(picturesActivity, "this$0");
                 
                 List<ImageInfo> selected = new ArrayList<>();
-                for (Object obj : picturesActivity.getViewModel().imageList) {
+                for (Object obj : picturesActivity.getAdapter().getData()) {
                     if (((ImageInfo) obj).isSelected()) {
                         selected.add((ImageInfo) obj);
                     }
@@ -76,16 +74,16 @@ public final class ShareClickListener implements View.OnClickListener {
                 if (selected.isEmpty()) {
                     Toast.makeText(picturesActivity, R.string.select_nothing, Toast.LENGTH_SHORT).show();
                 } else {
-                    // The list is built a second time from imageList; both passes use the same
+                    // The list is built a second time from the shown list; both passes use the same
                     // isSelected filter.
                     List<ImageInfo> selectedImages = new ArrayList<>();
-                    for (Object obj : picturesActivity.getViewModel().imageList) {
+                    for (Object obj : picturesActivity.getAdapter().getData()) {
                         if (((ImageInfo) obj).isSelected()) {
                             selectedImages.add((ImageInfo) obj);
                         }
                     }
                     
-                    List<Uri> uris = new ArrayList<>(t9.g_2.t(selectedImages));
+                    List<Uri> uris = new ArrayList<>(selectedImages.size());
                     for (ImageInfo image : selectedImages) {
                         uris.add(image.getUri());
                     }

@@ -5,27 +5,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j_2;
-
 import app.adapter.QuickAdapter;
 import device.AnalyticsLogger;
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines.DispatcherProvider;
-import app.coroutines.LaunchScope;
 import app.crop.PreviewFragment;
 import app.dialog.EditOutputTipDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.RenameFolderDialog;
-import app.dispatch.MainDispatcherHolder;
-import app.feedback.FeedbackModel;
-import app.scheduling.SchedulerDispatcher;
-import app.support.ViewModelScopes;
-import app.text.Strings;
+import kotlin.text.StringsKt;
 
 import com.bramerel.resizer.FeedbackActivity;
 import com.bramerel.resizer.FeedbackActivity.SubmitResultHandler;
 import com.bramerel.resizer.image.compressor.R;
-import com.bramerel.resizer.viewmodel.FeedbackViewModel$submitFeedback$1;
+import com.bramerel.resizer.viewmodel.FeedbackViewModel;
 
 /**
  * Runs one of four click actions, chosen by kind. The target must be the type that kind expects,
@@ -72,22 +64,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedbackActivity activity = (FeedbackActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Trimming makes whitespace-only input count as empty.
-                String content = Strings.trim(((EditText) activity.findCachedView(com.bramerel.resizer.image.compressor.R.id.etContent)).getText().toString()).toString();
+                String content = StringsKt.trim(((EditText) activity.findViewById(com.bramerel.resizer.image.compressor.R.id.etContent)).getText().toString()).toString();
                 // Empty content only shows a hint and returns. No loading dialog is shown and
                 // nothing is submitted.
                 if (content.length() == 0) {
                     Toast.makeText(activity, R.string.pr_feedback_content_empty_hint, 0).show();
                     return;
                 }
-                ((LoadingDialog) activity.loadingDialog.getValue()).show();
+                ((LoadingDialog) activity.getLoadingDialog()).show();
                 // The loading dialog is already showing at this point. SubmitResultHandler
                 // receives the outcome of the launched submit.
-                FeedbackModel model = (FeedbackModel) activity.viewModel.getValue();
+                FeedbackViewModel model = activity.getViewModel();
                 SubmitResultHandler resultHandler = new SubmitResultHandler(activity);
-                LaunchScope scope = ViewModelScopes.viewModelScope(model);
-                SchedulerDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                // Submits the feedback on the main dispatcher.
-                j_2.C(scope, MainDispatcherHolder.dispatcher, new FeedbackViewModel$submitFeedback$1(model, content, resultHandler, null), 2);
+                // Submits the feedback in the model's scope.
+                model.submitFeedback(content, resultHandler);
                 // This is logged once the submit is launched, not when it finishes, so failed
                 // submits are counted too.
                 AnalyticsLogger.logEvent("click_feedback_submit");

@@ -7,17 +7,16 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.dialog.LoadingDialog
-import app.feedback.SubmitClickListener
 import app.gallery.ActionClickListener
-import app.viewmodel.FeedbackViewModel
 import com.bramerel.resizer.image.compressor.R
+import com.bramerel.resizer.viewmodel.FeedbackViewModel
 import device.AnalyticsLogger
 
 class FeedbackActivity : AppCompatActivity() {
 
-    private val viewModel by viewModels<FeedbackViewModel>()
+    val viewModel by viewModels<FeedbackViewModel>()
 
-    private val loadingDialog by lazy { LoadingDialog(this) }
+    val loadingDialog by lazy { LoadingDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,12 +26,11 @@ class FeedbackActivity : AppCompatActivity() {
             .setNavigationOnClickListener(ActionClickListener(this, 1))
 
         findViewById<TextView>(R.id.tvSubmit)
-            .setOnClickListener(SubmitClickListener(this, 1))
+            .setOnClickListener(app.ui.actions.ActionClickListener(this, 1))
     }
 
     /**
-     * Receives the submit outcome. It is nested so it can reach the activity's private
-     * loadingDialog.
+     * Receives the submit outcome and closes the activity's loadingDialog.
      */
     class SubmitResultHandler(
         private val activity: FeedbackActivity

@@ -25,6 +25,11 @@ import adconfig.RemoteConfig
 import app.ads.AdErrorInfo
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdWrapper
+import app.billing.ListenerHub
+import app.crop.LiveDataObserver
+import app.crop.PreviewFragment
+import app.crop.PreviewHideObserver
+import app.crop.ProcessedImagesObserver
 
 import com.common.ad.AdConfigManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -47,8 +52,8 @@ class ProcessedPicturesActivity : AppCompatActivity() {
      * Views looked up by findViewCached stay here for the activity's lifetime, keyed by resource
      * id.
      */
-    private val shareViewModel: ImageResizeViewModel by viewModels()
-    private val viewModel: ProcessedImagesViewModel by viewModels()
+    val shareViewModel: ImageResizeViewModel by viewModels()
+    val viewModel: ProcessedImagesViewModel by viewModels()
     private val viewCache = mutableMapOf<Int, View>()
 
     /**
@@ -56,13 +61,16 @@ class ProcessedPicturesActivity : AppCompatActivity() {
      * it is true the tap clears all. It is reset to false when selection mode ends.
      */
     private var selectionMode = false
-    private val adapter by lazy {
+    val adapter by lazy {
         ProcessedPicturesAdapter(viewModel)
     }
 
     private var backPending: Boolean = false
 
-    private var nativeAdLoader: NativeAdWrapper? = null
+    var nativeAdLoader: NativeAdWrapper? = null
+
+    @JvmField var previewFragment: PreviewFragment? = null
+    @JvmField var isPreviewing = false
 
     /**
      * This launcher is registered as a property so it exists before the activity starts, as the
@@ -77,7 +85,7 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         }
     }
 
-    private val images = ArrayList<ImageInfo>()
+    val images = ArrayList<ImageInfo>()
 
     /**
      * 初始化布局、数据源、事件监听及原生广告。
@@ -92,16 +100,9 @@ class ProcessedPicturesActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@ProcessedPicturesActivity)
             adapter = this@ProcessedPicturesActivity.adapter
         }
-        // Taps toggle an item's selection only while selecting; outside selection mode they do
-        // nothing.
-        adapter.setOnItemClickListener { _, _, position ->
-            if (viewModel.selecting) {
-                val item = adapter.data[position]
-                item.isSelected = !item.isSelected
-                adapter.notifyItemChanged(position)
-                updateTitle()
-            }
-        }
+        // Taps toggle an item's selection while selecting; outside selection mode they open the
+        // preview.
+        adapter.setOnItemClickListener(ListenerHub(this, 0))
         // A long press starts selection mode with the pressed item already selected. Returning
         // true consumes the event.
         adapter.setOnItemLongClickListener { _, _, position ->
@@ -129,7 +130,8 @@ class ProcessedPicturesActivity : AppCompatActivity() {
 
         viewModel.loadImages()
 
-        viewModel.processedImages.observe(this) { adapter.setList(it) }
+        viewModel.processedImages.observe(this, LiveDataObserver(0, ProcessedImagesObserver(this)))
+        shareViewModel.hidePreview.observe(this, LiveDataObserver(0, PreviewHideObserver(this)))
 
         // While a share is pending, the back key dismisses it instead of leaving the page.
         shareViewModel.sharedEvents.observe(this) { backPending = it }
@@ -309,6 +311,7 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         // does back leave the page.
         when {
             backPending -> shareViewModel.dismiss()
+            isPreviewing -> shareViewModel.closePreview()
             viewModel.selecting -> {
                 setSelectionMode(false)
             }

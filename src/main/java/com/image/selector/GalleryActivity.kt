@@ -11,9 +11,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import app.gallery.ActivityObserver
-import app.gallery.FolderPickerFragment
+import app.gallery.ConfirmSelectionCallback
+import app.gallery.ImagePreviewFragment
 import app.gallery.GalleryFragment
 import app.gallery.GalleryObserver
+import app.gallery.PreviewVisibilityCallback
 import app.gallery.GalleryViewModel
 import java.util.LinkedHashMap
 import app.permission.Permissions
@@ -43,7 +45,7 @@ class GalleryActivity : AppCompatActivity() {
     }
 
     private val viewModel by viewModels<GalleryViewModel>()
-    var previewFragment: FolderPickerFragment? = null
+    var previewFragment: ImagePreviewFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,8 +53,8 @@ class GalleryActivity : AppCompatActivity() {
         // 检查并请求权限
         checkPermissionsAndShow(true)
         // 初始化观察器
-        viewModel.galleryData.observe(this, GalleryObserver(this))
-        viewModel.activityData.observe(this, ActivityObserver(this))
+        viewModel.previewShowing.observe(this, GalleryObserver(0, PreviewVisibilityCallback(this)))
+        viewModel.selectedRes.observe(this, ActivityObserver(0, ConfirmSelectionCallback(this)))
     }
 
     // 显示相册
@@ -62,7 +64,7 @@ class GalleryActivity : AppCompatActivity() {
         }
     }
 
-    private fun closePreview() {
+    fun closePreview() {
         previewFragment?.let {
             supportFragmentManager.commit {
                 remove(it)

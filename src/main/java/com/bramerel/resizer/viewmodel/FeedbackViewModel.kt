@@ -1,6 +1,5 @@
 package com.bramerel.resizer.viewmodel
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import http.RequestManager
@@ -12,13 +11,13 @@ import kotlinx.coroutines.withContext
  * @Desc：反馈视图模型
  *
  */
-class FeedbackViewModel : ViewModel() {
+class FeedbackViewModel : BaseViewModel() {
 
-    fun submitFeedback(gosn: BaseViewModel, feedback: String, climb: (Boolean) -> Unit) {
+    fun submitFeedback(feedback: String, climb: (Boolean) -> Unit) {
         viewModelScope.launch {
             try {
                 val map = mapOf("content" to feedback)
-                val requestBody = gosn.gson.toJson(map)
+                val requestBody = gson.toJson(map)
                 // The network call runs on the IO dispatcher; the callback below runs back in
                 // viewModelScope on the main dispatcher.
                 val rsp = withContext(Dispatchers.IO) {
@@ -27,9 +26,9 @@ class FeedbackViewModel : ViewModel() {
                 climb(rsp.isSuccess())
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Failure is reported through the other view model's scope, so the callback is
-                // skipped if that scope is already cancelled.
-                gosn.viewModelScope.launch(Dispatchers.Main) {
+                // Failure is reported on the main dispatcher, and skipped if the scope is already
+                // cancelled.
+                viewModelScope.launch(Dispatchers.Main) {
                     climb(false)
                 }
             }
