@@ -160,7 +160,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 ImagePreviewFragment pickerFragment = (ImagePreviewFragment) dialogTarget;
                 Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
-                // Pushes the held pendingValue into pendingLiveData, which observers receive as
+                // Pushes the shown currentRes into selectedRes, which the activity receives as
                 // the confirmed choice.
                 pickerFragment.getViewModel().selectedRes.setValue(pickerFragment.getViewModel().currentRes);
                 break;

@@ -33,7 +33,7 @@ public final class FolderSelectListener implements OnItemClickListener {
         Object item = adapter.getItem(position);
         Folder folderInfo;
         
-        // Items that are not AlbumFolder, or that have a null name, only close the popup and leave
+        // Items that are not Folder, or that have a null name, only close the popup and leave
         // the selection unchanged.
         if (item instanceof Folder) {
             folderInfo = (Folder) item;

@@ -31,7 +31,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         int spanCount = -1;
         parent.getClass();
 
-        RecyclerView.ViewHolder holder = RecyclerView.J(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder != null) {
             position = holder.getLayoutPosition();
         } else {
@@ -45,9 +45,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).F;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).p;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
         // Only grid and staggered-grid managers set spanCount; any other layout manager leaves it

@@ -52,7 +52,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 1:
                 ImagePreviewFragment pickerFragment = (ImagePreviewFragment) target;
                 Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
-                // Closing the preview hides it and resets currentIndex to -1 and pendingValue to
+                // Closing the preview hides it and resets currentPosition to -1 and currentRes to
                 // null, so the next preview starts with no state left over.
                 pickerFragment.getViewModel().previewShowing.setValue(Boolean.FALSE);
                 pickerFragment.getViewModel().currentPosition = -1;
