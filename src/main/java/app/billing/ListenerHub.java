@@ -155,6 +155,12 @@ CropImageView.h_2 {
     }
 
     @Override
+    public final void a() {
+        // the crop window changed: the aspect label shows its new size
+        new app.crop.AspectRatioCoroutine((app.crop.CropFragment)this.owner).run();
+    }
+
+    @Override
     public final Task then(Object object) {
         ConfigFetchHandler.FetchResponse fetchResponse = (ConfigFetchHandler.FetchResponse)this.owner;
         // Ignores the incoming value and passes on the fetch response captured at construction.
