@@ -3,7 +3,6 @@ package app.gallery;
 import androidx.lifecycle.Observer;
 
 import com.image.selector.GalleryActivity;
-import com.bramerel.resizer.ProcessedPicturesActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +40,6 @@ public final class ActivityObserver implements Observer {
                 break;
 
             case 2:
-                int resultCount = ProcessedPicturesActivity.REQUEST_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

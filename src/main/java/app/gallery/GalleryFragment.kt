@@ -35,23 +35,23 @@ import java.io.File
 class GalleryFragment : Fragment() {
 
     companion object {
-        private const val FIRST_INDEX = 0
+        const val FIRST_INDEX = 0
     }
 
     private var isLoading = false
 
-    private val selectedList = ArrayList<LocalRes>()
+    val selectedList = ArrayList<LocalRes>()
 
-    private val adapter: GalleryAdapter by lazy { GalleryAdapter(this) }
-    private val fAdapter: TransitionOptionsMap = TransitionOptionsMap()
-    private val viewModel: GalleryViewModel by activityViewModels()
-    private var folderPopup: PopupWindow? = null
-    private val imgUpIcon by lazy {
+    val adapter: GalleryAdapter by lazy { GalleryAdapter(this) }
+    val fAdapter: AlbumFolderAdapter = AlbumFolderAdapter()
+    val viewModel: GalleryViewModel by activityViewModels()
+    @JvmField var folderPopup: PopupWindow? = null
+    val imgUpIcon by lazy {
         ResourcesCompat.getDrawable(requireContext().resources, R.drawable.icon_folder_expand, null)?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
     }
-    private val imgDownIcon by lazy {
+    val imgDownIcon by lazy {
         ResourcesCompat.getDrawable(requireContext().resources, R.drawable.icon_folder_collapse, null)?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
@@ -89,7 +89,7 @@ class GalleryFragment : Fragment() {
         adapter.setOnItemClickListener(ListenerHub(this, 7))
         adapter.setEmptyView(R.layout.page_no_items)
         adapter.addChildClickViewIds(R.id.ivScale)
-        adapter.setOnItemChildClickListener(FolderSelectListener(this))
+        adapter.setOnItemChildClickListener { _, _, position -> viewModel.currentPosition = position; viewModel.previewShowing.value = true }
         requireView().findViewById<TextView>(R.id.tvImport).text =
             resources.getString(
                 R.string.img_import
@@ -113,7 +113,7 @@ class GalleryFragment : Fragment() {
                 }
             }
         )
-        viewModel.images.observe(viewLifecycleOwner, ImageObserver(0, ImageListObserver(this)))
+        viewModel.selectChange.observe(viewLifecycleOwner, ImageObserver(0, ImageListObserver(this)))
 
         requireView().findViewById<FrameLayout>(R.id.flBack)
             .setOnClickListener(ShareClickListener(this, 0))

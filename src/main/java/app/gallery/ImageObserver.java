@@ -34,7 +34,6 @@ public final class ImageObserver implements Observer {
                 break;
 
             case 1:
-                int albumCount = FolderPickerFragment.SELECTED_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
