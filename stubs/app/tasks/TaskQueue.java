@@ -1,10 +1,18 @@
-// Stand-in for a library's task queue under the decompiled name that DispatchRunnable uses: a task's
-// Exception goes through the queue's error handler to the queue's onError.
+// Stand-in for a library's task queue under the decompiled name that DispatchRunnable and
+// ActionRunnable use: its executor runs the queue's processing; a task's Exception goes through the
+// queue's error handler to the queue's onError. No task is ever queued here.
 package app.tasks;
 
 import android.util.Log;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 public class TaskQueue {
+    public final Executor executor = Executors.newSingleThreadExecutor();
+    public void processNextTask() {
+    }
+
     public void onError(Exception e) {
         Log.e("TaskQueue", "Task failed", e);
     }
