@@ -41,11 +41,12 @@ for aar in "$aars"/*.aar; do
 done
 packages+=(com.jalmezo.ads.nativead)
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors --debug-mode \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra" \
   -S "$base/src/main/res" "${res_args[@]}"
-cp "$base/src/main/AndroidManifest.xml" "$target/AndroidManifest.xml"
+# this build is a debug build, as aapt's --debug-mode makes the packaged manifest
+sed 's/<application/<application android:debuggable="true"/' "$base/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
 
 # host JNI libraries standing in for the app's native code (see stubs/native)
 if compgen -G "$base/stubs/native/*.c" > /dev/null; then

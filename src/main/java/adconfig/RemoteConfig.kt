@@ -16,9 +16,8 @@ import core.AdHandle
 
 /**
  * The ad-unit registry: maps a placement key to its ad unit id. A debuggable build uses Google's
- * test units that the code names, by the format each slot loads (app-open and native; it names none
- * for banners and interstitials, so those slots get "" there and their loads fail); a release build
- * uses the release map, which is not part of this source, so every load fails.
+ * published test unit of the format each slot loads (the code names the app-open and native ones);
+ * a release build uses the release map, which is not part of this source, so every load fails.
  */
 object RemoteConfig {
 
@@ -27,7 +26,10 @@ object RemoteConfig {
         "main_item_native" to "ca-app-pub-3940256099942544/2247696110",
         "resize_middle_native" to "ca-app-pub-3940256099942544/2247696110",
         "BROWSE_ITEM_native" to "ca-app-pub-3940256099942544/2247696110",
-    )
+    ) + listOf("crop_bottom_banner", "preview_banner", "album_bottom_native", "resize_dlg_banner")
+        .associateWith { "ca-app-pub-3940256099942544/6300978111" } +
+        listOf("resize_back_insert", "crop_back_insert", "choose_pic_back_insert", "browse_pic_back_insert", "hot_open_insert")
+            .associateWith { "ca-app-pub-3940256099942544/1033173712" }
     private val releaseIds = emptyMap<String, String>()
 
     var isDebug = false
