@@ -1,6 +1,11 @@
 package testutil
 
+import android.app.PendingIntent
+import android.app.RecoverableSecurityException
+import android.app.RemoteAction
 import android.content.ContentProvider
+import android.content.Intent
+import android.graphics.drawable.Icon
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
@@ -19,6 +24,8 @@ import java.io.File
  */
 class MediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
+    /** Uris whose delete needs the user's consent (RecoverableSecurityException) until removed from here. */
+    val consentNeeded = mutableSetOf<Uri>()
 
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
@@ -60,6 +67,10 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int {
+        if (uri in consentNeeded) {
+            val consent = PendingIntent.getActivity(context, 0, Intent("consent").setData(uri), PendingIntent.FLAG_IMMUTABLE)
+            throw RecoverableSecurityException(SecurityException(), "consent", RemoteAction(Icon.createWithData(ByteArray(0), 0, 0), "Allow", "", consent))
+        }
         db.query("files", arrayOf("_data"), where(uri, selection), args, null, null, null).use {
             while (it.moveToNext()) File(it.getString(0)).delete()
         }

@@ -215,6 +215,8 @@ class ProcessedPicturesActivity : AppCompatActivity() {
      * 删除选中的图片，若无剩余则自动退出选择模式。
      */
     fun deleteSelected(shouldAsk: Boolean) {
+        // The consent request is launched for the first protected item only, not once per item.
+        var ask = shouldAsk
 
         // Removal goes through the iterator so the list can shrink while it is walked. The
         // position is read before removal, so notifyItemRemoved gets the index the item held.
@@ -236,9 +238,10 @@ class ProcessedPicturesActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                     // Android Q 及以上删除其他应用的媒体文件需用户授权
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && e is RecoverableSecurityException) {
-                        if (shouldAsk) {
+                        if (ask) {
                             val intentSender = e.userAction.actionIntent.intentSender
                             intentSenderLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
+                            ask = false
                         }
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(e)
