@@ -41,6 +41,7 @@ class AdsTest {
     fun noAdsYet() {
         InterstitialAdManager.cache.clear()
         AppOpenManager.isAdShowing = false
+        BillingClient.resetTest()
     }
 
     @After

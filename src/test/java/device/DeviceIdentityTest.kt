@@ -64,6 +64,7 @@ class DeviceIdentityTest {
     @Test
     fun splashPutsTheIdInTheRequestHeader() {
         DeviceInfoHolder.info.remove("Device-Id")
+        DeviceIdentity.deviceInfo = null
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         // the stored identity's id

@@ -4,8 +4,8 @@
 // buys nothing (the flow ends as cancelled by the user). Only a test's own call records a
 // purchase: addTestPurchase(productId) adds an unacknowledged one (and tells the connected
 // clients, as a finished purchase flow would); acknowledgePurchase then marks it acknowledged.
-// resetTest() forgets purchases and the test price. Listeners are called on the main looper's
-// next turn, as the library calls them asynchronously.
+// resetTest() forgets purchases, the test price and the clients connected before it. Listeners are
+// called on the main looper's next turn, as the library calls them asynchronously.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -139,6 +139,7 @@ public final class BillingClient {
     /** For tests only: no purchases, and the default price. */
     public static synchronized void resetTest() {
         purchases.clear();
+        readyClients.clear();
         price = "$4.99";
         currencyCode = "USD";
     }
