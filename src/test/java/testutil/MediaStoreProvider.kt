@@ -24,6 +24,7 @@ class MediaStoreProvider : ContentProvider() {
         db = SQLiteDatabase.create(null)
         db.execSQL(
             "CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, _size INTEGER, _data TEXT," +
+                " description TEXT," +
                 " date_added INTEGER, date_modified INTEGER, bucket_display_name TEXT, width INTEGER," +
                 " height INTEGER, mime_type TEXT, media_type INTEGER DEFAULT 1, relative_path TEXT," +
                 " orientation INTEGER DEFAULT 0)"
