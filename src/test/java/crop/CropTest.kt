@@ -15,6 +15,7 @@ import com.bramerel.resizer.CropImageActivity
 import com.bramerel.resizer.ImageResizeActivity
 import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.ResBean
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,10 +39,13 @@ fun waitFor(done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
+/** FileProvider keeps the folders it read in a static cache, but each test has new folders: called before and after. */
+fun clearFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
 /** The resize screen as the main screen opens it, with a w x h JPEG (EXIF turned a quarter) picked from the album. */
 fun openResizeScreen(width: Int, height: Int, turned: Boolean = false): ImageResizeActivity {
-    // FileProvider keeps the roots it read in a static cache: a new test has new folders
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    clearFileProviderRoots()
     val uri = MediaStoreProvider.install().addImage("DCIM/Camera/", "a.jpg", width, height)
     if (turned) ExifInterface(File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg")).run {
         setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
@@ -56,6 +60,9 @@ fun openResizeScreen(width: Int, height: Int, turned: Boolean = false): ImageRes
 
 @RunWith(RobolectricTestRunner::class)
 class CropTest {
+    @After
+    fun tearDown() = clearFileProviderRoots()
+
     private fun aspect(activity: Activity) = activity.findViewById<TextView>(R.id.tvAspect).text.toString()
 
     /** Opens the crop screen from clCrop, runs [edit] on it, crops, and hands the result back. */

@@ -11,9 +11,11 @@ import android.widget.TextView
 import com.bramerel.resizer.ImageResizeActivity
 import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.ResBean
+import crop.clearFileProviderRoots
 import crop.openResizeScreen
 import crop.waitFor
 import device.MmkvPreferences
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +31,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SaveTest {
+    @After
+    fun tearDown() = clearFileProviderRoots()
+
     /** The resize screen with a picked 400x200 JPEG compressed through the resize dialog. */
     private fun resized(): ImageResizeActivity {
         val activity = openResizeScreen(400, 200)
