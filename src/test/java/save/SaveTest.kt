@@ -1,6 +1,6 @@
 package save
 
-import android.Manifest
+import app.permission.Permissions
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -59,16 +59,16 @@ class SaveTest {
         val activity = resized()
         activity.findViewById<View>(R.id.clSave).performClick()
         assertEquals(20, shadowOf(activity).lastRequestedPermission.requestCode)
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(activity.application).grantPermissions(*Permissions.REQUIRED)
         save(activity, "ImageResizer")
-        // saved: leaving asks nothing
+        // saved: the album opens with no exit tip
         assertFalse(activity.viewModel.editing)
     }
 
     @Test
     fun renamedOutputFolderTakesTheNextSave() {
         val activity = resized()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(activity.application).grantPermissions(*Permissions.REQUIRED)
         shadowOf(activity).clickMenuItem(R.id.itemOutputDir)
         val tip = ShadowDialog.getLatestDialog()
         assertEquals("ImageResizer", tip.findViewById<TextView>(R.id.tvFolder).text.toString())
