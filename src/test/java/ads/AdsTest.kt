@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
 import app.ads.AdFlags
+import app.config.AdConfig
 import app.ads.BannerAdWrapper
 import app.ads.InterstitialAdManager
 import com.android.billingclient.api.BillingClient
@@ -37,8 +38,11 @@ import java.time.Duration
 class AdsTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** As in a new process: the ads SDK not started, no ad loaded or showing. */
     @Before
     fun noAdsYet() {
+        AdFlags.adsInitialized.set(false)
+        AdConfig.adsEnabled = false
         InterstitialAdManager.cache.clear()
         AppOpenManager.isAdShowing = false
         BillingClient.resetTest()
@@ -124,7 +128,6 @@ class AdsTest {
     @Test
     fun hotStartShowsTheAdOnReturningToForeground() {
         AdConfigManager.saveConfigs("""{"hot_open_insert": {"isEnable": true, "maxShowTimes": -1}}""")
-        AdFlags.adsInitialized.set(false)
         Robolectric.setupContentProvider(
             InitializationProvider::class.java, "com.bramerel.resizer.image.compressor.androidx-startup"
         )
