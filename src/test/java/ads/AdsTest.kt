@@ -9,15 +9,16 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
 import app.ads.AdFlags
-import app.config.AdConfig
 import app.ads.BannerAdWrapper
 import app.ads.InterstitialAdManager
+import app.config.AdConfig
 import com.android.billingclient.api.BillingClient
 import com.bramerel.resizer.ImageResizeActivity
 import com.bramerel.resizer.MainActivity
 import com.bramerel.resizer.SplashActivity
 import com.bramerel.resizer.util.AppOpenManager
 import com.common.ad.AdConfigManager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.json.JSONObject
 import startup.StartupTasks
 import java.io.File
 import java.time.Duration
