@@ -35,6 +35,8 @@ class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeList
                             Dispatchers.Main,
                             block = { model.compress(params) }
                         )
+                    } else {
+                        model.notifyCompressResult(false)
                     }
                 } catch (e: SecurityException) {
                     e.printStackTrace()

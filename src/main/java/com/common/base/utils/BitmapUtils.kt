@@ -67,7 +67,7 @@ object BitmapUtils {
         var degree = 0
         if (inputStream != null) {
             try {
-                val exifInterface = ExifInterface(inputStream, 1)
+                val exifInterface = ExifInterface(inputStream, ExifInterface.STREAM_TYPE_FULL_IMAGE_DATA)
                 val orientation: Int = exifInterface.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL
