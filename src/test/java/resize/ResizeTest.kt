@@ -30,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,19 +44,24 @@ import testutil.MediaStoreProvider
 import java.io.File
 import kotlin.random.Random
 
-/** Issue 11: a picked image resized and compressed on the resize screen. */
+/** The resize screen: a picked image resized and compressed (issue 11), a shared image (19), the preview (13). */
 @RunWith(RobolectricTestRunner::class)
 class ResizeTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var media: MediaStoreProvider
     private lateinit var activity: ImageResizeActivity
 
+    /** FileProvider keeps the folders of the first test that used it, in a static cache: none may see another's. */
+    @Before
+    @After
+    fun clearFileProviderCache() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
     @Before
     fun setUp() {
         media = MediaStoreProvider.install()
         shadowOf(app).grantPermissions(*Permissions.REQUIRED)
-        // FileProvider caches the folders of the first test that used it
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // the manifest's FileProvider, which the result's uri goes through
         Robolectric.buildContentProvider(FileProvider::class.java)
             .create(ProviderInfo().apply { authority = app.packageName + ".fileprovider"; grantUriPermissions = true })
@@ -136,7 +142,10 @@ class ResizeTest {
 
         // the chosen quality is remembered for the next dialog
         activity.findViewById<View>(R.id.clResize).performClick()
-        assertEquals(80, (ShadowDialog.getLatestDialog() as ResizeDialog).findViewById<SeekBar>(R.id.seekBar).progress)
+        val again = ShadowDialog.getLatestDialog() as ResizeDialog
+        assertEquals(80, again.findViewById<SeekBar>(R.id.seekBar).progress)
+        again.findViewById<View>(R.id.tvCancel).performClick()
+        assertFalse(again.isShowing)
     }
 
     @Test
