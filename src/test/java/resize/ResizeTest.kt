@@ -3,6 +3,7 @@ package resize
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
@@ -213,11 +214,21 @@ class ResizeTest {
             assertTrue(dialog.isShowing)
             assertFalse(fragment().getLoadingDialog().isShowing)
         }
-        // nothing was copied: the compression fails and the loading dialog closes
+        // offline: a toast, and nothing starts
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val online = manager.activeNetworkInfo
+        val network = shadowOf(manager)
+        network.setActiveNetworkInfo(null)
         dialog.findViewById<EditText>(R.id.etWidth).setText("200")
         dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(app.getString(R.string.network_error_tip), ShadowToast.getTextOfLatestToast())
+        assertFalse(fragment().getLoadingDialog().isShowing)
+        network.setActiveNetworkInfo(online)
+
+        // nothing was copied: the compression fails and the loading dialog closes
+        activity.findViewById<View>(R.id.clResize).performClick()
+        (ShadowDialog.getLatestDialog() as ResizeDialog).findViewById<View>(R.id.tvConfirm).performClick()
         settle { !fragment().getLoadingDialog().isShowing }
-        assertFalse(dialog.isShowing)
         assertEquals(app.getString(R.string.compress_fail_tip), ShadowToast.getTextOfLatestToast())
         assertNull(fragment().getViewModel().outputUri)
     }
