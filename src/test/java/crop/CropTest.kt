@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import org.robolectric.RuntimeEnvironment
 import com.bramerel.resizer.CropImageActivity
@@ -27,21 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.MediaStoreProvider
+import testutil.clearFileProviderRoots
+import testutil.waitFor
 import java.io.File
-
-/** Idles the main looper until [done] holds, letting the app's background threads run between turns. */
-fun waitFor(done: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out")
-}
-
-/** FileProvider keeps the folders it read in a static cache, but each test has new folders: called before and after. */
-fun clearFileProviderRoots() =
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
 /** The resize screen as the main screen opens it, with a w x h JPEG (EXIF turned a quarter) picked from the album. */
 fun openResizeScreen(width: Int, height: Int, turned: Boolean = false): ImageResizeActivity {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.waitFor
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +55,7 @@ class FeedbackTest {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.etContent).setText(text)
         activity.findViewById<TextView>(R.id.tvSubmit).performClick()
-        val deadline = System.currentTimeMillis() + 15000
-        while (activity.loadingDialog.isShowing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { !activity.loadingDialog.isShowing }
         return activity
     }
 

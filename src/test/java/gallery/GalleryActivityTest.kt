@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.MediaStoreProvider
+import testutil.waitFor
 
 /** Issue 10: the picker (GalleryActivity, its grid, folder popup and preview). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,19 +42,10 @@ class GalleryActivityTest {
     @After
     fun resetAds() = AdConfigManager.saveConfigs("{}")
 
-    private fun until(cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
-
     private fun open(): GalleryActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permissions.REQUIRED)
         val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
-        until { activity.grid().adapter!!.itemCount == 3 && activity.grid().findViewHolderForAdapterPosition(2) != null }
+        waitFor { activity.grid().adapter!!.itemCount == 3 && activity.grid().findViewHolderForAdapterPosition(2) != null }
         return activity
     }
 
@@ -71,20 +63,20 @@ class GalleryActivityTest {
         assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), fragment.adapter.data.map { it.fileName }.sorted())
         val title = activity.findViewById<TextView>(R.id.tvPage)
         assertEquals(activity.getString(R.string.all_photos), title.text.toString())
-        until { activity.findViewById<FrameLayout>(R.id.flBannerContainer).childCount > 0 }
+        waitFor { activity.findViewById<FrameLayout>(R.id.flBannerContainer).childCount > 0 }
 
         title.performClick()
         val popup = fragment.folderPopup!!
         assertTrue(popup.isShowing)
         assertSame(fragment.imgDownIcon, title.compoundDrawables[2])
         val folders = popup.contentView.findViewById<RecyclerView>(R.id.rvFolder)
-        until { folders.findViewHolderForAdapterPosition(2) != null }
+        waitFor { folders.findViewHolderForAdapterPosition(2) != null }
         val rows = (0..2).map { folders.row(it).findViewById<TextView>(R.id.tvFolder).text.toString() }
         // the scan's folders, then "All photos" holding all
         assertEquals(setOf("Camera (2)", "Shots (1)"), rows.take(2).toSet())
         assertEquals(activity.getString(R.string.all_photos) + " (3)", rows[2])
         folders.row(rows.indexOf("Shots (1)")).performClick()
-        until { fragment.adapter.data.size == 1 && activity.grid().findViewHolderForAdapterPosition(0) != null }
+        waitFor { fragment.adapter.data.size == 1 && activity.grid().findViewHolderForAdapterPosition(0) != null }
         assertFalse(popup.isShowing)
         assertEquals("Shots", title.text.toString())
         assertSame(fragment.imgUpIcon, title.compoundDrawables[2])
@@ -106,10 +98,10 @@ class GalleryActivityTest {
         activity.grid().row(1).findViewById<View>(R.id.ivScale).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, container.visibility)
-        until { container.findViewById<TextView>(R.id.tvCurrent).text.toString() == "2/3" }
+        waitFor { container.findViewById<TextView>(R.id.tvCurrent).text.toString() == "2/3" }
         // select marks the grid's item and counts it
         container.findViewById<View>(R.id.ivSelect).performClick()
-        until { activity.findViewById<TextView>(R.id.tvImport).text.endsWith("(1)") }
+        waitFor { activity.findViewById<TextView>(R.id.tvImport).text.endsWith("(1)") }
         assertTrue(fragment.adapter.data[1].isChecked)
         container.findViewById<View>(R.id.flBack).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -118,7 +110,7 @@ class GalleryActivityTest {
 
         activity.grid().row(0).findViewById<View>(R.id.ivScale).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        until { container.findViewById<TextView>(R.id.tvCurrent)?.text.toString() == "1/3" }
+        waitFor { container.findViewById<TextView>(R.id.tvCurrent)?.text.toString() == "1/3" }
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, container.visibility)
@@ -127,7 +119,7 @@ class GalleryActivityTest {
         activity.grid().row(0).findViewById<View>(R.id.ivScale).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         container.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
-        until { container.findViewById<TextView>(R.id.tvCurrent).text.toString() == "3/3" }
+        waitFor { container.findViewById<TextView>(R.id.tvCurrent).text.toString() == "3/3" }
         container.findViewById<View>(R.id.flOk).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)

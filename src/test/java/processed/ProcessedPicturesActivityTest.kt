@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.MediaStoreProvider
+import testutil.waitFor
 import java.io.File
 
 /** Issue 15: the saved pictures' list (ProcessedPicturesActivity): select, delete, share. */
@@ -42,13 +43,11 @@ class ProcessedPicturesActivityTest {
     private fun open(count: Int = 3): Pair<ProcessedPicturesActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(ProcessedPicturesActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvPictures)
-        repeat(200) {
-            idle()
+        waitFor {
             val loaded = activity.viewModel.processedImages.value?.size == count && list.adapter!!.itemCount == count
-            if (loaded && (count == 0 || list.findViewHolderForAdapterPosition(count - 1) != null)) return activity to list
-            Thread.sleep(20)
+            loaded && (count == 0 || list.findViewHolderForAdapterPosition(count - 1) != null)
         }
-        error("the list did not load $count pictures")
+        return activity to list
     }
 
     private fun RecyclerView.row(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView.also { idle() }

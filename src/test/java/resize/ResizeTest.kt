@@ -2,13 +2,11 @@ package resize
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import androidx.appcompat.widget.j_2
-import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
 import android.os.Looper
@@ -42,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.MediaStoreProvider
+import testutil.clearFileProviderRoots
+import testutil.installFileProvider
+import testutil.waitFor
 import java.io.File
 import kotlin.random.Random
 
@@ -52,20 +53,15 @@ class ResizeTest {
     private lateinit var media: MediaStoreProvider
     private lateinit var activity: ImageResizeActivity
 
-    /** FileProvider keeps the folders of the first test that used it, in a static cache: none may see another's. */
     @Before
     @After
-    fun clearFileProviderCache() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
+    fun clearFileProviderCache() = clearFileProviderRoots()
 
     @Before
     fun setUp() {
         media = MediaStoreProvider.install()
         shadowOf(app).grantPermissions(*Permissions.REQUIRED)
-        // the manifest's FileProvider, which the result's uri goes through
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(ProviderInfo().apply { authority = app.packageName + ".fileprovider"; grantUriPermissions = true })
+        installFileProvider()
     }
 
     /** Opens the resize screen as the main screen does after a gallery pick, and waits for the original. */
@@ -73,21 +69,12 @@ class ResizeTest {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ImageResizeActivity.Launcher.start(caller, ResBean(LocalRes("a.jpg", uri.toString(), size, 0, false, width = w, height = h, mimeType = "image/jpeg")))
         activity = Robolectric.buildActivity(ImageResizeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        settle { fragment().getViewModel().filePathLiveData.value != null || ShadowToast.getTextOfLatestToast() != null }
+        waitFor { fragment().getViewModel().filePathLiveData.value != null || ShadowToast.getTextOfLatestToast() != null }
     }
 
     private fun fragment() = activity.supportFragmentManager.findFragmentByTag("ResizeFragment") as PhotoListViewModelHolder
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    private fun settle(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not settled")
-    }
 
     private fun mime(file: File) =
         BitmapFactory.Options().apply { inJustDecodeBounds = true; BitmapFactory.decodeFile(file.path, this) }
@@ -98,7 +85,7 @@ class ResizeTest {
         val dialog = ShadowDialog.getLatestDialog() as ResizeDialog
         edit(dialog)
         dialog.findViewById<View>(R.id.tvConfirm).performClick()
-        settle { !fragment().getLoadingDialog().isShowing }
+        waitFor { !fragment().getLoadingDialog().isShowing }
         return dialog
     }
 
@@ -130,7 +117,7 @@ class ResizeTest {
         assertEquals(200 to 150, bounds.outWidth to bounds.outHeight)
         assertTrue(result().length() < original.length())
         assertEquals("200 x 150", text(R.id.tvCompressedAspect))
-        settle { activity.findViewById<ImageView>(R.id.ivAfter).drawable != null }
+        waitFor { activity.findViewById<ImageView>(R.id.ivAfter).drawable != null }
         // the result opens in the preview, without the rotate group
         activity.findViewById<View>(R.id.ivAfter).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -180,7 +167,7 @@ class ResizeTest {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         ImageResizeActivity.Launcher.start(caller, ResBean(LocalRes(photo.name, photo.path, j_2.w(photo.path).toLong(), 0, false, true)))
         activity = Robolectric.buildActivity(ImageResizeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        settle { text(R.id.tvOriginalAspect).isNotEmpty() }
+        waitFor { text(R.id.tvOriginalAspect).isNotEmpty() }
         assertEquals("300 x 200", text(R.id.tvOriginalAspect))
 
         // PNG keeps the ratio; WEBP without "maintain ratio" takes the height as typed
@@ -228,7 +215,7 @@ class ResizeTest {
         // nothing was copied: the compression fails and the loading dialog closes
         activity.findViewById<View>(R.id.clResize).performClick()
         (ShadowDialog.getLatestDialog() as ResizeDialog).findViewById<View>(R.id.tvConfirm).performClick()
-        settle { !fragment().getLoadingDialog().isShowing }
+        waitFor { !fragment().getLoadingDialog().isShowing }
         assertEquals(app.getString(R.string.compress_fail_tip), ShadowToast.getTextOfLatestToast())
         assertNull(fragment().getViewModel().outputUri)
     }
@@ -245,7 +232,7 @@ class ResizeTest {
         assertEquals(100, request.requestCode)
         shadowOf(app).grantPermissions(*Permissions.REQUIRED)
         activity.onRequestPermissionsResult(100, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        settle { text(R.id.tvOriginalAspect).isNotEmpty() }
+        waitFor { text(R.id.tvOriginalAspect).isNotEmpty() }
         assertEquals("320 x 240", text(R.id.tvOriginalAspect))
         val bytes = File(Environment.getExternalStorageDirectory(), "Pictures/shared.jpg").length()
         assertEquals("%.2fKB".format(bytes / 1024f), text(R.id.tvOriginalFileSize))
@@ -275,7 +262,7 @@ class ResizeTest {
         activity.findViewById<View>(R.id.clRotate).performClick()
         assertEquals("300 x 400  $size", text(R.id.tvAspectAndSize))
         activity.findViewById<View>(R.id.clConfirm).performClick()
-        settle { text(R.id.tvOriginalAspect) == "300 x 400" }
+        waitFor { text(R.id.tvOriginalAspect) == "300 x 400" }
         assertFalse(previewShown())
 
         // reopened, it shows the turned original; back closes it first

@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.bramerel.resizer.ImageResizeActivity
 import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.ResBean
-import crop.clearFileProviderRoots
 import crop.openResizeScreen
-import crop.waitFor
+import testutil.clearFileProviderRoots
+import testutil.waitFor
 import device.MmkvPreferences
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
