@@ -1,30 +1,15 @@
 // Stand-in for Google Mobile Ads' AppOpenAd (obfuscated l4.a_2) and its AppOpenAdLoadCallback
 // (a_2.a_3): no ad service here. A load with an ad unit id gives an ad, an empty id a load error.
-// show() puts nothing on screen: it reports the ad shown at once, and dismissed on the main
-// looper's next turn (a test closes the ad by idling the main looper).
+// Shown as every FullScreenAd (a test closes the ad by idling the main looper).
 package l4
 
-import android.app.Activity
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
+import com.google.android.gms.ads.FullScreenAd
 import com.google.android.gms.ads.postLoad
 import j4.f_2
-import j4.i_2
 import j4.j_2
 
-class a_2 private constructor() {
-
-    private var callback: i_2? = null
-
-    fun setFullScreenContentCallback(callback: i_2?) {
-        this.callback = callback
-    }
-
-    fun show(activity: Activity) {
-        callback?.c()
-        Handler(Looper.getMainLooper()).post { callback?.a() }
-    }
+class a_2 private constructor() : FullScreenAd() {
 
     abstract class a_3 {
 
