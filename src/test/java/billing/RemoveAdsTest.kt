@@ -3,7 +3,6 @@ package billing
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.config.AdConfig
 import app.dialog.RemoveAdsDialog
 import app.dialog.RenameFolderDialog
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.tapMenuEntry
 
 @RunWith(RobolectricTestRunner::class)
 class RemoveAdsTest {
@@ -51,10 +51,7 @@ class RemoveAdsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
     private fun openDialog(activity: MainActivity): RemoveAdsDialog {
-        val list = activity.findViewById<RecyclerView>(R.id.rvMain)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        tapMenuEntry(activity, 3)
         return ShadowDialog.getLatestDialog() as RemoveAdsDialog
     }
 

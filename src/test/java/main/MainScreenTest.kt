@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.dialog.FavoritableTipDialog
 import app.dialog.RemoveAdsDialog
 import app.permission.Permissions
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.MediaStoreProvider
+import testutil.tapMenuEntry
 import java.io.File
 import java.time.Duration
 
@@ -57,14 +57,6 @@ class MainScreenTest {
         return activity
     }
 
-    private fun tap(activity: MainActivity, position: Int) {
-        val list = activity.findViewById<RecyclerView>(R.id.rvMain)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun titles(activity: MainActivity) = activity.adapter.data.map { it.title }
 
     @Test
@@ -74,7 +66,7 @@ class MainScreenTest {
         assertEquals(listOf("Select photo", "Take photo", "Saved images", "Remove ads"), titles(activity))
 
         // Select photo: the gallery for result 100; its pick opens the resize screen on it.
-        tap(activity, 0)
+        tapMenuEntry(activity, 0)
         val pick = shadow.nextStartedActivityForResult
         assertEquals(GalleryActivity::class.java.name, pick.intent.component!!.className)
         assertEquals(100, pick.requestCode)
@@ -89,17 +81,17 @@ class MainScreenTest {
         assertNull(shadow.nextStartedActivity)
 
         // Compress image: storage permission asked; refused → nothing; granted → processed pictures.
-        tap(activity, 2)
+        tapMenuEntry(activity, 2)
         assertEquals(103, shadow.lastRequestedPermission.requestCode)
         shadow.clearNextStartedActivities()
         activity.onRequestPermissionsResult(103, Permissions.REQUIRED, IntArray(Permissions.REQUIRED.size) { PackageManager.PERMISSION_DENIED })
         assertNull(shadow.nextStartedActivity)
         shadowOf(app).grantPermissions(*Permissions.REQUIRED)
-        tap(activity, 2)
+        tapMenuEntry(activity, 2)
         assertEquals(ProcessedPicturesActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
 
         // Premium: the remove-ads dialog.
-        tap(activity, 3)
+        tapMenuEntry(activity, 3)
         assertTrue(ShadowDialog.getLatestDialog() is RemoveAdsDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -108,7 +100,7 @@ class MainScreenTest {
     fun takePhotoOpensTheResizeScreenOnlyOnACapture() {
         val activity = launch()
         val shadow = shadowOf(activity)
-        tap(activity, 1)
+        tapMenuEntry(activity, 1)
         assertEquals(102, shadow.lastRequestedPermission.requestCode)
         shadow.clearNextStartedActivities()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -138,7 +130,7 @@ class MainScreenTest {
         AppInfo.saveAppConfigs("""{"isEnableMoreApp": true, "appLink": "https://example.org/apps"}""")
         var activity = launch()
         assertEquals("More apps", titles(activity)[4])
-        tap(activity, 4)
+        tapMenuEntry(activity, 4)
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("com.android.vending", store.`package`)
@@ -151,7 +143,7 @@ class MainScreenTest {
             android.content.pm.ResolveInfo().apply {
                 activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" }
             })
-        tap(activity, 4)
+        tapMenuEntry(activity, 4)
         val browser = shadowOf(activity).nextStartedActivity
         assertNull(browser.`package`)
         assertEquals(Uri.parse("https://example.org/apps"), browser.data)

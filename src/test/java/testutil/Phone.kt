@@ -3,6 +3,9 @@ package testutil
 import android.content.pm.ProviderInfo
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.bramerel.resizer.MainActivity
+import com.bramerel.resizer.image.compressor.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,4 +29,13 @@ fun installFileProvider() {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.buildContentProvider(FileProvider::class.java)
         .create(ProviderInfo().apply { authority = app.packageName + ".fileprovider"; grantUriPermissions = true })
+}
+
+/** Taps the main menu's entry at [position], as a finger on the laid-out list does. */
+fun tapMenuEntry(activity: MainActivity, position: Int) {
+    val list = activity.findViewById<RecyclerView>(R.id.rvMain)
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
