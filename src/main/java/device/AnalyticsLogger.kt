@@ -19,9 +19,6 @@ object AnalyticsLogger {
     }
 
     @JvmStatic
-    fun logParamEvent(name: String, key: String, value: String) = logEvent(name, key, value)
-
-    @JvmStatic
     fun logEventOnce(name: String) {
         if (loggedOnce.add(name)) logEvent(name)
     }

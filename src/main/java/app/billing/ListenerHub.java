@@ -122,7 +122,7 @@ CropImageView.h_2 {
                 if (info == null) {
                     return;
                 }
-                AnalyticsLogger.logParamEvent("browse_item", "browse_item_pos", String.valueOf(position));
+                AnalyticsLogger.logEvent("browse_item", "browse_item_pos", String.valueOf(position));
                 // In select mode a tap toggles selection and refreshes just that row instead of
                 // opening the preview.
                 if (activity.getViewModel().getSelecting()) {
