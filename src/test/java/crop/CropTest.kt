@@ -28,16 +28,17 @@ import testutil.MediaStoreProvider
 import testutil.clearFileProviderRoots
 import testutil.waitFor
 import java.io.File
+import java.net.URLConnection
 
-/** The resize screen as the main screen opens it, with a w x h JPEG (EXIF turned a quarter) picked from the album. */
-fun openResizeScreen(width: Int, height: Int, turned: Boolean = false): ImageResizeActivity {
+/** The resize screen as the main screen opens it, with a w x h JPEG or PNG [name] (EXIF turned a quarter) picked from the album. */
+fun openResizeScreen(width: Int, height: Int, turned: Boolean = false, name: String = "a.jpg"): ImageResizeActivity {
     clearFileProviderRoots()
-    val uri = MediaStoreProvider.install().addImage("DCIM/Camera/", "a.jpg", width, height)
-    if (turned) ExifInterface(File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg")).run {
+    val uri = MediaStoreProvider.install().addImage("DCIM/Camera/", name, width, height)
+    if (turned) ExifInterface(File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$name")).run {
         setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
         saveAttributes()
     }
-    val bean = ResBean("a.jpg", uri.toString(), 5000, 0, false, false, width, height, "image/jpeg")
+    val bean = ResBean(name, uri.toString(), 5000, 0, false, false, width, height, URLConnection.guessContentTypeFromName(name))
     val intent = Intent(RuntimeEnvironment.getApplication(), ImageResizeActivity::class.java).putExtra("img_item", bean)
     val activity = Robolectric.buildActivity(ImageResizeActivity::class.java, intent).setup().get()
     waitFor { activity.viewModel.originalInfo.path.isNotEmpty() && activity.findViewById<View>(R.id.groupOrigin).visibility == View.VISIBLE }
@@ -51,9 +52,9 @@ class CropTest {
 
     private fun aspect(activity: Activity) = activity.findViewById<TextView>(R.id.tvAspect).text.toString()
 
-    /** Opens the crop screen from clCrop, runs [edit] on it, crops, and hands the result back. */
-    private fun crop(edit: (CropImageActivity) -> Unit): ImageResizeActivity {
-        val resize = openResizeScreen(400, 200)
+    /** Opens the crop screen from clCrop on the picked [name], runs [edit] on it, crops, and hands the result back. */
+    private fun crop(name: String = "a.jpg", edit: (CropImageActivity) -> Unit): ImageResizeActivity {
+        val resize = openResizeScreen(400, 200, name = name)
         assertEquals("400 x 200", resize.findViewById<TextView>(R.id.tvOriginalAspect).text.toString())
         resize.findViewById<View>(R.id.clCrop).performClick()
         val request = shadowOf(resize).peekNextStartedActivityForResult().intent
@@ -65,7 +66,7 @@ class CropTest {
         val shadow = shadowOf(cropScreen)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         val path = shadow.resultIntent.getStringExtra("crop_result_file_path")!!
-        assertTrue(path.endsWith(".jpg") && shadow.resultIntent.getStringExtra("crop_file_name")!! in path)
+        assertTrue(path.endsWith("." + File(name).extension) && shadow.resultIntent.getStringExtra("crop_file_name")!! in path)
         shadowOf(resize).receiveResult(request, shadow.resultCode, shadow.resultIntent)
         waitFor { resize.viewModel.originalInfo.path == path }
         return resize
@@ -94,6 +95,13 @@ class CropTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(resize.viewModel.originalInfo.path, bounds)
         assertEquals(200 to 400, bounds.outWidth to bounds.outHeight)
+    }
+
+    @Test
+    fun aPngIsCroppedToAPng() {
+        val path = crop("a.png") {}.viewModel.originalInfo.path
+        // a PNG's signature, not a JPEG's under the PNG's name
+        assertEquals("PNG", String(File(path).readBytes(), 1, 3))
     }
 
     @Test

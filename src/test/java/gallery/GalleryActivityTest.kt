@@ -127,6 +127,14 @@ class GalleryActivityTest {
     }
 
     @Test
+    fun recreationKeepsOneGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permissions.REQUIRED)
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is GalleryFragment })
+        waitFor { activity.grid().adapter!!.itemCount == 3 }
+    }
+
+    @Test
     fun deniedPermissionCancelAndBackFinishWithoutResult() {
         val denied = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
         assertEquals(10, shadowOf(denied).lastRequestedPermission.requestCode)

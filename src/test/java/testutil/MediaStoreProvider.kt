@@ -98,12 +98,13 @@ class MediaStoreProvider : ContentProvider() {
 
         fun install(): MediaStoreProvider = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
 
-        /** Writes a real w x h JPEG to [file]. */
+        /** Writes a real w x h JPEG (a PNG for a ".png" name) to [file]. */
         fun jpeg(file: File, width: Int, height: Int, color: Int = Color.RED): File {
             file.parentFile?.mkdirs()
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.eraseColor(color)
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val format = if (file.name.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+            file.outputStream().use { bitmap.compress(format, 90, it) }
             return file
         }
     }

@@ -74,8 +74,9 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
                 true
             } catch (e: Exception) {
                 // Any failure, including a missing source file, makes the save fail. The toast and
-                // success logging are then skipped.
+                // success logging are then skipped, and the inserted media row is removed.
                 e.printStackTrace()
+                uri?.let { context.contentResolver.delete(it, null, null) }
                 false
             } finally {
                 try {
@@ -160,7 +161,7 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
             } else {
                 try {
                     // When DCIM is unavailable, insertImage copies the file into the media store.
-                    // A null or blank result still counts as success.
+                    // A null or blank result means no copy was made, and the save fails.
                     val insertedImageUrl = MediaStore.Images.Media.insertImage(
                         context.contentResolver,
                         filePath,
@@ -179,7 +180,7 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
                             context.sendBroadcast(intent)
                             true
                         } else true
-                    } else true
+                    } else false
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                     false

@@ -49,8 +49,10 @@ class SplashAdCallback(
             // 如果当前无广告显示
             if (!helper.showing) {
                 if (!helper.isAdAvailable()) {
-                    // With nothing cached yet, a load is started instead and nothing is shown now.
+                    // With nothing cached yet, a load is started for later and the main screen
+                    // opens now, since nothing is shown.
                     helper.loadAd(activity, null)
+                    activity.openMainActivity()
                 } else {
                     val msg = "showAdIfAvailable adId ${helper.adId}"
                     if (AdConfig.adContext?.logger != null) {

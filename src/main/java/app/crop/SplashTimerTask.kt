@@ -14,11 +14,12 @@ class SplashTimerTask(
 ) : TimerTask() {
 
     /**
-     * Runs on the timer thread; if no ad has been shown, it marks the retry and opens the main
-     * screen so a late ad load is ignored.
+     * Runs on the timer thread and hands over to the main thread, where the ad callbacks read the
+     * same flags; if no ad has been shown, it marks the retry and opens the main screen so a late
+     * ad load is ignored.
      */
     override fun run() {
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             if (!activity.adShown) {
                 activity.networkRetry = true
                 activity.openMainActivity()

@@ -100,7 +100,7 @@ class GalleryFragment : Fragment() {
                 // viewModel.folderName. If none matches, the grid receives null.
                 it as List<Folder>
                 isLoading = false
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     val folder = withContext(Dispatchers.IO) {
                         it.firstOrNull { item ->
                             item.name == viewModel.folderName

@@ -70,8 +70,8 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             if (reverseLayout) {
                 // Mirrors the left and right insets for a reversed layout, so edge columns still
                 // meet the parent edge.
-                outRect.left = horizontalSpacing - (indexOffset * horizontalSpacing) / spanCount;
-                outRect.right = ((indexOffset + 1) * horizontalSpacing) / spanCount;
+                outRect.left = horizontalSpacing - ((indexOffset + 1) * horizontalSpacing) / spanCount;
+                outRect.right = (indexOffset * horizontalSpacing) / spanCount;
             } else {
                 // Column c of n takes c*s/n on the left and s-(c+1)*s/n on the right. For s=12,
                 // n=3: column 0 is 0/8, column 1 is 4/4, column 2 is 8/0.

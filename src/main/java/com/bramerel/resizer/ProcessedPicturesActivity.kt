@@ -250,9 +250,12 @@ class ProcessedPicturesActivity : AppCompatActivity() {
             }
         }
 
-        // Selection mode ends once the list is empty, for example after every item is deleted.
-        if (adapter.data.isEmpty()) {
+        // Selection mode ends once nothing selected is left, for example after every selected
+        // item is deleted; otherwise the title shows the count still selected.
+        if (adapter.data.none { it.isSelected }) {
             setSelectionMode(false)
+        } else {
+            updateTitle()
         }
     }
 

@@ -93,6 +93,8 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A timeout still pending must not run against the finished splash.
+        if (splashTimerLazy.isInitialized()) splashTimerLazy.value.cancel()
         // The callback is registered only when the device was offline, so only that case needs
         // unregistering here.
         val callback = networkCallback

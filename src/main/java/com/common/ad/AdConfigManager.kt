@@ -11,10 +11,9 @@ object AdConfigManager {
     private val gson by lazy { Gson() }
     private var adConfigs = hashMapOf<String, AdConfigInfo>()
     /**
-     * Formatted once on first use, so the "yyyyMMdd" day stays fixed for the whole process
-     * lifetime.
+     * Formatted on each use, so the "yyyyMMdd" day follows the date while the process lives.
      */
-    private val dateKey by lazy {
+    private val dateKey get() = run {
         val date = Date()
         val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
         sdf.format(date)

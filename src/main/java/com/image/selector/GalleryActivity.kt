@@ -59,6 +59,8 @@ class GalleryActivity : AppCompatActivity() {
 
     // 显示相册
     private fun showGallery() {
+        // After a recreation the restored gallery fragment is kept, so none is added on top of it.
+        if (supportFragmentManager.findFragmentByTag("GalleryFragment") != null) return
         supportFragmentManager.commit {
             add(R.id.flContainer, GalleryFragment(), "GalleryFragment")
         }

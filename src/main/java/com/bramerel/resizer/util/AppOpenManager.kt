@@ -56,8 +56,8 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // Set on both start and resume so the reference follows the visible activity; it is never
-        // cleared here.
+        // Set on both start and resume so the reference follows the visible activity; it is
+        // cleared when that activity is destroyed.
         currentActivity = activity
     }
 
@@ -75,5 +75,6 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
     }
 }
