@@ -105,6 +105,20 @@ class CropTest {
     }
 
     @Test
+    fun recreatedScreensKeepOneFragment() {
+        val resize = openResizeScreen(400, 200)
+        resize.findViewById<View>(R.id.clCrop).performClick()
+        val request = shadowOf(resize).peekNextStartedActivityForResult().intent
+        val screens = listOf(
+            Robolectric.buildActivity(ImageResizeActivity::class.java, resize.intent) to "ResizeFragment",
+            Robolectric.buildActivity(CropImageActivity::class.java, request) to "CropFragment"
+        )
+        for ((screen, tag) in screens) {
+            assertEquals(1, screen.setup().recreate().get().supportFragmentManager.fragments.count { it.tag == tag })
+        }
+    }
+
+    @Test
     fun turnedOriginalCustomRatioAndBack() {
         // the crop screen shows the original turned by its EXIF degree
         val resize = openResizeScreen(400, 200, true)

@@ -33,7 +33,8 @@ class CropImageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crop_image)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.flContainer,CropFragment(),"CropFragment")
+        // After a recreation the restored fragment is kept, so none is added on top of it.
+        if (savedInstanceState == null) transaction.add(R.id.flContainer,CropFragment(),"CropFragment")
         transaction.commit()
         // getIntExtra returns 0 when "imageDegree" is absent, so a rotation is always set. The
         // suffix and Uri are left unchanged when their extras are missing.

@@ -73,7 +73,8 @@ class ImageResizeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_image_resize)
         setSupportActionBar(findViewById(R.id.toolBar))
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.flContainer,PhotoListViewModelHolder(),"ResizeFragment")
+        // After a recreation the restored fragment is kept, so none is added on top of it.
+        if (savedInstanceState == null) transaction.add(R.id.flContainer,PhotoListViewModelHolder(),"ResizeFragment")
         transaction.commit()
         intent.getStringExtra("pic_path")
         intent.getParcelableExtra<ResBean>("img_item")?.let {
