@@ -1,6 +1,7 @@
 package androidx.activity
 
 import app.ads.NativeAdWrapper
+import com.google.android.gms.ads.AdRequest
 
 /**
  * Posted by NativeAdWrapper.refresh: requests a new native ad for its template.
@@ -9,6 +10,6 @@ class b_2(private val owner: Any, kind: Int) : Runnable {
 
     override fun run() {
         val wrapper = owner as NativeAdWrapper
-        wrapper.nativeAd?.loadAd(j4.f_2(j4.f_2.a_2()))
+        wrapper.nativeAd?.loadAd(AdRequest.Builder().build())
     }
 }

@@ -7,6 +7,7 @@ import app.ads.NativeAdWrapper
 import app.dialog.RenameFolderDialog
 import com.bramerel.resizer.image.compressor.R
 import com.jalmezo.ads.nativead.TemplateView
+import com.google.android.gms.ads.AdLoader
 
 /**
  * Posted work chosen by kind: 3 puts a native ad template into its wrapper's container and builds
@@ -27,7 +28,7 @@ class k_2(private val owner: Any, private val kind: Int) : Runnable {
                 )
                 wrapper.container.addView(templateView)
                 wrapper.templateView = templateView
-                wrapper.nativeAd = j4.e_2.Builder(context, wrapper.adId)
+                wrapper.nativeAd = AdLoader.Builder(context, wrapper.adId)
                     .forNativeAd { templateView.setNativeAd(it) }
                     .withAdListener(NativeAdListener(wrapper))
                     .build()

@@ -5,13 +5,16 @@ import android.util.Log
 import app.config.AdConfig
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Keeps at most one loaded app-open ad per ad id, plus the flags that stop overlapping loads.
  */
 class AppOpenAdHelper(val adId: String) {
 
-    var loadedAd: l4.a_2? = null
+    var loadedAd: AppOpenAd? = null
     var loading = false
     var showing = false
     var loadTime: Long = 0
@@ -36,9 +39,9 @@ class AppOpenAdHelper(val adId: String) {
         // Set before the request, and cleared on both success and failure, so a failed load can be
         // retried.
         loading = true
-        val request = j4.f_2(j4.f_2.a_2())
-        l4.a_2.load(context, adId, request, object : l4.a_2.a_3() {
-            override fun onAdLoaded(ad: l4.a_2) {
+        val request = AdRequest.Builder().build()
+        AppOpenAd.load(context, adId, request, object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdLoaded(ad: AppOpenAd) {
                 val msg = "onAdLoaded adId $adId"
                 AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", msg) }
                 loading = false
@@ -48,8 +51,8 @@ class AppOpenAdHelper(val adId: String) {
                 callback?.l()
             }
 
-            override fun onAdFailedToLoad(err: j4.j_2) {
-                val info = AdErrorInfo(err.a, err.b)
+            override fun onAdFailedToLoad(err: LoadAdError) {
+                val info = AdErrorInfo(err.code, err.message)
                 val msg = "onAdFailedToLoad errInfo $info, adId $adId"
                 AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", msg) }
                 loading = false

@@ -3,6 +3,8 @@ package app.ads
 import android.util.Log
 import app.config.AdConfig
 import androidx.datastore.preferences.protobuf.f_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * 开屏广告全屏回调——监听展示/关闭事件。
@@ -10,14 +12,14 @@ import androidx.datastore.preferences.protobuf.f_2
 class AppOpenFullScreenCallback(
     callback: f_2?,
     val owner: AppOpenAdHelper
-) : j4.i_2() {
+) : FullScreenContentCallback() {
 
     val callback: androidx.datastore.preferences.protobuf.f_2? = callback
 
     /**
      * On dismissal, the shown ad is dropped so the next show needs a new load.
      */
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", "onAdDismissedFullScreenContent") }
         owner.loadedAd = null
         owner.showing = false
@@ -27,8 +29,8 @@ class AppOpenFullScreenCallback(
     /**
      * A failed show also drops the ad and clears showing, as dismissal does.
      */
-    override fun b(adError: j4.a_2) {
-        val info = AdErrorInfo(adError.a, adError.b)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        val info = AdErrorInfo(adError.code, adError.message)
         val msg = "onAdFailedToShowFullScreenContent $info"
         AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", msg) }
         owner.loadedAd = null
@@ -36,7 +38,7 @@ class AppOpenFullScreenCallback(
         callback?.l(info)
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         callback?.m()
     }
 }

@@ -1,8 +1,10 @@
 package app.ads
 
 import androidx.lifecycle.Lifecycle
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
-class BannerAdListener(val owner: BannerAdWrapper) : j4.c_2() {
+class BannerAdListener(val owner: BannerAdWrapper) : AdListener() {
 
     override fun onAdLoaded() {
         // The container is only touched while the lifecycle owner is still alive, because
@@ -12,7 +14,7 @@ class BannerAdListener(val owner: BannerAdWrapper) : j4.c_2() {
         }
     }
 
-    override fun onAdFailedToLoad(err: j4.j_2) {
+    override fun onAdFailedToLoad(err: LoadAdError) {
         if (owner.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             // A failed load keeps the slot hidden (GONE), so no empty space is left.
             owner.container.visibility = 8

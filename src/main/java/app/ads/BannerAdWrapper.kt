@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.ads.zzcbg
 import com.jalmezo.ads.BannerLifecycleObserver
+import com.google.android.gms.ads.AdSize
 
 /**
  * Ties a banner to a container and a lifecycle; the AdView is created lazily on first use.
@@ -50,14 +51,14 @@ class BannerAdWrapper(
          * The width in dp is the screen width divided by density; for example, 1080 px at density
          * 3.0 gives 360 dp.
          */
-        fun getAdSize(wrapper: BannerAdWrapper): j4.g_2 {
+        fun getAdSize(wrapper: BannerAdWrapper): AdSize {
             val c = wrapper.container
             val widthDp = (c.context.resources.displayMetrics.widthPixels / c.context.resources.displayMetrics.density).toInt()
             // 按屏幕宽度（dp）计算横幅尺寸
             val adSize = zzcbg.zzc(c.context, widthDp, 50, 0)
             // The same computation runs on every call, so the size logged and the size set on the
             // view match.
-            adSize.d = true
+            adSize.isAnchoredAdaptive = true
             return adSize
         }
     }

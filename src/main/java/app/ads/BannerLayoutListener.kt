@@ -2,6 +2,7 @@ package app.ads
 
 import android.util.Log
 import app.config.AdConfig
+import com.google.android.gms.ads.AdRequest
 
 /**
  * Adds the banner once the container has been laid out and can be measured.
@@ -20,8 +21,8 @@ class BannerLayoutListener(val owner: BannerAdWrapper) : android.view.ViewTreeOb
         // Kept hidden (GONE) until BannerAdListener reports a loaded ad.
         container.visibility = 8
         val adSize = BannerAdWrapper.getAdSize(owner)
-        val height = adSize.a(container.context)
-        val logMsg = "adSize w ${adSize.a}, h ${adSize.b}, hPixel $height"
+        val height = adSize.getHeightInPixels(container.context)
+        val logMsg = "adSize w ${adSize.width}, h ${adSize.height}, hPixel $height"
         AdConfig.adContext?.logger?.let { Log.i("BannerAdWrapper", logMsg) }
 
         val adViewHolder = owner.adViewHolder
@@ -39,10 +40,10 @@ class BannerLayoutListener(val owner: BannerAdWrapper) : android.view.ViewTreeOb
         // When ads are disabled, the view is added but no ad is requested.
         if (AdConfig.adsEnabled) {
             adView.setAdUnitId(owner.adUnitId)
-            val req = j4.f_2(j4.f_2.a_2())
+            val req = AdRequest.Builder().build()
             adView.setAdSize(BannerAdWrapper.getAdSize(owner))
             adView.setAdListener(BannerAdListener(owner))
-            adView.b(req)
+            adView.loadAd(req)
         }
     }
 }

@@ -4,13 +4,17 @@ import android.app.Activity
 import android.util.ArrayMap
 import android.util.Log
 import app.config.AdConfig
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 object InterstitialAdManager {
 
     /**
      * Holds at most one loaded interstitial per ad id until it is shown.
      */
-    val cache: ArrayMap<String, u4.a_2> = ArrayMap()
+    val cache: ArrayMap<String, InterstitialAd> = ArrayMap()
 
     /**
      * True only while a loaded ad waits in the cache.
@@ -29,16 +33,16 @@ object InterstitialAdManager {
         }
         // Without a context, no request is made and the callback is never called.
         val ctx = AdConfig.adContext?.context ?: return
-        val req = j4.f_2(j4.f_2.a_2())
-        u4.a_2.load(ctx, adId, req, object : u4.b_2() {
-            override fun onAdFailedToLoad(err: j4.j_2) {
-                val info = AdErrorInfo(err.a, err.b)
+        val req = AdRequest.Builder().build()
+        InterstitialAd.load(ctx, adId, req, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(err: LoadAdError) {
+                val info = AdErrorInfo(err.code, err.message)
                 val msg = "onAdFailedToLoad $info, id $adId, callback $callback"
                 AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
                 callback?.k(info)
             }
 
-            override fun onAdLoaded(ad: u4.a_2) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 // Cached before the callback runs, so a show from inside the callback finds the
                 // ad.
                 cache[adId] = ad

@@ -2,22 +2,25 @@ package app.ads
 
 import android.util.Log
 import app.config.AdConfig
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Passes full-screen events to the caller and detaches itself once the ad closes or fails.
  */
 class InterstitialFullScreenCallback(
-    val ad: u4.a_2,
+    val ad: InterstitialAd,
     val callback: androidx.datastore.preferences.protobuf.f_2?
-) : j4.i_2() {
+) : FullScreenContentCallback() {
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         val msg = "setAdListener onAdShowSuccess callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
         callback?.m()
     }
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         val msg = "setAdListener onAdClosed callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
         // Detached before notifying the caller, so no further events reach this callback.
@@ -28,8 +31,8 @@ class InterstitialFullScreenCallback(
     /**
      * A show failure is passed on with its code and message.
      */
-    override fun b(adError: j4.a_2) {
-        val info = AdErrorInfo(adError.a, adError.b)
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        val info = AdErrorInfo(adError.code, adError.message)
         val msg = "setAdListener onAdFailedToShowFullScreenContent ${info.toString()}, callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
         ad.setFullScreenContentCallback(null)

@@ -2,11 +2,13 @@ package app.ads
 
 import android.util.Log
 import app.config.AdConfig
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Passes load results of a native ad to its wrapper's callback, which may be null.
  */
-class NativeAdListener(val owner: NativeAdWrapper) : j4.c_2() {
+class NativeAdListener(val owner: NativeAdWrapper) : AdListener() {
 
     override fun onAdLoaded() {
         val logMsg = "onAdLoaded id ${owner.adId}"
@@ -14,9 +16,9 @@ class NativeAdListener(val owner: NativeAdWrapper) : j4.c_2() {
         owner.callback?.l()
     }
 
-    override fun onAdFailedToLoad(err: j4.j_2) {
-        val errCode = err.a
-        val msg = err.b
+    override fun onAdFailedToLoad(err: LoadAdError) {
+        val errCode = err.code
+        val msg = err.message
         val logMsg = "onAdFailedToLoad errCode $errCode msg $msg id ${owner.adId}"
         AdConfig.adContext?.logger?.let { Log.i("NativeAdWrapper", logMsg) }
         // The error code and message are wrapped in AdErrorInfo so every ad type reports failures

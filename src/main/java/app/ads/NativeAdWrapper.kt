@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import app.config.AdConfig
 import style.TemplateStyles
 import com.jalmezo.ads.nativead.TemplateView
+import com.google.android.gms.ads.AdLoader
 
 /**
  * Loads a native ad into the container; the work is posted so it runs after the view is attached.
@@ -17,7 +18,7 @@ class NativeAdWrapper(
 ) {
 
     val container: ViewGroup = container
-    var nativeAd: j4.e_2? = null
+    var nativeAd: AdLoader? = null
     var templateView: TemplateView? = null
     val dummyView: TemplateStyles? = null
 

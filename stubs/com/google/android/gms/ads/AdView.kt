@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner AdView: no ad service here. A load (b) with an ad unit id
+// Stand-in for Google Mobile Ads' banner AdView: no ad service here. A load with an ad unit id
 // shows a placeholder, the text "Ad", and reports loaded; an empty id reports a load error.
 package com.google.android.gms.ads
 
@@ -7,14 +7,11 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import j4.c_2
-import j4.f_2
-import j4.g_2
 
 class AdView(context: Context) : FrameLayout(context) {
 
     private var adUnitId: String? = null
-    private var listener: c_2? = null
+    private var listener: AdListener? = null
     private var destroyed = false
 
     fun setAdUnitId(adUnitId: String) {
@@ -22,14 +19,13 @@ class AdView(context: Context) : FrameLayout(context) {
     }
 
     /** The placeholder takes the size of the container it is added to. */
-    fun setAdSize(adSize: g_2) {}
+    fun setAdSize(adSize: AdSize) {}
 
-    fun setAdListener(listener: c_2) {
+    fun setAdListener(listener: AdListener) {
         this.listener = listener
     }
 
-    /** loadAd */
-    fun b(request: f_2) {
+    fun loadAd(request: AdRequest) {
         postLoad(adUnitId, {
             if (!destroyed) {
                 removeAllViews()

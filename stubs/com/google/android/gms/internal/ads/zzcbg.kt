@@ -3,7 +3,7 @@
 package com.google.android.gms.internal.ads
 
 import android.content.Context
-import j4.g_2
+import com.google.android.gms.ads.AdSize
 
 object zzcbg {
 
@@ -12,9 +12,9 @@ object zzcbg {
      * 90 dp (orientation 0: the current one).
      */
     @JvmStatic
-    fun zzc(context: Context, width: Int, minHeight: Int, orientation: Int): g_2 {
+    fun zzc(context: Context, width: Int, minHeight: Int, orientation: Int): AdSize {
         val metrics = context.resources.displayMetrics
         val screenHeight = (metrics.heightPixels / metrics.density).toInt()
-        return g_2(width, (screenHeight * 15 / 100).coerceIn(minHeight, maxOf(minHeight, 90)))
+        return AdSize(width, (screenHeight * 15 / 100).coerceIn(minHeight, maxOf(minHeight, 90)))
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' AdSize: a width and height in dp; isAnchoredAdaptive marks an
+// anchored adaptive size.
+package com.google.android.gms.ads
+
+import android.content.Context
+
+class AdSize(val width: Int, val height: Int) {
+
+    var isAnchoredAdaptive = false
+
+    fun getHeightInPixels(context: Context): Int = (height * context.resources.displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,4 @@
+// Stand-in for Google Mobile Ads' LoadAdError: why an ad failed to load.
+package com.google.android.gms.ads
+
+class LoadAdError(code: Int, message: String) : AdError(code, message)
