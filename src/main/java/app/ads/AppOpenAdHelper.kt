@@ -28,7 +28,7 @@ class AppOpenAdHelper(val adId: String) {
         return loadedAd != null && Date().time - loadTime < timeout
     }
 
-    fun loadAd(context: Context, callback: androidx.datastore.preferences.protobuf.o_2?) {
+    fun loadAd(context: Context, callback: AdLoadListener?) {
         // Skips the request while one is already running or a fresh ad is held, so a second call
         // never overlaps the first.
         if (loading || isAdAvailable()) {
@@ -48,7 +48,7 @@ class AppOpenAdHelper(val adId: String) {
                 loadedAd = ad
                 // Timestamped here so that isAdAvailable measures age from the load itself.
                 loadTime = Date().time
-                callback?.l()
+                callback?.onAdLoaded()
             }
 
             override fun onAdFailedToLoad(err: LoadAdError) {
@@ -56,7 +56,7 @@ class AppOpenAdHelper(val adId: String) {
                 val msg = "onAdFailedToLoad errInfo $info, adId $adId"
                 AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", msg) }
                 loading = false
-                callback?.k(info)
+                callback?.onAdFailedToLoad(info)
             }
         })
     }

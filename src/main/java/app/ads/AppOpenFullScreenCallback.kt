@@ -2,7 +2,6 @@ package app.ads
 
 import android.util.Log
 import app.config.AdConfig
-import androidx.datastore.preferences.protobuf.f_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -10,11 +9,11 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * 开屏广告全屏回调——监听展示/关闭事件。
  */
 class AppOpenFullScreenCallback(
-    callback: f_2?,
+    callback: AdShowListener?,
     val owner: AppOpenAdHelper
 ) : FullScreenContentCallback() {
 
-    val callback: androidx.datastore.preferences.protobuf.f_2? = callback
+    val callback: AdShowListener? = callback
 
     /**
      * On dismissal, the shown ad is dropped so the next show needs a new load.
@@ -23,7 +22,7 @@ class AppOpenFullScreenCallback(
         AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", "onAdDismissedFullScreenContent") }
         owner.loadedAd = null
         owner.showing = false
-        callback?.k()
+        callback?.onAdClosed()
     }
 
     /**
@@ -35,10 +34,10 @@ class AppOpenFullScreenCallback(
         AdConfig.adContext?.logger?.let { Log.i("AppOpenAdHelper", msg) }
         owner.loadedAd = null
         owner.showing = false
-        callback?.l(info)
+        callback?.onAdFailedToShow(info)
     }
 
     override fun onAdShowedFullScreenContent() {
-        callback?.m()
+        callback?.onAdShown()
     }
 }

@@ -21,14 +21,14 @@ object InterstitialAdManager {
      */
     fun isLoaded(adId: String): Boolean = cache[adId] != null
 
-    fun preloadAd(adId: String, callback: androidx.datastore.preferences.protobuf.o_2?) {
+    fun preloadAd(adId: String, callback: AdLoadListener?) {
         if (!AdConfig.adsEnabled) return
         val cacheAd = cache[adId]
         val logMsg = "preloadAd cacheAd $cacheAd, callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", logMsg) }
         // An ad already cached is reported as loaded at once, without a new request.
         if (cacheAd != null) {
-            callback?.l()
+            callback?.onAdLoaded()
             return
         }
         // Without a context, no request is made and the callback is never called.
@@ -39,19 +39,19 @@ object InterstitialAdManager {
                 val info = AdErrorInfo(err.code, err.message)
                 val msg = "onAdFailedToLoad $info, id $adId, callback $callback"
                 AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
-                callback?.k(info)
+                callback?.onAdFailedToLoad(info)
             }
 
             override fun onAdLoaded(ad: InterstitialAd) {
                 // Cached before the callback runs, so a show from inside the callback finds the
                 // ad.
                 cache[adId] = ad
-                callback?.l()
+                callback?.onAdLoaded()
             }
         })
     }
 
-    fun showAd(activity: Activity, adId: String, callback: androidx.datastore.preferences.protobuf.f_2?) {
+    fun showAd(activity: Activity, adId: String, callback: AdShowListener?) {
         if (!AdConfig.adsEnabled) return
         val logMsg = "showAd callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", logMsg) }

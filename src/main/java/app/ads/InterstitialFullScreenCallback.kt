@@ -11,13 +11,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
  */
 class InterstitialFullScreenCallback(
     val ad: InterstitialAd,
-    val callback: androidx.datastore.preferences.protobuf.f_2?
+    val callback: AdShowListener?
 ) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
         val msg = "setAdListener onAdShowSuccess callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
-        callback?.m()
+        callback?.onAdShown()
     }
 
     override fun onAdDismissedFullScreenContent() {
@@ -25,7 +25,7 @@ class InterstitialFullScreenCallback(
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
         // Detached before notifying the caller, so no further events reach this callback.
         ad.setFullScreenContentCallback(null)
-        callback?.k()
+        callback?.onAdClosed()
     }
 
     /**
@@ -36,6 +36,6 @@ class InterstitialFullScreenCallback(
         val msg = "setAdListener onAdFailedToShowFullScreenContent ${info.toString()}, callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
         ad.setFullScreenContentCallback(null)
-        callback?.l(info)
+        callback?.onAdFailedToShow(info)
     }
 }

@@ -13,7 +13,7 @@ class NativeAdListener(val owner: NativeAdWrapper) : AdListener() {
     override fun onAdLoaded() {
         val logMsg = "onAdLoaded id ${owner.adId}"
         AdConfig.adContext?.logger?.let { Log.i("NativeAdWrapper", logMsg) }
-        owner.callback?.l()
+        owner.callback?.onAdLoaded()
     }
 
     override fun onAdFailedToLoad(err: LoadAdError) {
@@ -23,6 +23,6 @@ class NativeAdListener(val owner: NativeAdWrapper) : AdListener() {
         AdConfig.adContext?.logger?.let { Log.i("NativeAdWrapper", logMsg) }
         // The error code and message are wrapped in AdErrorInfo so every ad type reports failures
         // the same way.
-        owner.callback?.k(AdErrorInfo(errCode, msg))
+        owner.callback?.onAdFailedToLoad(AdErrorInfo(errCode, msg))
     }
 }

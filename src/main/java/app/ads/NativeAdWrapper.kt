@@ -14,7 +14,7 @@ class NativeAdWrapper(
     container: FrameLayout,
     val templateType: Int,
     val adId: String,
-    val callback: androidx.datastore.preferences.protobuf.o_2?
+    val callback: AdLoadListener?
 ) {
 
     val container: ViewGroup = container

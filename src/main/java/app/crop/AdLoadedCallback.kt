@@ -2,12 +2,12 @@ package app.crop
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.datastore.preferences.protobuf.o_2
+import app.ads.AdLoadListener
 import com.bramerel.resizer.image.compressor.R
 
-class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : o_2() {
+class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : AdLoadListener() {
 
-    override fun l() {
+    override fun onAdLoaded() {
         // The container is made visible only when the fragment is attached and added; otherwise its
         // visibility is unchanged.
         if (fragment.isDetached) {

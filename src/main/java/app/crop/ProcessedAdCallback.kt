@@ -2,7 +2,7 @@ package app.crop
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import androidx.datastore.preferences.protobuf.o_2
+import app.ads.AdLoadListener
 import com.bramerel.resizer.ProcessedPicturesActivity
 import com.bramerel.resizer.image.compressor.R
 
@@ -11,9 +11,9 @@ import com.bramerel.resizer.image.compressor.R
  */
 class ProcessedAdCallback(
     private val activity: ProcessedPicturesActivity
-) : o_2() {
+) : AdLoadListener() {
     
-    override fun l() {
+    override fun onAdLoaded() {
         // A load can finish after the activity starts finishing; the container is then left
         // untouched.
         if (activity.isFinishing) return

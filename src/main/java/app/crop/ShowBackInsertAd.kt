@@ -1,7 +1,7 @@
 package app.crop
 
 import adconfig.RemoteConfig
-import androidx.datastore.preferences.protobuf.f_2
+import app.ads.AdShowListener
 import app.ads.InterstitialAdManager
 import com.common.ad.AdConfigManager
 
@@ -15,8 +15,8 @@ class ShowBackInsertAd(private val fragment: PhotoListViewModelHolder) : Functio
             fragment.requireActivity(),
             // 使用离开界面显示插页广告的键值
             RemoteConfig.getAdUnitId("choose_pic_back_insert"),
-            object : f_2() {
-                override fun m() {
+            object : AdShowListener() {
+                override fun onAdShown() {
                     // The show count uses the same key as the placement, so both refer to the same
                     // ad slot.
                     AdConfigManager.incrementShowCount("choose_pic_back_insert")

@@ -4,9 +4,9 @@ import android.util.Log
 import com.common.ad.AdConfigManager
 import com.bramerel.resizer.SplashActivity
 import app.ads.AdErrorInfo
-import androidx.datastore.preferences.protobuf.o_2
+import app.ads.AdLoadListener
 import app.ads.AppOpenFullScreenCallback
-import androidx.datastore.preferences.protobuf.f_2
+import app.ads.AdShowListener
 import app.config.AdConfig
 
 /**
@@ -14,11 +14,11 @@ import app.config.AdConfig
  */
 class SplashAdCallback(
     private val activity: SplashActivity
-) : o_2() {
+) : AdLoadListener() {
     /**
      * Once the timeout has already opened the main screen, a late ad is ignored.
      */
-    override fun l() {
+    override fun onAdLoaded() {
         if (activity.networkRetry) {
             return
         }
@@ -32,13 +32,13 @@ class SplashAdCallback(
         val appOpenAdHelper = activity.splashAdLazy.value
 
         // 定义广告关闭后的回调逻辑
-        val fullScreenCallback = object : f_2() {
-            override fun k() {
+        val fullScreenCallback = object : AdShowListener() {
+            override fun onAdClosed() {
                 // 广告关闭后启动主界面
                 activity.openMainActivity()
             }
 
-            override fun l(error: AdErrorInfo) {
+            override fun onAdFailedToShow(error: AdErrorInfo) {
                 // 广告展示失败，也启动主界面
                 activity.openMainActivity()
             }
@@ -76,7 +76,7 @@ class SplashAdCallback(
         AdConfigManager.incrementShowCount("splash_open")
     }
 
-    override fun k(error: AdErrorInfo) {
+    override fun onAdFailedToLoad(error: AdErrorInfo) {
         // The timeout opens the main screen itself once it has fired; otherwise it is stopped so
         // the main screen opens once.
         if (activity.networkRetry) return

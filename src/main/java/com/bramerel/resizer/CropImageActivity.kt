@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.datastore.preferences.protobuf.f_2
+import app.ads.AdShowListener
 import adconfig.RemoteConfig
 import app.ads.AdErrorInfo
 import app.ads.InterstitialAdManager
@@ -76,14 +76,14 @@ class CropImageActivity : AppCompatActivity() {
         if (InterstitialAdManager.isLoaded(adUnitId)) {
             InterstitialAdManager.showAd(
                 this, adUnitId,
-                object : f_2() {
+                object : AdShowListener() {
                     // Counts a show for the placement when the ad reports it was displayed.
-                    override fun m() { AdConfigManager.incrementShowCount("crop_back_insert") }
+                    override fun onAdShown() { AdConfigManager.incrementShowCount("crop_back_insert") }
                     // Re-records the placement before closing, so the next back press can find the
                     // ad again.
-                    override fun k() { RemoteConfig.preloadInterstitial("crop_back_insert"); finish() }
+                    override fun onAdClosed() { RemoteConfig.preloadInterstitial("crop_back_insert"); finish() }
                     // A failed show still finishes, so the user is never stuck on this screen.
-                    override fun l(error: AdErrorInfo) { finish() }
+                    override fun onAdFailedToShow(error: AdErrorInfo) { finish() }
                 }
             )
         } else {

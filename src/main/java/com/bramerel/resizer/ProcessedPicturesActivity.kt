@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Group
-import androidx.datastore.preferences.protobuf.f_2
-import androidx.datastore.preferences.protobuf.o_2
+import app.ads.AdShowListener
+import app.ads.AdLoadListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -147,8 +147,8 @@ class ProcessedPicturesActivity : AppCompatActivity() {
             }
             val flAdContainer = findViewCached<CardView>(R.id.flAdContainer)!!
             // A failed load hides the card so no empty slot is shown.
-            nativeAdLoader = NativeAdWrapper(flAdContainer, 1, adId, object : o_2() {
-                override fun k(error: AdErrorInfo) {
+            nativeAdLoader = NativeAdWrapper(flAdContainer, 1, adId, object : AdLoadListener() {
+                override fun onAdFailedToLoad(error: AdErrorInfo) {
                     findViewCached<CardView>(R.id.flAdContainer)!!.visibility = View.GONE
                 }
             }).apply { refresh() }
@@ -190,17 +190,17 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         if (InterstitialAdManager.isLoaded(adUnitId)) {
             // The first override preloads the next interstitial and then finishes. The second
             // finishes on any ad error. The third counts one show for this key.
-            InterstitialAdManager.showAd(this@ProcessedPicturesActivity, adUnitId, object : f_2() {
-                override fun k() {
+            InterstitialAdManager.showAd(this@ProcessedPicturesActivity, adUnitId, object : AdShowListener() {
+                override fun onAdClosed() {
                     RemoteConfig.preloadInterstitial(key)
                     finish()
                 }
 
-                override fun l(adError: AdErrorInfo) {
+                override fun onAdFailedToShow(adError: AdErrorInfo) {
                     finish()
                 }
 
-                override fun m() {
+                override fun onAdShown() {
                     AdConfigManager.incrementShowCount(key)
                 }
             })

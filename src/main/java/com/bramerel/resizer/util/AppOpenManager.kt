@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ads.InterstitialAdManager
-import androidx.datastore.preferences.protobuf.f_2
+import app.ads.AdShowListener
 import app.ads.AdErrorInfo
 import com.common.ad.AdConfigManager
 import adconfig.RemoteConfig
@@ -37,10 +37,10 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
         if (!isAdShowing) {
             if (InterstitialAdManager.isLoaded(adUnitId)) {
                 currentActivity?.let {
-                    InterstitialAdManager.showAd(it, adUnitId, object : f_2() {
-                        override fun m() { isAdShowing = true }
-                        override fun k() { isAdShowing = false }
-                        override fun l(error: AdErrorInfo) { isAdShowing = false }
+                    InterstitialAdManager.showAd(it, adUnitId, object : AdShowListener() {
+                        override fun onAdShown() { isAdShowing = true }
+                        override fun onAdClosed() { isAdShowing = false }
+                        override fun onAdFailedToShow(error: AdErrorInfo) { isAdShowing = false }
                     })
                     // Return skips the preload below, so a shown ad never triggers another load in
                     // the same start.
