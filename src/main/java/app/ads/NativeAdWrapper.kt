@@ -3,6 +3,7 @@ package app.ads
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.config.AdConfig
+import app.tasks.PostedRunnable
 import style.TemplateStyles
 import com.jalmezo.ads.nativead.TemplateView
 import com.google.android.gms.ads.AdLoader
@@ -23,7 +24,7 @@ class NativeAdWrapper(
     val dummyView: TemplateStyles? = null
 
     init {
-        container.post(androidx.activity.k_2(this, 3))
+        container.post(PostedRunnable(this, 3))
     }
 
     /**
@@ -31,7 +32,7 @@ class NativeAdWrapper(
      */
     fun refresh() {
         if (!AdConfig.adsEnabled) return
-        container.post(androidx.activity.b_2(this, 4))
+        container.post(NativeAdLoadTask(this, 4))
     }
 
     fun destroy() {

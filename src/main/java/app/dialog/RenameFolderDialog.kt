@@ -5,11 +5,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.k_2
 import androidx.appcompat.widget.j_2
 import app.gallery.ActionClickListener
 import app.gallery.DialogClickListener
 import app.gallery.DispatchClickListener
+import app.tasks.PostedRunnable
 import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 
@@ -43,8 +43,8 @@ class RenameFolderDialog(
                 findViewById<TextView>(id.tvCancel).setOnClickListener(DialogClickListener(this, 3))
                 findViewById<TextView>(id.tvConfirm).setOnClickListener(DispatchClickListener(this, 5))
 
-                // Posted 100 ms later, so k_2 runs after setup returns and the window is attached.
-                findViewById<EditText>(id.tvContent).postDelayed(k_2(this, 4), 100)
+                // Posted 100 ms later, so PostedRunnable runs after setup returns and the window is attached.
+                findViewById<EditText>(id.tvContent).postDelayed(PostedRunnable(this, 4), 100)
                 findViewById<EditText>(id.tvContent).requestFocus()
             }
 

@@ -1,12 +1,11 @@
-package androidx.activity
+package app.ads
 
-import app.ads.NativeAdWrapper
 import com.google.android.gms.ads.AdRequest
 
 /**
  * Posted by NativeAdWrapper.refresh: requests a new native ad for its template.
  */
-class b_2(private val owner: Any, kind: Int) : Runnable {
+class NativeAdLoadTask(private val owner: Any, kind: Int) : Runnable {
 
     override fun run() {
         val wrapper = owner as NativeAdWrapper

@@ -1,4 +1,4 @@
-package androidx.activity
+package app.tasks
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdLoader
  * Posted work chosen by kind: 3 puts a native ad template into its wrapper's container and builds
  * the loader that fills it; 4 brings up the keyboard for the rename dialog's field.
  */
-class k_2(private val owner: Any, private val kind: Int) : Runnable {
+class PostedRunnable(private val owner: Any, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
