@@ -1,5 +1,6 @@
 package app.ads
 
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -10,14 +11,14 @@ class BannerAdListener(val owner: BannerAdWrapper) : AdListener() {
         // The container is only touched while the lifecycle owner is still alive, because
         // callbacks can arrive after destruction.
         if (owner.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            owner.container.visibility = 0
+            owner.container.visibility = View.VISIBLE
         }
     }
 
     override fun onAdFailedToLoad(err: LoadAdError) {
         if (owner.lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            // A failed load keeps the slot hidden (GONE), so no empty space is left.
-            owner.container.visibility = 8
+            // A failed load keeps the slot hidden, so no empty space is left.
+            owner.container.visibility = View.GONE
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ads
 
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
 import app.config.AdConfig
 import com.google.android.gms.ads.AdRequest
 
@@ -18,8 +20,8 @@ class BannerLayoutListener(val owner: BannerAdWrapper) : android.view.ViewTreeOb
         owner.layoutDone = true
 
         val container = owner.container
-        // Kept hidden (GONE) until BannerAdListener reports a loaded ad.
-        container.visibility = 8
+        // Kept hidden until BannerAdListener reports a loaded ad.
+        container.visibility = View.GONE
         val adSize = BannerAdWrapper.getAdSize(owner)
         val height = adSize.getHeightInPixels(container.context)
         val logMsg = "adSize w ${adSize.width}, h ${adSize.height}, hPixel $height"
@@ -27,7 +29,7 @@ class BannerLayoutListener(val owner: BannerAdWrapper) : android.view.ViewTreeOb
 
         val adViewHolder = owner.adViewHolder
         // 将 AdView 加入容器
-        container.addView(adViewHolder.value, -1, height)
+        container.addView(adViewHolder.value, ViewGroup.LayoutParams.MATCH_PARENT, height)
 
         // 覆盖容器高度
         val lp = container.layoutParams

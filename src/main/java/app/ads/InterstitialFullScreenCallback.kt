@@ -33,7 +33,7 @@ class InterstitialFullScreenCallback(
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         val info = AdErrorInfo(adError.code, adError.message)
-        val msg = "setAdListener onAdFailedToShowFullScreenContent ${info.toString()}, callback $callback"
+        val msg = "setAdListener onAdFailedToShowFullScreenContent $info, callback $callback"
         AdConfig.adContext?.logger?.let { Log.i("InterstitialAdManager", msg) }
         ad.setFullScreenContentCallback(null)
         callback?.onAdFailedToShow(info)

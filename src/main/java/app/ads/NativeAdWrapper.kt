@@ -32,7 +32,7 @@ class NativeAdWrapper(
      */
     fun refresh() {
         if (!AdConfig.adsEnabled) return
-        container.post(NativeAdLoadTask(this, 4))
+        container.post(NativeAdLoadTask(this))
     }
 
     fun destroy() {

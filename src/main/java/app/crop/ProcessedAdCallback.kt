@@ -17,6 +17,6 @@ class ProcessedAdCallback(
         // A load can finish after the activity starts finishing; the container is then left
         // untouched.
         if (activity.isFinishing) return
-        activity.findViewById<androidx.cardview.widget.CardView>(R.id.flAdContainer).visibility = View.VISIBLE
+        activity.findViewById<CardView>(R.id.flAdContainer).visibility = View.VISIBLE
     }
 }

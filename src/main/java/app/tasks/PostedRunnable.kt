@@ -36,7 +36,7 @@ class PostedRunnable(private val owner: Any, private val kind: Int) : Runnable {
             else -> {
                 val dialog = owner as RenameFolderDialog
                 val imm = dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.toggleSoftInput(1, 2)
+                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
             }
         }
     }

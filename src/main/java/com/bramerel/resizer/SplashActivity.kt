@@ -139,7 +139,7 @@ class SplashActivity : AppCompatActivity() {
 
                 // registerDefaultNetworkCallback needs API 24; older devices fall back to a
                 // request with default capabilities.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     networkCallback?.let { connectivityManager.registerDefaultNetworkCallback(it) }
                 } else {
                     connectivityManager.registerNetworkCallback(
