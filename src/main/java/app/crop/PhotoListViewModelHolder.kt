@@ -97,7 +97,7 @@ class PhotoListViewModelHolder : Fragment() {
         // The interstitial is shown only if already loaded; otherwise the activity finishes at
         // once without waiting for a load.
         if (InterstitialAdManager.isLoaded(placementName)) {
-            InterstitialAdManager.showAd(requireActivity(), placementName, BackInsertAdCallback2(this))
+            InterstitialAdManager.showAd(requireActivity(), placementName, BackInsertAdCallback(this))
         } else {
             requireActivity().finish()
         }

@@ -5,7 +5,7 @@ import app.ads.AdShowListener
 import device.AnalyticsLogger
 import com.common.ad.AdConfigManager
 
-class BackInsertAdCallback2(
+class BackInsertAdCallback(
     private val fragment: PhotoListViewModelHolder
 ) : AdShowListener() {
     override fun onAdShown() {
