@@ -18,7 +18,7 @@ import com.image.selector.bean.ResBean
 import com.lib.pngc.PngHelper
 import device.AnalyticsLogger
 import java.io.File
-import util.AdHandle
+import util.FileUris
 
 /**
  * State and work of the resize screen, shared by its activity and fragments.
@@ -88,7 +88,7 @@ class ImageResizeViewModel : ViewModel() {
             resultInfo.size = j_2.w(resultInfo.path)
             val options = BitmapUtils.decodeImageBounds(resultInfo.path)
             setImageSize(options.outWidth, options.outHeight, resultInfo)
-            outputUri = AdHandle.getUri(ArrayPool.applicationContext, File(resultInfo.path))
+            outputUri = FileUris.getUri(ArrayPool.applicationContext, File(resultInfo.path))
             editing = true
         }
         resultState.postValue(if (success) 0 else -10)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.appcompat.widget.j_2
 import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
-import util.AdHandle
+import util.FileUris
 import java.io.File
 import java.util.Locale
 
@@ -25,7 +25,7 @@ class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, 
                 "Sub_" + System.currentTimeMillis() + viewModel.imageSuffix
             }
 
-            val uri = AdHandle.getUri(requireContext(), File(sourcePath))
+            val uri = FileUris.getUri(requireContext(), File(sourcePath))
 
             // The suffix ".png" or ".webp" picks that format; anything else falls back to JPEG.
             val format = when (viewModel.imageSuffix.lowercase(Locale.US)) {

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.AdHandle
+import util.FileUris
 
 import com.common.ad.AdConfigManager
 import com.image.selector.bean.LocalRes
@@ -345,7 +345,7 @@ class MainActivity : AppCompatActivity() {
             // The path is kept in a field because onActivityResult for request 101 reads it back
             // to build the ResBean.
             tempFilePath = androidx.appcompat.widget.j_2.p(this@MainActivity)
-            tempUri = AdHandle.getUri(
+            tempUri = FileUris.getUri(
                 this@MainActivity,
                 File(tempFilePath),
             )

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Shares the app's own files through the manifest's FileProvider.
  */
-object AdHandle {
+object FileUris {
     fun getUri(context: Context, file: File): Uri =
         FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 }
