@@ -19,7 +19,7 @@ class SplashAdCallback(
      * Once the timeout has already opened the main screen, a late ad is ignored.
      */
     override fun onAdLoaded() {
-        if (activity.networkRetry) {
+        if (activity.timedOut) {
             return
         }
         // 标记广告已成功展示
@@ -79,7 +79,7 @@ class SplashAdCallback(
     override fun onAdFailedToLoad(error: AdErrorInfo) {
         // The timeout opens the main screen itself once it has fired; otherwise it is stopped so
         // the main screen opens once.
-        if (activity.networkRetry) return
+        if (activity.timedOut) return
         activity.splashTimerLazy.value.cancel()
         // 广告加载失败，直接启动主界面
         activity.openMainActivity()

@@ -15,13 +15,13 @@ class SplashTimerTask(
 
     /**
      * Runs on the timer thread and hands over to the main thread, where the ad callbacks read the
-     * same flags; if no ad has been shown, it marks the retry and opens the main screen so a late
+     * same flags; if no ad has been shown, it marks the timeout and opens the main screen so a late
      * ad load is ignored.
      */
     override fun run() {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             if (!activity.adShown) {
-                activity.networkRetry = true
+                activity.timedOut = true
                 activity.openMainActivity()
             }
         }

@@ -31,7 +31,7 @@ class SplashActivity : AppCompatActivity() {
      * Built on first use, so the ad helper and timer exist only when the ad path runs.
      */
     val splashAdLazy = lazy(SplashAdProvider)
-    var networkRetry = false
+    var timedOut = false
     val splashTimerLazy = lazy(SplashTimerProvider)
     var networkCallback: SplashNetworkCallback? = null
     var adShown = false
