@@ -21,7 +21,7 @@ class NativeAdWrapper(
     val container: ViewGroup = container
     var nativeAd: AdLoader? = null
     var templateView: TemplateView? = null
-    val dummyView: TemplateStyles? = null
+    val styles: TemplateStyles? = null
 
     init {
         container.post(PostedRunnable(this, 3))
