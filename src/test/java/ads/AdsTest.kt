@@ -1,6 +1,6 @@
 package ads
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -87,7 +87,7 @@ class AdsTest {
 
     @Test
     fun bannerShowsWhenLoadedAndHidesOnFailure() {
-        RemoteConfig.initialize()
+        AdManager.initialize()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val activity = controller.get()
         val loads = FrameLayout(activity)
@@ -97,7 +97,7 @@ class AdsTest {
             addView(loads)
             addView(fails)
         })
-        BannerAdWrapper(activity, loads, RemoteConfig.getAdUnitId("preview_banner"))
+        BannerAdWrapper(activity, loads, AdManager.getAdUnitId("preview_banner"))
         BannerAdWrapper(activity, fails, "")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(View.VISIBLE, loads.visibility)
@@ -109,7 +109,7 @@ class AdsTest {
     @Test
     fun backOnResizeShowsTheLoadedInterstitial() {
         AdConfigManager.saveConfigs("""{"resize_back_insert": {"isEnable": true, "maxShowTimes": 1}}""")
-        RemoteConfig.initialize()
+        AdManager.initialize()
         val none = Robolectric.buildActivity(ImageResizeActivity::class.java).setup().get()
         none.onBackPressed()
         assertTrue(none.isFinishing)
@@ -135,7 +135,7 @@ class AdsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         splash.pause().stop().destroy()
         idle()
-        val adId = RemoteConfig.getAdUnitId("hot_open_insert")
+        val adId = AdManager.getAdUnitId("hot_open_insert")
         // the first start preloads it
         assertTrue(InterstitialAdManager.isLoaded(adId))
         main.pause().stop()

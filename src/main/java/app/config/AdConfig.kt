@@ -4,7 +4,7 @@ import app.ads.AdContext
 
 /**
  * What the ad classes need: a context and logger, and whether ads may be requested. Set when the
- * ads SDK starts (adconfig.RemoteConfig.initialize).
+ * ads SDK starts (adconfig.AdManager.initialize).
  */
 object AdConfig {
     var adContext: AdContext? = null

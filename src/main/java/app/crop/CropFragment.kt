@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.ads.BannerAdWrapper
 import app.billing.ListenerHub
 import app.billing.ResultHandler
@@ -77,7 +77,7 @@ class CropFragment : Fragment() {
         // and the same key is used to look up its ad id.
         if (AdConfigManager.canShowAd("crop_bottom_banner")) {
             val containerBannerRoot = requireView().findViewById<FrameLayout>(R.id.flBannerContainer)
-            BannerAdWrapper(this, containerBannerRoot, RemoteConfig.getAdUnitId("crop_bottom_banner"))
+            BannerAdWrapper(this, containerBannerRoot, AdManager.getAdUnitId("crop_bottom_banner"))
         }
 
 

@@ -1,6 +1,6 @@
 package app.crop
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,7 +93,7 @@ class PhotoListViewModelHolder : Fragment() {
     }
 
     fun showInterstitialThenFinish() {
-        val placementName = RemoteConfig.getAdUnitId("resize_back_insert")
+        val placementName = AdManager.getAdUnitId("resize_back_insert")
         // The interstitial is shown only if already loaded; otherwise the activity finishes at
         // once without waiting for a load.
         if (InterstitialAdManager.isLoaded(placementName)) {
@@ -154,16 +154,16 @@ class PhotoListViewModelHolder : Fragment() {
         if (AdConfigManager.canShowAd("resize_middle_native")) {
             nativeAdLoader = NativeAdWrapper(
                 findCachedViewById(R.id.flMiddleNative) as FrameLayout,
-                2, if (RemoteConfig.isDebug) {
+                2, if (AdManager.isDebug) {
                     "ca-app-pub-3940256099942544/2247696110"
                 } else {
                     // indices.random() throws NoSuchElementException if nativeAdIds is empty.
-                    RemoteConfig.nativeAdIds[RemoteConfig.nativeAdIds.indices.random()]
+                    AdManager.nativeAdIds[AdManager.nativeAdIds.indices.random()]
                 },
                 AdLoadedCallback(this)
             )
         }
-        RemoteConfig.preloadInterstitial("choose_pic_back_insert")
+        AdManager.preloadInterstitial("choose_pic_back_insert")
 
         // Observers use viewLifecycleOwner so they detach with the view and are not registered
         // twice when it is recreated.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ads.BannerAdWrapper
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.dialog.ExitTipsListener
 import app.dialog.ExitEditTipsDialog
 import app.gallery.ActionClickListener
@@ -75,7 +75,7 @@ class PreviewFragment : Fragment() {
 
         // 添加预览界面Banner广告（支持配置开关）
         if (com.common.ad.AdConfigManager.canShowAd("preview_banner")) {
-            BannerAdWrapper(this, findCachedViewById(R.id.flBannerContainer) as FrameLayout, RemoteConfig.getAdUnitId("preview_banner"))
+            BannerAdWrapper(this, findCachedViewById(R.id.flBannerContainer) as FrameLayout, AdManager.getAdUnitId("preview_banner"))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.crop
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.ads.AdShowListener
 import app.ads.InterstitialAdManager
 import com.common.ad.AdConfigManager
@@ -14,7 +14,7 @@ class ShowBackInsertAd(private val fragment: PhotoListViewModelHolder) : Functio
         InterstitialAdManager.showAd(
             fragment.requireActivity(),
             // 使用离开界面显示插页广告的键值
-            RemoteConfig.getAdUnitId("choose_pic_back_insert"),
+            AdManager.getAdUnitId("choose_pic_back_insert"),
             object : AdShowListener() {
                 override fun onAdShown() {
                     // The show count uses the same key as the placement, so both refer to the same

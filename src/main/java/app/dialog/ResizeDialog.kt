@@ -18,7 +18,7 @@ import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import device.MmkvPreferences
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.model.ImageInfo2
 import app.ads.BannerAdWrapper
 import app.crop.HelpClickListener
@@ -63,7 +63,7 @@ class ResizeDialog(
         // The banner is added only when the ad config allows this key.
         if (AdConfigManager.canShowAd("resize_dlg_banner")) {
             val banner: FrameLayout = findViewById(id.flBannerContainer)
-            val config = RemoteConfig.getAdUnitId("resize_dlg_banner")
+            val config = AdManager.getAdUnitId("resize_dlg_banner")
             BannerAdWrapper(this, banner, config)
         }
         window?.attributes = window?.attributes?.let {

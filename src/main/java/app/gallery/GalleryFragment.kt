@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.ads.BannerAdWrapper
 import app.billing.ListenerHub
 import app.ArrayPool
@@ -66,7 +66,7 @@ class GalleryFragment : Fragment() {
         //底部原生广告
         if (AdConfigManager.canShowAd("album_bottom_native")) {
             val flAdView = requireView().findViewById<FrameLayout>(R.id.flBannerContainer)
-            val adConfig = RemoteConfig.getAdUnitId("album_bottom_native")
+            val adConfig = AdManager.getAdUnitId("album_bottom_native")
             BannerAdWrapper(this, flAdView, adConfig)
         }
         //初始化资源列表

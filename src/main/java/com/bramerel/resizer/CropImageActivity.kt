@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.ads.AdShowListener
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.ads.AdErrorInfo
 import app.ads.InterstitialAdManager
 import app.crop.CropFragment
@@ -51,7 +51,7 @@ class CropImageActivity : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolBar).setNavigationOnClickListener(DispatchClickListener(this,2))
         AnalyticsLogger.logPage("crop_page")
         // The placement is recorded on entry and recorded again after a shown ad is dismissed.
-        RemoteConfig.preloadInterstitial("crop_back_insert")
+        AdManager.preloadInterstitial("crop_back_insert")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -72,7 +72,7 @@ class CropImageActivity : AppCompatActivity() {
     /** Shows the back-press interstitial if available; otherwise closes directly. */
     fun showBackAdAndExit() {
         // Every back press, including the system one, comes through this check.
-        val adUnitId = RemoteConfig.getAdUnitId("crop_back_insert")
+        val adUnitId = AdManager.getAdUnitId("crop_back_insert")
         if (InterstitialAdManager.isLoaded(adUnitId)) {
             InterstitialAdManager.showAd(
                 this, adUnitId,
@@ -81,7 +81,7 @@ class CropImageActivity : AppCompatActivity() {
                     override fun onAdShown() { AdConfigManager.incrementShowCount("crop_back_insert") }
                     // Re-records the placement before closing, so the next back press can find the
                     // ad again.
-                    override fun onAdClosed() { RemoteConfig.preloadInterstitial("crop_back_insert"); finish() }
+                    override fun onAdClosed() { AdManager.preloadInterstitial("crop_back_insert"); finish() }
                     // A failed show still finishes, so the user is never stuck on this screen.
                     override fun onAdFailedToShow(error: AdErrorInfo) { finish() }
                 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import app.crop.HideObserver
 import app.crop.IntentUriCoroutine
 import app.crop.OpenGalleryAction
@@ -183,7 +183,7 @@ class ImageResizeActivity : AppCompatActivity() {
         // intent.
         if (intentUri != null) {
             AnalyticsLogger.logIntent("intent_data_uri")
-            RemoteConfig.preloadInterstitial("resize_back_insert")
+            AdManager.preloadInterstitial("resize_back_insert")
             val permissions = Permissions.REQUIRED
             val result = Permissions.check(this, *permissions)
             if (result) {

@@ -47,7 +47,7 @@ import appconfig.AppInfo
 import app.dialog.FavoritableTipDialog
 import app.dialog.RemoveAdsDialog
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 
 import app.permission.Permissions
 
@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity() {
                 // In debug builds a fixed test unit id is used; otherwise a missing
                 // "main_item_native" unit gives an empty id.
                 val adId =
-                    if (RemoteConfig.isDebug) "ca-app-pub-3940256099942544/2247696110" else RemoteConfig.adIds.value["main_item_native"]
+                    if (AdManager.isDebug) "ca-app-pub-3940256099942544/2247696110" else AdManager.adIds.value["main_item_native"]
                         ?: ""
                 nativeAdController = NativeAdWrapper(
                     findViewById<CardView>(R.id.flAdContainer),
@@ -223,7 +223,7 @@ class MainActivity : AppCompatActivity() {
         // Submitted after the optional fifth item is added, so the list reaches the adapter
         // already complete.
         adapter.setList(moreItems)
-        RemoteConfig.preloadInterstitial("resize_back_insert")
+        AdManager.preloadInterstitial("resize_back_insert")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapters.ProcessedPicturesAdapter
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 
 import app.ads.AdErrorInfo
 import app.ads.InterstitialAdManager
@@ -140,10 +140,10 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         // The native ad loads only when the ad config allows this placement. Debug builds use a
         // fixed unit id, and a missing remote id becomes an empty string.
         if (AdConfigManager.canShowAd("BROWSE_ITEM_native")) {
-            val adId = if (RemoteConfig.isDebug) {
+            val adId = if (AdManager.isDebug) {
                 "ca-app-pub-3940256099942544/2247696110"
             } else {
-                RemoteConfig.adIds.value["BROWSE_ITEM_native"] ?: ""
+                AdManager.adIds.value["BROWSE_ITEM_native"] ?: ""
             }
             val flAdContainer = findViewCached<CardView>(R.id.flAdContainer)!!
             // A failed load hides the card so no empty slot is shown.
@@ -154,7 +154,7 @@ class ProcessedPicturesActivity : AppCompatActivity() {
             }).apply { refresh() }
         }
         // The interstitial is preloaded here so it may be ready by the time handleBackWithAd runs.
-        RemoteConfig.preloadInterstitial("browse_pic_back_insert")
+        AdManager.preloadInterstitial("browse_pic_back_insert")
     }
 
     /**
@@ -186,13 +186,13 @@ class ProcessedPicturesActivity : AppCompatActivity() {
      */
     fun handleBackWithAd() {
         val key = "browse_pic_back_insert"
-        val adUnitId = RemoteConfig.getAdUnitId(key)
+        val adUnitId = AdManager.getAdUnitId(key)
         if (InterstitialAdManager.isLoaded(adUnitId)) {
             // The first override preloads the next interstitial and then finishes. The second
             // finishes on any ad error. The third counts one show for this key.
             InterstitialAdManager.showAd(this@ProcessedPicturesActivity, adUnitId, object : AdShowListener() {
                 override fun onAdClosed() {
-                    RemoteConfig.preloadInterstitial(key)
+                    AdManager.preloadInterstitial(key)
                     finish()
                 }
 

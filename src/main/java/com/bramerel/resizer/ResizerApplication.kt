@@ -6,7 +6,7 @@ import android.webkit.WebView
 
 import androidx.multidex.MultiDexApplication
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 
 import app.ArrayPool
 
@@ -52,7 +52,7 @@ class ResizerApplication : MultiDexApplication() {
         MMKV.initialize(this)
         MmkvPreferences.mKv = MMKV.defaultMMKV()
 
-        RemoteConfig.init()
+        AdManager.init()
 
         val logCallback = LogMessageCallback()
         RemoteConfigs.init(logCallback)

@@ -1,6 +1,6 @@
 package com.bramerel.resizer
 
-import adconfig.RemoteConfig
+import adconfig.AdManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
         // 将 deviceId 设置到 Header 中
         DeviceInfoHolder.info["Device-Id"] = deviceInfo.deviceId ?: ""
 
-        // Skipping consent goes straight to the splash, so RemoteConfig.initialize is not called on
+        // Skipping consent goes straight to the splash, so AdManager.initialize is not called on
         // this path.
         if (AdHandle.shouldSkipConsent()) {
             startSplash()
@@ -60,9 +60,9 @@ class SplashActivity : AppCompatActivity() {
 
     private fun requestInitDataAndStartSplash() {
         // Both branches start the splash; the consent result only matters in that
-        // RemoteConfig.initialize runs first.
+        // AdManager.initialize runs first.
         val consentListener: (Boolean) -> Unit = { canRequestAds ->
-            RemoteConfig.initialize()
+            AdManager.initialize()
 
             if (canRequestAds) {
                 startSplash()

@@ -10,7 +10,7 @@ import app.ads.InterstitialAdManager
 import app.ads.AdShowListener
 import app.ads.AdErrorInfo
 import com.common.ad.AdConfigManager
-import adconfig.RemoteConfig
+import adconfig.AdManager
 
 /**
  * Observes the process lifecycle for foreground starts and tracks activities so an interstitial
@@ -31,7 +31,7 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
         if (!AdConfigManager.canShowAd("hot_open_insert")) {
             return
         }
-        val adUnitId = RemoteConfig.getAdUnitId("hot_open_insert")
+        val adUnitId = AdManager.getAdUnitId("hot_open_insert")
         // A second ad is never stacked on one already showing; in that case, or with no loaded ad
         // or no current activity, it falls through to preload.
         if (!isAdShowing) {
@@ -49,7 +49,7 @@ class AppOpenManager : LifecycleObserver, Application.ActivityLifecycleCallbacks
             }
         }
         // No ad shown now: load one for the next app start
-        InterstitialAdManager.preloadAd(RemoteConfig.getAdUnitId("hot_open_insert"), null)
+        InterstitialAdManager.preloadAd(AdManager.getAdUnitId("hot_open_insert"), null)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import core.AdHandle
  * published test unit of the format each slot loads (the code names the app-open and native ones);
  * a release build uses the release map, which is not part of this source, so every load fails.
  */
-object RemoteConfig {
+object AdManager {
 
     private val testIds = mapOf(
         "splash_open" to "ca-app-pub-3940256099942544/3419835294",
