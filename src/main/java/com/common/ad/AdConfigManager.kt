@@ -40,7 +40,6 @@ object AdConfigManager {
             adConfigs = gson.fromJson<HashMap<String, AdConfigInfo>>(configs, type)
             MmkvPreferences.putString("remote_ad_configs", configs)
         } catch (e: Exception) {
-            val error = e.message
         }
     }
 
