@@ -2,9 +2,9 @@ package app.config
 
 import android.util.Log
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.gson.Gson
 import remoteconfig.LogCallback
-import t8.e_2
 import t8.i_2
 
 object RemoteConfigs {
@@ -36,8 +36,8 @@ object RemoteConfigs {
     fun getString(key: String): String {
         // Only a hit in the active cache reaches handler.b; values served from the defaults, or
         // the empty fallback, skip that call.
-        val handler: i_2 = r5.a_2.n().f
-        val activeCache: e_2 = handler.c
+        val handler: i_2 = FirebaseRemoteConfig.getInstance().f
+        val activeCache: ConfigCacheClient = handler.c
         var value = i_2.d(activeCache, key)
         if (value != null) {
             handler.b(i_2.c(activeCache), key)
