@@ -3,9 +3,9 @@ package app.config
 import android.util.Log
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.google.gson.Gson
 import remoteconfig.LogCallback
-import t8.i_2
 
 object RemoteConfigs {
 
@@ -34,15 +34,15 @@ object RemoteConfigs {
 
     // Reads the active value first and falls back to the defaults, or "" when neither has the key.
     fun getString(key: String): String {
-        // Only a hit in the active cache reaches handler.b; values served from the defaults, or
-        // the empty fallback, skip that call.
-        val handler: i_2 = FirebaseRemoteConfig.getInstance().f
-        val activeCache: ConfigCacheClient = handler.c
-        var value = i_2.d(activeCache, key)
+        // Only a hit in the active cache reaches handler.callListeners; values served from the
+        // defaults, or the empty fallback, skip that call.
+        val handler: ConfigGetParameterHandler = FirebaseRemoteConfig.getInstance().getHandler
+        val activeCache: ConfigCacheClient = handler.activatedConfigsCache
+        var value = ConfigGetParameterHandler.getStringFromCache(activeCache, key)
         if (value != null) {
-            handler.b(i_2.c(activeCache), key)
+            handler.callListeners(ConfigGetParameterHandler.getConfigsFromCache(activeCache), key)
         } else {
-            value = i_2.d(handler.d, key)
+            value = ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, key)
             if (value == null) {
                 // Logged only when both lookups miss, so every call with an unknown key logs
                 // again.

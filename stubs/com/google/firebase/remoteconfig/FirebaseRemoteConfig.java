@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,8 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t8.i_2;
-
 public final class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
@@ -37,7 +36,7 @@ public final class FirebaseRemoteConfig {
     public final FirebaseABTesting a = null;
     /** The fetched values, not yet active. */
     public final ConfigCacheClient c = new ConfigCacheClient();
-    public final i_2 f = new i_2(new ConfigCacheClient(), new ConfigCacheClient());
+    public final ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(new ConfigCacheClient(), new ConfigCacheClient());
 
     private FirebaseRemoteConfig() {
     }
@@ -73,7 +72,7 @@ public final class FirebaseRemoteConfig {
         if (fetched == null) {
             return Tasks.forResult(false);
         }
-        f.c.put(fetched);
+        getHandler.activatedConfigsCache.put(fetched);
         c.clear();
         return Tasks.forResult(true);
     }
@@ -84,9 +83,9 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = i_2.d(f.c, key);
+        String value = ConfigGetParameterHandler.getStringFromCache(getHandler.activatedConfigsCache, key);
         if (value == null) {
-            value = i_2.d(f.d, key);
+            value = ConfigGetParameterHandler.getStringFromCache(getHandler.defaultConfigsCache, key);
         }
         return value == null ? "" : value;
     }
