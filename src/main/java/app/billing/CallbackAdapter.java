@@ -60,9 +60,9 @@ implements EventStore.Transaction, Continuation, AcknowledgePurchaseResponseList
         // A successful fetch records its time under the metadata lock so the stored status and
         // time are written together.
         if (task.isSuccessful()) {
-            ConfigMetadataClient metadataClient = fetchHandler.g;
-            synchronized (metadataClient.b) {
-                metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+            ConfigMetadataClient metadataClient = fetchHandler.frcMetadata;
+            synchronized (metadataClient.frcInfoLock) {
+                metadataClient.frcMetadata.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
             Exception exception = task.getException();
@@ -70,11 +70,11 @@ implements EventStore.Transaction, Continuation, AcknowledgePurchaseResponseList
             // from other failures.
             if (exception != null) {
                 boolean throttled = exception instanceof FirebaseRemoteConfigFetchThrottledException;
-                ConfigMetadataClient metadataClient = fetchHandler.g;
+                ConfigMetadataClient metadataClient = fetchHandler.frcMetadata;
                 if (throttled) {
-                    metadataClient.g();
+                    metadataClient.updateLastFetchAsThrottled();
                 } else {
-                    metadataClient.f();
+                    metadataClient.updateLastFetchAsFailed();
                 }
             }
         }

@@ -103,23 +103,23 @@ CropImageView.i_2 {
                 FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig)this.owner;
                 boolean activated;
                 if (task.isSuccessful()) {
-                    ConfigCacheClient cacheClient = remoteConfig.c;
+                    ConfigCacheClient cacheClient = remoteConfig.fetchedConfigsCache;
                     // Clearing the cached task under the client's lock makes the next read go back
                     // to storage instead of reusing the old result.
                     synchronized (cacheClient) {
-                        cacheClient.c = Tasks.forResult(null);
+                        cacheClient.cachedContainerTask = Tasks.forResult(null);
                     }
-                    cacheClient.b.a();
+                    cacheClient.storageClient.clear();
                     // Activation still reports true when the written configs are null; only the
                     // experiment update is skipped.
                     if (task.getResult() != null) {
-                        JSONArray experiments = ((ConfigContainer)task.getResult()).d;
-                        FirebaseABTesting abTesting = remoteConfig.a;
+                        JSONArray experiments = ((ConfigContainer)task.getResult()).abtExperiments;
+                        FirebaseABTesting abTesting = remoteConfig.firebaseAbt;
                         if (abTesting != null) {
                             // Experiment parse and update errors are logged and swallowed so they
                             // never turn a successful activation into a failure.
                             try {
-                                abTesting.c(FirebaseRemoteConfig.b(experiments));
+                                abTesting.replaceAllExperiments(FirebaseRemoteConfig.toExperimentInfoMaps(experiments));
                             }
                             catch (JSONException jSONException) {
                                 Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", jSONException);

@@ -33,9 +33,9 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     /** No A/B testing component here. */
-    public final FirebaseABTesting a = null;
+    public final FirebaseABTesting firebaseAbt = null;
     /** The fetched values, not yet active. */
-    public final ConfigCacheClient c = new ConfigCacheClient();
+    public final ConfigCacheClient fetchedConfigsCache = new ConfigCacheClient();
     public final ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(new ConfigCacheClient(), new ConfigCacheClient());
 
     private FirebaseRemoteConfig() {
@@ -62,18 +62,18 @@ public final class FirebaseRemoteConfig {
         } catch (IOException | JSONException e) {
             return Tasks.forException(e);
         }
-        c.put(new ConfigContainer(values, new JSONArray()));
+        fetchedConfigsCache.put(new ConfigContainer(values, new JSONArray()));
         return Tasks.forResult(null);
     }
 
     /** Makes the fetched values active; false when nothing was fetched since the last activation. */
     public Task<Boolean> activate() {
-        ConfigContainer fetched = c.getBlocking();
+        ConfigContainer fetched = fetchedConfigsCache.getBlocking();
         if (fetched == null) {
             return Tasks.forResult(false);
         }
         getHandler.activatedConfigsCache.put(fetched);
-        c.clear();
+        fetchedConfigsCache.clear();
         return Tasks.forResult(true);
     }
 
@@ -103,7 +103,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** The experiments' JSON objects as maps of their fields. */
-    public static List<Map<String, String>> b(JSONArray experiments) throws JSONException {
+    public static List<Map<String, String>> toExperimentInfoMaps(JSONArray experiments) throws JSONException {
         List<Map<String, String>> maps = new ArrayList<>();
         for (int i = 0; i < experiments.length(); i++) {
             JSONObject experiment = experiments.getJSONObject(i);
