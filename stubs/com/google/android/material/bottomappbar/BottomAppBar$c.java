@@ -5,13 +5,13 @@ package com.google.android.material.bottomappbar;
 
 import android.view.View;
 
-import com.google.android.material.internal.r_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import viewcompat.ViewInsets;
+import com.google.android.material.internal.r_2;
 
 public class BottomAppBar$c implements r_2.b_2 {
     @Override
-    public ViewInsets a(View view, ViewInsets insets, r_2.c_2 padding) {
+    public WindowInsetsCompat a(View view, WindowInsetsCompat insets, r_2.c_2 padding) {
         return insets;
     }
 }

@@ -2,13 +2,10 @@ package com.google.android.material.internal;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.bottomappbar.BottomAppBar$c;
-
-import java.util.WeakHashMap;
-
-import viewcompat.ViewAnimator;
-import viewcompat.ViewHelper;
-import viewcompat.ViewInsets;
 
 public final class q_2 implements r_2.b_2 {
     public final boolean a;
@@ -28,14 +25,14 @@ public final class q_2 implements r_2.b_2 {
     }
 
     @Override
-    public final ViewInsets a(
+    public final WindowInsetsCompat a(
             View view,
-            ViewInsets insets,
+            WindowInsetsCompat insets,
             r_2.c_2 padding) {
         // Top padding is never changed here, only bottom and the horizontal sides chosen by the
         // flags.
         if (a) {
-            padding.d += insets.getBottom();
+            padding.d += insets.getSystemWindowInsetBottom();
         }
         // Padding fields are start/end, not left/right, so in RTL the left inset adds to end
         // padding and the right inset to start padding.
@@ -43,20 +40,19 @@ public final class q_2 implements r_2.b_2 {
                 r_2.d(view);
         if (b) {
             if (isRtl) {
-                padding.c += insets.getLeft();
+                padding.c += insets.getSystemWindowInsetLeft();
             } else {
-                padding.a += insets.getLeft();
+                padding.a += insets.getSystemWindowInsetLeft();
             }
         }
         if (c) {
             if (isRtl) {
-                padding.a += insets.getRight();
+                padding.a += insets.getSystemWindowInsetRight();
             } else {
-                padding.c += insets.getRight();
+                padding.c += insets.getSystemWindowInsetRight();
             }
         }
-        WeakHashMap<View, ViewAnimator> animators = ViewHelper.animators;
-        ViewHelper.LayoutSupport.setPaddingRelative(view,
+        ViewCompat.setPaddingRelative(view,
                 padding.a, padding.b, padding.c, padding.d);
         // The delegate gets padding already applied, and its result replaces the returned insets.
         if (d != null) {

@@ -6,12 +6,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.WeakHashMap;
-
-import viewcompat.InsetsListener;
-import viewcompat.ViewAnimator;
-import viewcompat.ViewHelper;
-import viewcompat.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class r_2 {
 
@@ -21,15 +18,14 @@ public final class r_2 {
      */
     public static void a(
             View view, b_2 listener) {
-        WeakHashMap<View, ViewAnimator> animators = ViewHelper.animators;
-        int paddingStart = ViewHelper.LayoutSupport.getPaddingStart(view);
+        int paddingStart = ViewCompat.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = ViewHelper.LayoutSupport.getPaddingEnd(view);
+        int paddingEnd = ViewCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         c_2 initialPadding = new c_2(paddingStart, paddingTop, paddingEnd, paddingBottom);
-        ViewHelper.InsetsListenerSupport.setOnApplyInsetsListener(view, new InsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
-            public final ViewInsets onApplyInsets(View v, ViewInsets insets) {
+            public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // A fresh copy per dispatch, since listeners mutate it; reusing initialPadding
                 // would add the insets again on every pass.
                 c_2 padding =
@@ -40,8 +36,8 @@ public final class r_2 {
 
         // Insets reach only attached views, so an unattached view gets s_2, which requests them
         // once on attach.
-        if (ViewHelper.AttachSupport.isAttachedToWindow(view)) {
-            ViewHelper.InsetsRequestSupport.requestApplyInsets(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new s_2());
         }
@@ -75,8 +71,7 @@ public final class r_2 {
     }
 
     public static boolean d(View view) {
-        WeakHashMap<View, ViewAnimator> animators = ViewHelper.animators;
-        return ViewHelper.LayoutSupport.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
+        return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -108,13 +103,13 @@ public final class r_2 {
      * custom behavior when inset padding is applied to a view.
      */
     public interface b_2 {
-        ViewInsets a(
-                View view, ViewInsets insets, c_2 padding);
+        WindowInsetsCompat a(
+                View view, WindowInsetsCompat insets, c_2 padding);
     }
 
     /**
      * Padding state of a view. A fresh copy of the initial state is handed to
-     * {@link b_2#a(View, ViewInsets, c_2)} on each insets dispatch.
+     * {@link b_2#a(View, WindowInsetsCompat, c_2)} on each insets dispatch.
      */
     public static final class c_2 {
         // Start, top, end and bottom padding.

@@ -2,18 +2,14 @@ package com.google.android.material.internal;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import viewcompat.ViewAnimator;
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public final class s_2 implements View.OnAttachStateChangeListener {
     @Override
     public final void onViewAttachedToWindow(View view) {
         // Removed before requesting so a later reattach doesn't request insets again.
         view.removeOnAttachStateChangeListener(this);
-        WeakHashMap<View, ViewAnimator> animators = ViewHelper.animators;
-        ViewHelper.InsetsRequestSupport.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override
