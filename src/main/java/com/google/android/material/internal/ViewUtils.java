@@ -6,47 +6,46 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-public final class r_2 {
+public final class ViewUtils {
 
     /**
      * Captures the current padding once; each dispatch starts from it, so repeated dispatches
      * never stack insets.
      */
-    public static void a(
-            View view, b_2 listener) {
+    public static void doOnApplyWindowInsets(
+            View view, OnApplyWindowInsetsListener listener) {
         int paddingStart = ViewCompat.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
         int paddingEnd = ViewCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
-        c_2 initialPadding = new c_2(paddingStart, paddingTop, paddingEnd, paddingBottom);
-        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
+        RelativePadding initialPadding = new RelativePadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
+        ViewCompat.setOnApplyWindowInsetsListener(view, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // A fresh copy per dispatch, since listeners mutate it; reusing initialPadding
                 // would add the insets again on every pass.
-                c_2 padding =
-                        new c_2(initialPadding);
-                return listener.a(v, insets, padding);
+                RelativePadding padding =
+                        new RelativePadding(initialPadding);
+                return listener.onApplyWindowInsets(v, insets, padding);
             }
         });
 
-        // Insets reach only attached views, so an unattached view gets s_2, which requests them
+        // Insets reach only attached views, so an unattached view gets RequestApplyInsetsOnAttachListener, which requests them
         // once on attach.
         if (ViewCompat.isAttachedToWindow(view)) {
             ViewCompat.requestApplyInsets(view);
         } else {
-            view.addOnAttachStateChangeListener(new s_2());
+            view.addOnAttachStateChangeListener(new RequestApplyInsetsOnAttachListener());
         }
     }
 
     /**
      * Converts dp to pixels by display density, e.g. 8dp at density 2.0 gives 16.0.
      */
-    public static float b(Context context, int dp) {
+    public static float dpToPx(Context context, int dp) {
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
@@ -55,7 +54,7 @@ public final class r_2 {
      * Prefers the android.R.id.content container, then the root if it is a ViewGroup other than
      * the view itself; null for a null view or no match.
      */
-    public static ViewGroup c(View view) {
+    public static ViewGroup getContentView(View view) {
         if (view == null) {
             return null;
         }
@@ -70,22 +69,22 @@ public final class r_2 {
         return null;
     }
 
-    public static boolean d(View view) {
+    public static boolean isLayoutRtl(View view) {
         return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
      * Values not listed fall back to the given mode.
      */
-    public static PorterDuff.Mode e(int i, PorterDuff.Mode mode) {
-        if (i == 3) {
+    public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
+        if (value == 3) {
             return PorterDuff.Mode.SRC_OVER;
-        } else if (i == 5) {
+        } else if (value == 5) {
             return PorterDuff.Mode.SRC_IN;
-        } else if (i == 9) {
+        } else if (value == 9) {
             return PorterDuff.Mode.SRC_ATOP;
         } else {
-            switch (i) {
+            switch (value) {
                 case 14:
                     return PorterDuff.Mode.MULTIPLY;
                 case 15:
@@ -93,43 +92,44 @@ public final class r_2 {
                 case 16:
                     return PorterDuff.Mode.ADD;
                 default:
-                    return mode;
+                    return defaultMode;
             }
         }
     }
 
     /**
-     * Interface to implement for {@link #a(View, b_2)} to provide
-     * custom behavior when inset padding is applied to a view.
+     * Interface to implement for {@link #doOnApplyWindowInsets(View, OnApplyWindowInsetsListener)}
+     * to provide custom behavior when inset padding is applied to a view.
      */
-    public interface b_2 {
-        WindowInsetsCompat a(
-                View view, WindowInsetsCompat insets, c_2 padding);
+    public interface OnApplyWindowInsetsListener {
+        WindowInsetsCompat onApplyWindowInsets(
+                View view, WindowInsetsCompat insets, RelativePadding padding);
     }
 
     /**
      * Padding state of a view. A fresh copy of the initial state is handed to
-     * {@link b_2#a(View, WindowInsetsCompat, c_2)} on each insets dispatch.
+     * {@link OnApplyWindowInsetsListener#onApplyWindowInsets(View, WindowInsetsCompat, RelativePadding)}
+     * on each insets dispatch.
      */
-    public static final class c_2 {
+    public static final class RelativePadding {
         // Start, top, end and bottom padding.
-        public int a;
-        public int b;
-        public int c;
-        public int d;
+        public int start;
+        public int top;
+        public int end;
+        public int bottom;
 
-        public c_2(int start, int top, int end, int bottom) {
-            this.a = start;
-            this.b = top;
-            this.c = end;
-            this.d = bottom;
+        public RelativePadding(int start, int top, int end, int bottom) {
+            this.start = start;
+            this.top = top;
+            this.end = end;
+            this.bottom = bottom;
         }
 
-        public c_2(c_2 other) {
-            this.a = other.a;
-            this.b = other.b;
-            this.c = other.c;
-            this.d = other.d;
+        public RelativePadding(RelativePadding other) {
+            this.start = other.start;
+            this.top = other.top;
+            this.end = other.end;
+            this.bottom = other.bottom;
         }
     }
 }

@@ -9,16 +9,15 @@ import android.widget.EditText;
  * Posted as a Runnable; asks the input method to show the keyboard for the held view, implicitly
  * rather than forced.
  */
-public final class p_2 implements Runnable {
-    public final View q;
+public final class ShowKeyboardRunnable implements Runnable {
+    public final View view;
 
-    public p_2(EditText editText) {
-        q = editText;
+    public ShowKeyboardRunnable(EditText editText) {
+        view = editText;
     }
 
     @Override
     public final void run() {
-        View view = this.q;
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }

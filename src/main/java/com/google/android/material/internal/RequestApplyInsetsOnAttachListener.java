@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-public final class s_2 implements View.OnAttachStateChangeListener {
+public final class RequestApplyInsetsOnAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public final void onViewAttachedToWindow(View view) {
         // Removed before requesting so a later reattach doesn't request insets again.
