@@ -4,6 +4,6 @@ package app.menu
 
 import android.content.Context
 import android.view.SubMenu
-import support.CompatSubMenu
+import androidx.core.internal.view.SupportSubMenu
 
-class SubMenuWrapper(context: Context, subMenu: CompatSubMenu) : SubMenu by subMenu
+class SubMenuWrapper(context: Context, subMenu: SupportSubMenu) : SubMenu by subMenu

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 import com.google.android.material.progressindicator.BaseProgressIndicator$c;
 
 import collections.SmallArrayMap;
-import support.CompatMenuItem;
-import support.CompatSubMenu;
 
 public abstract class BaseMenuWrapper {
     public Object context;
@@ -27,8 +29,8 @@ public abstract class BaseMenuWrapper {
     public abstract void cancel();
 
     public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
-        if (menuItem instanceof CompatMenuItem) {
-            CompatMenuItem supportItem = (CompatMenuItem) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportItem = (SupportMenuItem) menuItem;
             // The map is created lazily on first lookup.
             if (((SmallArrayMap) this.menuItemWrappers) == null) {
                 this.menuItemWrappers = new SmallArrayMap();
@@ -37,7 +39,7 @@ public abstract class BaseMenuWrapper {
             // its state is kept across calls. Non-support items are returned unwrapped.
             MenuItem wrapper = (MenuItem) ((SmallArrayMap) this.menuItemWrappers).getOrDefault(supportItem, null);
             if (wrapper == null) {
-                wrapper = new MenuItemWrapper((Context) this.context, supportItem);
+                wrapper = new MenuItemWrapperICS((Context) this.context, supportItem);
                 ((SmallArrayMap) this.menuItemWrappers).put(supportItem, wrapper);
             }
             return wrapper;
@@ -46,8 +48,8 @@ public abstract class BaseMenuWrapper {
     }
 
     public final SubMenu getSubMenuWrapper(SubMenu subMenu) {
-        if (subMenu instanceof CompatSubMenu) {
-            CompatSubMenu supportMenu = (CompatSubMenu) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu supportMenu = (SupportSubMenu) subMenu;
             // This keeps the same lazy cache as the item wrappers, one SubMenuWrapper per support
             // submenu. Other submenus pass through unchanged.
             if (((SmallArrayMap) this.subMenuWrappers) == null) {
