@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.internal.view.SupportSubMenu;
 
-import com.google.android.material.progressindicator.BaseProgressIndicator$c;
+import com.google.android.material.progressindicator.ProgressIndicatorAnimationCallback;
 
 import collections.SmallArrayMap;
 
@@ -68,7 +68,7 @@ public abstract class BaseMenuWrapper {
 
     public abstract void hide();
 
-    public abstract void registerCallback(BaseProgressIndicator$c callback);
+    public abstract void registerCallback(ProgressIndicatorAnimationCallback callback);
 
     public abstract void reset();
 
