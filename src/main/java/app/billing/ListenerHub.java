@@ -1,7 +1,5 @@
 package app.billing;
 
-import analytics.DeferredEventProxy;
-
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +20,10 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.image.selector.bean.LocalRes;
 import com.bramerel.resizer.ProcessedPicturesActivity;
@@ -31,10 +33,6 @@ import com.bramerel.resizer.image.compressor.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import device.AnalyticsLogger;
-
-import events.DisabledEventSource;
-import events.EventHandler;
-import events.EventSource;
 
 import app.crop.PreviewFragment;
 
@@ -64,7 +62,7 @@ import org.json.JSONObject;
  */
 public final class ListenerHub
 implements SyncGuard.CriticalSection,
-EventSource,
+BreadcrumbSource,
 SkuDetailsResponseListener,
 Continuation,
 SuccessContinuation,
@@ -85,17 +83,17 @@ CropImageView.h_2 {
     }
 
     @Override
-    public final void onEventAdded(EventHandler handler) {
-        DeferredEventProxy proxy = (DeferredEventProxy)this.owner;
+    public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
+        AnalyticsDeferredProxy proxy = (AnalyticsDeferredProxy)this.owner;
         // Checking and adding under the proxy's lock keeps handlers from being lost while the
         // source is swapped.
         synchronized (proxy) {
             // while events are disabled, handlers are kept so they can be attached later
-            if (proxy.source instanceof DisabledEventSource) {
-                proxy.pendingHandlers.add(handler);
+            if (proxy.breadcrumbSource instanceof DisabledBreadcrumbSource) {
+                proxy.breadcrumbHandlerList.add(handler);
             }
             // The handler is also passed to the current source whether or not it was queued.
-            proxy.source.onEventAdded(handler);
+            proxy.breadcrumbSource.registerBreadcrumbHandler(handler);
             return;
         }
     }
