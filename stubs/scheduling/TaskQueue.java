@@ -2,8 +2,8 @@
 // reads it: the event store and the scheduler that each active context is handed to.
 package scheduling;
 
-import storage.EventStore;
-import transport.ContextRecord;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 public final class TaskQueue {
     public final EventStore store;
@@ -16,6 +16,6 @@ public final class TaskQueue {
 
     /** Schedules the upload of a context's events (datatransport's WorkScheduler). */
     public interface Scheduler {
-        void schedule(ContextRecord context, int attempt);
+        void schedule(TransportContext context, int attempt);
     }
 }

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.CursorMapper;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
@@ -13,14 +16,9 @@ import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 import device.AnalyticsLogger;
 
-import storage.CursorMapper;
-import storage.EventStore;
-
 import java.util.Date;
 
 import pay.PayCallback;
-
-import transport.ContextRecord;
 
 /**
  * Shared callback that serves three unrelated roles; each method casts target and purchase to the
@@ -28,7 +26,7 @@ import transport.ContextRecord;
  * be called.
  */
 public final class CallbackAdapter
-implements EventStore.Transaction, Continuation, AcknowledgePurchaseResponseListener {
+implements EventStore.Function, Continuation, AcknowledgePurchaseResponseListener {
     public final Object target;
     public final Object purchase;
 
@@ -40,17 +38,17 @@ implements EventStore.Transaction, Continuation, AcknowledgePurchaseResponseList
     @Override
     public final Object apply(Object object) {
         EventStore eventStore = (EventStore)this.target;
-        ContextRecord contextRecord = (ContextRecord)this.purchase;
+        TransportContext contextRecord = (TransportContext)this.purchase;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)object;
         // A context with no stored id cannot have events, so this answers false without running
         // the query.
-        Long contextId = EventStore.getContextId(sQLiteDatabase, contextRecord);
+        Long contextId = EventStore.getTransportContextId(sQLiteDatabase, contextRecord);
         if (contextId == null) {
             return false;
         }
         // The query reads through the store's own database handle rather than the one passed in,
         // and stops at the first matching row.
-        return (Boolean)EventStore.withCursor(eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), new CursorMapper(1));
+        return (Boolean)EventStore.tryWithCursor(eventStore.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), new CursorMapper(1));
     }
 
     @Override

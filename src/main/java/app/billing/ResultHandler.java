@@ -8,6 +8,8 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -38,11 +40,7 @@ import org.json.JSONException;
 
 import scheduling.TaskQueue;
 
-import storage.EventStore;
-
 import sync.SyncGuard;
-
-import transport.ContextRecord;
 
 /**
  * Multi-role callback; kind picks the branch in then, and owner must be the type that branch or
@@ -50,7 +48,7 @@ import transport.ContextRecord;
  */
 public final class ResultHandler
 implements SyncGuard.CriticalSection,
-EventStore.Transaction,
+EventStore.Function,
 Continuation,
 PurchasesResponseListener,
 CropImageView.i_2 {
@@ -75,7 +73,7 @@ CropImageView.i_2 {
                 set = new HashSet();
                 map.put(contextId, set);
             }
-            set.add(new EventStore.Row(cursor.getString(1), cursor.getString(2)));
+            set.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }
@@ -84,7 +82,7 @@ CropImageView.i_2 {
     public final Object execute() {
         TaskQueue taskQueue = (TaskQueue)this.owner;
         // Every active context is rescheduled with 1 as the second argument.
-        for (ContextRecord contextRecord : taskQueue.store.getActiveContexts()) {
+        for (TransportContext contextRecord : taskQueue.store.loadActiveContexts()) {
             taskQueue.scheduler.schedule(contextRecord, 1);
         }
         return null;

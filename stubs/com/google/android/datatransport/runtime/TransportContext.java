@@ -1,12 +1,12 @@
 // Stand-in for Google datatransport's TransportContext (not served): the backend and priority that
 // a group of stored events is sent with.
-package transport;
+package com.google.android.datatransport.runtime;
 
-public final class ContextRecord {
+public final class TransportContext {
     public final String backendName;
     public final int priority;
 
-    public ContextRecord(String backendName, int priority) {
+    public TransportContext(String backendName, int priority) {
         this.backendName = backendName;
         this.priority = priority;
     }

@@ -1,22 +1,22 @@
-// Stand-in for Google datatransport's SQLite event store (not served) as the decompiled
-// CallbackAdapter and ResultHandler use it: its database, its active contexts, the context-id
-// lookup, and the cursor helper.
-package storage;
+// Stand-in for Google datatransport's EventStore and its SQLiteEventStore (not served) as the
+// decompiled CallbackAdapter and ResultHandler use them: its database, its active contexts, the
+// context-id lookup, and the cursor helper.
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.Objects;
 
-import transport.ContextRecord;
-
 public interface EventStore {
-    SQLiteDatabase getDatabase();
+    SQLiteDatabase getDb();
 
-    Iterable<ContextRecord> getActiveContexts();
+    Iterable<TransportContext> loadActiveContexts();
 
     /** The stored id of a context, or null when it has none. */
-    static Long getContextId(SQLiteDatabase db, ContextRecord context) {
+    static Long getTransportContextId(SQLiteDatabase db, TransportContext context) {
         Cursor cursor = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? AND priority = ?",
                 new String[]{context.backendName, String.valueOf(context.priority)});
         try {
@@ -27,7 +27,7 @@ public interface EventStore {
     }
 
     /** Applies the function to the cursor, then closes it. */
-    static <T> T withCursor(Cursor cursor, Transaction<Cursor, T> function) {
+    static <T> T tryWithCursor(Cursor cursor, Function<Cursor, T> function) {
         try {
             return function.apply(cursor);
         } finally {
@@ -36,23 +36,23 @@ public interface EventStore {
     }
 
     /** A function run against the store (on its database or on a cursor). */
-    interface Transaction<T, U> {
+    interface Function<T, U> {
         U apply(T input);
     }
 
     /** One metadata row: a key and its value. */
-    final class Row {
+    final class Metadata {
         public final String key;
         public final String value;
 
-        public Row(String key, String value) {
+        public Metadata(String key, String value) {
             this.key = key;
             this.value = value;
         }
 
         @Override
         public boolean equals(Object other) {
-            return other instanceof Row && key.equals(((Row) other).key) && value.equals(((Row) other).value);
+            return other instanceof Metadata && key.equals(((Metadata) other).key) && value.equals(((Metadata) other).value);
         }
 
         @Override
