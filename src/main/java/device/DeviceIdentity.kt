@@ -2,6 +2,7 @@ package device
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
@@ -67,54 +68,54 @@ object DeviceIdentity {
             e.printStackTrace()
         }
 
-        var deviceInfo2: DeviceInfo? = null
-        if (Build.VERSION.SDK_INT <= 22) {
+        var externalInfo: DeviceInfo? = null
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
-                val text2 = FileUtils.readText(getExternalDevicePath())
-                if (text2 != null) {
-                    val json2 = CryptoUtils.decryptDes(text2, "EXTERNAL_FILE_KEY_PLACEHOLDER")
-                    deviceInfo2 = parseDeviceInfo(json2)
+                val externalText = FileUtils.readText(getExternalDevicePath())
+                if (externalText != null) {
+                    val externalJson = CryptoUtils.decryptDes(externalText, "EXTERNAL_FILE_KEY_PLACEHOLDER")
+                    externalInfo = parseDeviceInfo(externalJson)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        var deviceInfo3: DeviceInfo? = null
+        var settingsInfo: DeviceInfo? = null
         try {
             val appContext = if (context is Application) context else context.applicationContext
             val contentResolver = appContext.contentResolver
-            val string = Settings.System.getString(contentResolver, "GMTOSDIZY")
-            if (string != null) {
-                val json3 = CryptoUtils.decryptDes(string, "SETTINGS_KEY_PLACEHOLDER")
-                deviceInfo3 = parseDeviceInfo(json3)
+            val settingsText = Settings.System.getString(contentResolver, "GMTOSDIZY")
+            if (settingsText != null) {
+                val settingsJson = CryptoUtils.decryptDes(settingsText, "SETTINGS_KEY_PLACEHOLDER")
+                settingsInfo = parseDeviceInfo(settingsJson)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         if (info != null) {
-            if (deviceInfo2 == null) {
+            if (externalInfo == null) {
                 saveToExternalFile(info)
             }
-            if (deviceInfo3 == null) {
+            if (settingsInfo == null) {
                 saveToSettings(context, info)
             }
             return info
         }
 
-        if (deviceInfo2 != null) {
-            saveToAppFiles(context, deviceInfo2)
-            if (deviceInfo3 == null) {
-                saveToSettings(context, deviceInfo2)
+        if (externalInfo != null) {
+            saveToAppFiles(context, externalInfo)
+            if (settingsInfo == null) {
+                saveToSettings(context, externalInfo)
             }
-            return deviceInfo2
+            return externalInfo
         }
 
-        if (deviceInfo3 != null) {
-            saveToAppFiles(context, deviceInfo3)
-            saveToExternalFile(deviceInfo3)
-            return deviceInfo3
+        if (settingsInfo != null) {
+            saveToAppFiles(context, settingsInfo)
+            saveToExternalFile(settingsInfo)
+            return settingsInfo
         }
 
         val result = DeviceInfo()
@@ -139,15 +140,15 @@ object DeviceIdentity {
                     }
                 }
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         if (PermissionChecker.androidId == null) {
             try {
                 PermissionChecker.androidId = Settings.Secure.getString(context.contentResolver, "android_id")
-            } catch (e3: Exception) {
-                e3.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
         result.arid = PermissionChecker.androidId
@@ -162,11 +163,11 @@ object DeviceIdentity {
                 result.deviceId = generateRandomId()
             } else {
                 // Bit 1: Android ID present, bit 2: usable MAC address present
-                val f = (if (hasAndroidId) 1 else 0) or (if (hasMac) 2 else 0)
-                result.type = f.toString()
+                val typeBits = (if (hasAndroidId) 1 else 0) or (if (hasMac) 2 else 0)
+                result.type = typeBits.toString()
                 result.deviceId = CryptoUtils.md5Hex((result.arid ?: "") + "_" + (macAddress ?: ""))
             }
-        } catch (e4: Exception) {
+        } catch (e: Exception) {
             result.type = "0"
             result.deviceId = generateRandomId()
         }
@@ -209,8 +210,8 @@ object DeviceIdentity {
             if (obj.has("crtTime")) {
                 try {
                     createTime = obj.getLong("crtTime")
-                } catch (e2: JSONException) {
-                    e2.printStackTrace()
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
             }
             info.createTime = createTime
@@ -241,7 +242,7 @@ object DeviceIdentity {
     }
 
     fun saveToExternalFile(info: DeviceInfo) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return
         }
         try {
@@ -256,13 +257,13 @@ object DeviceIdentity {
     fun saveToSettings(context: Context, info: DeviceInfo) {
         var hasPermission = false
         try {
-            hasPermission = if (Build.VERSION.SDK_INT >= 23) {
-                context.checkSelfPermission("android.permission.WRITE_SETTINGS") == 0
+            hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                context.checkSelfPermission("android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED
             } else {
                 context.packageManager.checkPermission(
                     "android.permission.WRITE_SETTINGS",
                     context.packageName
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -378,7 +379,6 @@ object DeviceIdentity {
         }
 
         fun decryptDes(base64Data: String, password: String): String {
-            val alphabet = Base64Codec.getAlphabet()
             val baos = ByteArrayOutputStream()
             try {
                 Base64Codec.decodeTo(baos, base64Data)
@@ -506,10 +506,10 @@ object DeviceIdentity {
 
         fun hasPermission(context: Context, permission: String): Boolean {
             try {
-                return if (Build.VERSION.SDK_INT >= 23) {
-                    context.checkSelfPermission(permission) == 0
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
                 } else {
-                    context.packageManager.checkPermission(permission, context.packageName) == 0
+                    context.packageManager.checkPermission(permission, context.packageName) == PackageManager.PERMISSION_GRANTED
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
