@@ -16,7 +16,7 @@ object RemoteConfigFetchHandler : (Boolean, Boolean) -> Unit {
     /**
      * 同步远端配置到本地，设置各类开关与基础参数。
      */
-    override fun invoke(p1: Boolean, p2: Boolean) {
+    override fun invoke(success: Boolean, activated: Boolean) {
         // Blank remote values are skipped so an empty fetch does not overwrite configs already
         // saved.
         val adConfigs = RemoteConfigs.getString("remote_ad_configs")
