@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,17 +28,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t8.i_2;
-
 public final class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
 
     /** No A/B testing component here. */
-    public final FirebaseABTesting a = null;
+    public final FirebaseABTesting firebaseAbt = null;
     /** The fetched values, not yet active. */
-    public final ConfigCacheClient c = new ConfigCacheClient();
-    public final i_2 f = new i_2(new ConfigCacheClient(), new ConfigCacheClient());
+    public final ConfigCacheClient fetchedConfigsCache = new ConfigCacheClient();
+    public final ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(new ConfigCacheClient(), new ConfigCacheClient());
 
     private FirebaseRemoteConfig() {
     }
@@ -63,18 +62,18 @@ public final class FirebaseRemoteConfig {
         } catch (IOException | JSONException e) {
             return Tasks.forException(e);
         }
-        c.put(new ConfigContainer(values, new JSONArray()));
+        fetchedConfigsCache.put(new ConfigContainer(values, new JSONArray()));
         return Tasks.forResult(null);
     }
 
     /** Makes the fetched values active; false when nothing was fetched since the last activation. */
     public Task<Boolean> activate() {
-        ConfigContainer fetched = c.getBlocking();
+        ConfigContainer fetched = fetchedConfigsCache.getBlocking();
         if (fetched == null) {
             return Tasks.forResult(false);
         }
-        f.c.put(fetched);
-        c.clear();
+        getHandler.activatedConfigsCache.put(fetched);
+        fetchedConfigsCache.clear();
         return Tasks.forResult(true);
     }
 
@@ -84,9 +83,9 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = i_2.d(f.c, key);
+        String value = ConfigGetParameterHandler.getStringFromCache(getHandler.activatedConfigsCache, key);
         if (value == null) {
-            value = i_2.d(f.d, key);
+            value = ConfigGetParameterHandler.getStringFromCache(getHandler.defaultConfigsCache, key);
         }
         return value == null ? "" : value;
     }
@@ -104,7 +103,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** The experiments' JSON objects as maps of their fields. */
-    public static List<Map<String, String>> b(JSONArray experiments) throws JSONException {
+    public static List<Map<String, String>> toExperimentInfoMaps(JSONArray experiments) throws JSONException {
         List<Map<String, String>> maps = new ArrayList<>();
         for (int i = 0; i < experiments.length(); i++) {
             JSONObject experiment = experiments.getJSONObject(i);
