@@ -1,6 +1,5 @@
 package app.coroutines
 
-import a.a_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.AbstractCoroutineContextKey
 import kotlin.coroutines.Continuation
@@ -50,7 +49,7 @@ abstract class CoroutineDispatcher:
     final override fun releaseInterceptedContinuation(continuation: Continuation<*>) {
         val dispatched = continuation as g_2<*>
         // spin until the reusable continuation is no longer claimed
-        while (g_2.x.get(dispatched) === a_2.x) {
+        while (g_2.x.get(dispatched) === REUSABLE_CLAIMED) {
         }
         (g_2.x.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
     }
