@@ -10,7 +10,6 @@ import kotlin.coroutines.minusPolymorphicKey
 import app.coroutines.d0_2
 import app.coroutines.CancellableContinuationImpl
 import app.coroutines.t1_2
-import ra.g_2
 
 /**
  * Registered under ContinuationInterceptor, so a context holds at most one dispatcher or
@@ -40,18 +39,18 @@ abstract class CoroutineDispatcher:
         minusPolymorphicKey(key)
 
     final override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> =
-        g_2(this, continuation)
+        DispatchedContinuation(this, continuation)
 
     /**
      * Expects a continuation built by interceptContinuation; any other type throws
      * ClassCastException.
      */
     final override fun releaseInterceptedContinuation(continuation: Continuation<*>) {
-        val dispatched = continuation as g_2<*>
+        val dispatched = continuation as DispatchedContinuation<*>
         // spin until the reusable continuation is no longer claimed
-        while (g_2.x.get(dispatched) === REUSABLE_CLAIMED) {
+        while (DispatchedContinuation.reusableUpdater.get(dispatched) === REUSABLE_CLAIMED) {
         }
-        (g_2.x.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
+        (DispatchedContinuation.reusableUpdater.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
     }
 
     override fun toString(): String = javaClass.simpleName + "@" + d0_2.a(this)

@@ -1,13 +1,12 @@
-// Stand-in for kotlinx-coroutines' internal DispatchedContinuation (obfuscated as ra.g_2): a
-// continuation that resumes through its dispatcher; x updates its reusable-continuation slot.
-package ra
+// Stand-in for kotlinx-coroutines' internal DispatchedContinuation: a continuation that resumes
+// through its dispatcher; reusableUpdater updates its reusable-continuation slot.
+package app.coroutines
 
-import app.coroutines.CoroutineDispatcher
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-class g_2<T>(
+class DispatchedContinuation<T>(
     @JvmField val dispatcher: CoroutineDispatcher,
     @JvmField val continuation: Continuation<T>
 ) : Continuation<T> {
@@ -24,7 +23,7 @@ class g_2<T>(
 
     companion object {
         @JvmField
-        val x: AtomicReferenceFieldUpdater<g_2<*>, Any> =
-            AtomicReferenceFieldUpdater.newUpdater(g_2::class.java, Any::class.java, "reusable")
+        val reusableUpdater: AtomicReferenceFieldUpdater<DispatchedContinuation<*>, Any> =
+            AtomicReferenceFieldUpdater.newUpdater(DispatchedContinuation::class.java, Any::class.java, "reusable")
     }
 }
