@@ -1,6 +1,5 @@
 package app.coroutines
 
-import app.coroutines.d0_2
 import app.coroutines.f_2
 
 /**
@@ -17,5 +16,5 @@ class CancelHandler(
         d(e)
     }
 
-    override fun toString(): String = "InvokeOnCancel[${handler.javaClass.simpleName}@${d0_2.a(this)}]"
+    override fun toString(): String = "InvokeOnCancel[${handler.javaClass.simpleName}@${hexAddress(this)}]"
 }

@@ -7,9 +7,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.getPolymorphicElement
 import kotlin.coroutines.minusPolymorphicKey
-import app.coroutines.d0_2
 import app.coroutines.CancellableContinuationImpl
-import app.coroutines.t1_2
 
 /**
  * Registered under ContinuationInterceptor, so a context holds at most one dispatcher or
@@ -22,10 +20,10 @@ abstract class CoroutineDispatcher:
     abstract fun dispatch(context: CoroutineContext, block: Runnable)
 
     /**
-     * Every dispatcher except t1_2 instances asks to dispatch; subclasses may override this.
+     * Every dispatcher except Unconfined asks to dispatch; subclasses may override this.
      */
     open fun isDispatchNeeded(): Boolean {
-        return this !is t1_2
+        return this !is Unconfined
     }
 
     /**
@@ -53,7 +51,7 @@ abstract class CoroutineDispatcher:
         (DispatchedContinuation.reusableUpdater.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
     }
 
-    override fun toString(): String = javaClass.simpleName + "@" + d0_2.a(this)
+    override fun toString(): String = javaClass.simpleName + "@" + hexAddress(this)
 
     /**
      * Subkey that matches only CoroutineDispatcher instances stored under ContinuationInterceptor.
