@@ -1,9 +1,9 @@
-// Stand-in for kotlinx-coroutines' internal CancellableContinuationImpl (also obfuscated as i_2):
-// a CancellableContinuation whose p() detaches it from its parent job.
+// Stand-in for kotlinx-coroutines' internal CancellableContinuationImpl: a
+// CancellableContinuation whose detachChild() detaches it from its parent job.
 package app.coroutines
 
 import kotlinx.coroutines.CancellableContinuation
 
 abstract class CancellableContinuationImpl<in T> : CancellableContinuation<T> {
-    abstract fun p()
+    abstract fun detachChild()
 }

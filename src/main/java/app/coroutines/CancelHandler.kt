@@ -1,19 +1,18 @@
 package app.coroutines
 
-import app.coroutines.f_2
-
 /**
- * Adapts a plain lambda to f_2; invoke and d both pass the cause, which may be null.
+ * Adapts a plain lambda to CancelHandlerBase; invoke and handle both pass the cause, which may be
+ * null.
  */
 class CancelHandler(
     @JvmField val handler: (Throwable?) -> Unit
-) : f_2() {
-    override fun d(e: Throwable?) {
+) : CancelHandlerBase() {
+    override fun handle(e: Throwable?) {
         handler(e)
     }
 
     override fun invoke(e: Throwable?) {
-        d(e)
+        handle(e)
     }
 
     override fun toString(): String = "InvokeOnCancel[${handler.javaClass.simpleName}@${hexAddress(this)}]"

@@ -48,7 +48,7 @@ abstract class CoroutineDispatcher:
         // spin until the reusable continuation is no longer claimed
         while (DispatchedContinuation.reusableUpdater.get(dispatched) === REUSABLE_CLAIMED) {
         }
-        (DispatchedContinuation.reusableUpdater.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
+        (DispatchedContinuation.reusableUpdater.get(dispatched) as? CancellableContinuationImpl<*>)?.detachChild()
     }
 
     override fun toString(): String = javaClass.simpleName + "@" + hexAddress(this)
