@@ -3,8 +3,8 @@ package util.random
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-internal class ThreadLocalRandomSource : fa.a_2() {
-    override fun d(): Random {
+internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
+    override fun impl(): Random {
         return ThreadLocalRandom.current()
     }
 
@@ -12,5 +12,5 @@ internal class ThreadLocalRandomSource : fa.a_2() {
      * Returns a value in [from, until); throws IllegalArgumentException when from is not below
      * until.
      */
-    override fun c(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+    override fun nextInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
 }
