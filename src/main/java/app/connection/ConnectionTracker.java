@@ -8,11 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.m0_2;
-
 import com.google.android.gms.common.wrappers.Wrappers;
 
-import com.google.android.gms.common.internal.a1_2;
+import com.google.android.gms.common.internal.zzt;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
@@ -54,9 +52,9 @@ public final class ConnectionTracker {
     }
 
     public final void unbind(Context context, ServiceConnection serviceConnection) {
-        // a1_2 connections are never stored in the map, so they skip the lookup and are unbound
-        // directly.
-        if (!(serviceConnection instanceof a1_2) && this.connections.containsKey(serviceConnection)) {
+        // GmsClientSupervisor's connections (zzt) are never stored in the map, so they skip the
+        // lookup and are unbound directly.
+        if (!(serviceConnection instanceof zzt) && this.connections.containsKey(serviceConnection)) {
             try {
                 ServiceConnection trackedConnection = (ServiceConnection) this.connections.get(serviceConnection);
                 try {
@@ -94,11 +92,11 @@ public final class ConnectionTracker {
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        if (serviceConnection instanceof a1_2) {
+        if (serviceConnection instanceof zzt) {
             // Executor-based binding is used only on API 29 and above, and only when an executor
             // is given.
             if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                bound = m0_2.i(i, context, intent, serviceConnection, executor);
+                bound = context.bindService(intent, i, executor, serviceConnection);
             } else {
                 bound = context.bindService(intent, serviceConnection, i);
             }
@@ -112,7 +110,7 @@ public final class ConnectionTracker {
             }
             try {
                 if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                    bound = m0_2.i(i, context, intent, serviceConnection, executor);
+                    bound = context.bindService(intent, i, executor, serviceConnection);
                 } else {
                     bound = context.bindService(intent, serviceConnection, i);
                 }
