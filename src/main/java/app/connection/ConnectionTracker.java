@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -45,10 +46,10 @@ public final class ConnectionTracker {
     }
 
     @ResultIgnorabilityUnspecified
-    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
+    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
         // The caller name is the context's class name. With no executor, binding always goes
         // through Context.bindService.
-        return bindInternal(context, context.getClass().getName(), intent, serviceConnection, i, null);
+        return bindInternal(context, context.getClass().getName(), intent, serviceConnection, flags, null);
     }
 
     public final void unbind(Context context, ServiceConnection serviceConnection) {
@@ -76,7 +77,7 @@ public final class ConnectionTracker {
         }
     }
 
-    public final boolean bindInternal(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+    public final boolean bindInternal(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         boolean bound;
         ComponentName component = intent.getComponent();
         if (component != null) {
@@ -85,7 +86,7 @@ public final class ConnectionTracker {
             try {
                 // A package whose stopped flag is set is refused and binding returns false. An
                 // unknown package is still bound normally.
-                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -95,10 +96,10 @@ public final class ConnectionTracker {
         if (serviceConnection instanceof zzt) {
             // Executor-based binding is used only on API 29 and above, and only when an executor
             // is given.
-            if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                bound = context.bindService(intent, i, executor, serviceConnection);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+                bound = context.bindService(intent, flags, executor, serviceConnection);
             } else {
-                bound = context.bindService(intent, serviceConnection, i);
+                bound = context.bindService(intent, serviceConnection, flags);
             }
         } else {
             ConcurrentHashMap concurrentHashMap = this.connections;
@@ -109,10 +110,10 @@ public final class ConnectionTracker {
                 Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
             }
             try {
-                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                    bound = context.bindService(intent, i, executor, serviceConnection);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+                    bound = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
-                    bound = context.bindService(intent, serviceConnection, i);
+                    bound = context.bindService(intent, serviceConnection, flags);
                 }
             } catch (Throwable e) {
                 // A bind that throws or returns false drops the entry, so later unbinds don't
