@@ -3,7 +3,7 @@ package app.connection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops. The loop reads fields until the position
         // reaches it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field absent from the parcel keeps its default here: null, 0, 0.0f or false.
         String string4 = null;
         ArrayList stringList6 = null;
@@ -38,60 +38,60 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id.
             switch ((char) header) {
                 case 1:
-                    int1 = ParcelReader.readInt(header, parcel);
+                    int1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    long2 = ParcelReader.readLong(header, parcel);
+                    long2 = SafeParcelReader.readLong(parcel, header);
                     break;
                 // Ids 3, 7, 9 and any unknown id are skipped by size, so extra fields from a newer
                 // writer don't break reading.
                 case 3:
                 default:
-                    ParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 4:
-                    string4 = ParcelReader.createString(header, parcel);
+                    string4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    int5 = ParcelReader.readInt(header, parcel);
+                    int5 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    stringList6 = ParcelReader.createStringList(header, parcel);
+                    stringList6 = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 8:
-                    long8 = ParcelReader.readLong(header, parcel);
+                    long8 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    string10 = ParcelReader.createString(header, parcel);
+                    string10 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    int11 = ParcelReader.readInt(header, parcel);
+                    int11 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    string12 = ParcelReader.createString(header, parcel);
+                    string12 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    string13 = ParcelReader.createString(header, parcel);
+                    string13 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    int14 = ParcelReader.readInt(header, parcel);
+                    int14 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 15:
-                    float15 = ParcelReader.readFloat(header, parcel);
+                    float15 = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 16:
-                    long16 = ParcelReader.readLong(header, parcel);
+                    long16 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 17:
-                    string17 = ParcelReader.createString(header, parcel);
+                    string17 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 18:
-                    boolean18 = ParcelReader.readBoolean(header, parcel);
+                    boolean18 = SafeParcelReader.readBoolean(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order is not field-id order. For example, int11 comes third and string4 fourth,
         // so keep this list aligned with the constructor.
         return new WakeLockEvent(int1, long2, int11, string4, int5, stringList6, string12, long8, int14, string10, string13, float15, long16, string17, boolean18);
