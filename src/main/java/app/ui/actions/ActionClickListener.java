@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Posting defers the follow-up until after the current message on the
                         // view's queue. It is skipped when the adapter is not attached to a
                         // RecyclerView.
-                        recyclerView.post(new androidx.activity.g_2(module, 3));
+                        recyclerView.post(new PostedAction(module, 3));
                     }
                 }
                 return;

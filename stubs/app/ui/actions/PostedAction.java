@@ -1,14 +1,12 @@
-// Stand-in for an obfuscated Runnable (g_2) that runs one of several posted bodies by kind; kind 3,
+// Stand-in for a Runnable that runs one of several posted bodies by kind; kind 3,
 // the one ActionClickListener posts, tells a LoadMoreModule's listener to load more.
-package androidx.activity;
+package app.ui.actions;
 
-import app.ui.actions.LoadMoreModule;
-
-public final class g_2 implements Runnable {
+public final class PostedAction implements Runnable {
     private final Object target;
     private final int kind;
 
-    public g_2(Object target, int kind) {
+    public PostedAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
