@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.material.progressindicator.BaseProgressIndicator$c;
 
-import collections.SmallArrayMap;
 import support.CompatMenuItem;
 import support.CompatSubMenu;
 
@@ -16,7 +17,7 @@ public abstract class BaseMenuWrapper {
     public Object subMenuWrappers;
 
     /**
-     * Stores arrays in the untyped slots. The methods below cast the same fields to SmallArrayMap,
+     * Stores arrays in the untyped slots. The methods below cast the same fields to ArrayMap,
      * so a subclass built through this constructor must not call them.
      */
     public BaseMenuWrapper(int count) {
@@ -30,15 +31,15 @@ public abstract class BaseMenuWrapper {
         if (menuItem instanceof CompatMenuItem) {
             CompatMenuItem supportItem = (CompatMenuItem) menuItem;
             // The map is created lazily on first lookup.
-            if (((SmallArrayMap) this.menuItemWrappers) == null) {
-                this.menuItemWrappers = new SmallArrayMap();
+            if (((ArrayMap) this.menuItemWrappers) == null) {
+                this.menuItemWrappers = new ArrayMap();
             }
             // Caches one wrapper per support item, so repeated lookups return the same object and
             // its state is kept across calls. Non-support items are returned unwrapped.
-            MenuItem wrapper = (MenuItem) ((SmallArrayMap) this.menuItemWrappers).getOrDefault(supportItem, null);
+            MenuItem wrapper = (MenuItem) ((ArrayMap) this.menuItemWrappers).getOrDefault(supportItem, null);
             if (wrapper == null) {
                 wrapper = new MenuItemWrapper((Context) this.context, supportItem);
-                ((SmallArrayMap) this.menuItemWrappers).put(supportItem, wrapper);
+                ((ArrayMap) this.menuItemWrappers).put(supportItem, wrapper);
             }
             return wrapper;
         }
@@ -50,13 +51,13 @@ public abstract class BaseMenuWrapper {
             CompatSubMenu supportMenu = (CompatSubMenu) subMenu;
             // This keeps the same lazy cache as the item wrappers, one SubMenuWrapper per support
             // submenu. Other submenus pass through unchanged.
-            if (((SmallArrayMap) this.subMenuWrappers) == null) {
-                this.subMenuWrappers = new SmallArrayMap();
+            if (((ArrayMap) this.subMenuWrappers) == null) {
+                this.subMenuWrappers = new ArrayMap();
             }
-            SubMenu cached = (SubMenu) ((SmallArrayMap) this.subMenuWrappers).getOrDefault(supportMenu, null);
+            SubMenu cached = (SubMenu) ((ArrayMap) this.subMenuWrappers).getOrDefault(supportMenu, null);
             if (cached == null) {
                 SubMenuWrapper subMenuWrapper = new SubMenuWrapper((Context) this.context, supportMenu);
-                ((SmallArrayMap) this.subMenuWrappers).put(supportMenu, subMenuWrapper);
+                ((ArrayMap) this.subMenuWrappers).put(supportMenu, subMenuWrapper);
                 return subMenuWrapper;
             }
             return cached;
