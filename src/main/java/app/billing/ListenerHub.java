@@ -43,9 +43,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.ImageInfo2;
 
-import scheduling.TranscodeOptions;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import kotlin.text.StringsKt;
 
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * method casts to.
  */
 public final class ListenerHub
-implements SyncGuard.CriticalSection,
+implements SynchronizationGuard.CriticalSection,
 EventSource,
 SkuDetailsResponseListener,
 Continuation,
@@ -80,7 +80,7 @@ CropImageView.h_2 {
 
     @Override
     public final Object execute() {
-        ((TranscodeOptions)this.owner).clientMetrics.reset();
+        ((Uploader)this.owner).clientHealthMetricsStore.resetClientMetrics();
         return null;
     }
 

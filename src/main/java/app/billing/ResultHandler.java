@@ -36,11 +36,11 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import scheduling.TaskQueue;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
 import storage.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import transport.ContextRecord;
 
@@ -49,7 +49,7 @@ import transport.ContextRecord;
  * method casts to.
  */
 public final class ResultHandler
-implements SyncGuard.CriticalSection,
+implements SynchronizationGuard.CriticalSection,
 EventStore.Transaction,
 Continuation,
 PurchasesResponseListener,
@@ -82,7 +82,7 @@ CropImageView.i_2 {
 
     @Override
     public final Object execute() {
-        TaskQueue taskQueue = (TaskQueue)this.owner;
+        WorkInitializer taskQueue = (WorkInitializer)this.owner;
         // Every active context is rescheduled with 1 as the second argument.
         for (ContextRecord contextRecord : taskQueue.store.getActiveContexts()) {
             taskQueue.scheduler.schedule(contextRecord, 1);

@@ -1,0 +1,15 @@
+// Stand-in for Google datatransport's WorkInitializer (not served) as ResultHandler's execute()
+// reads it: the event store and the scheduler that each active context is handed to.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import storage.EventStore;
+
+public final class WorkInitializer {
+    public final EventStore store;
+    public final WorkScheduler scheduler;
+
+    public WorkInitializer(EventStore store, WorkScheduler scheduler) {
+        this.store = store;
+        this.scheduler = scheduler;
+    }
+}
