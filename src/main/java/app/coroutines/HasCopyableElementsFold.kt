@@ -6,6 +6,6 @@ import kotlinx.coroutines.CopyableThreadContextElement
 /**
  * Step for CoroutineContext.fold; once any element is a CopyableThreadContextElement, the result stays true.
  */
-val HasJobFold: (Boolean, CoroutineContext.Element) -> Boolean = { acc, element ->
+val HasCopyableElementsFold: (Boolean, CoroutineContext.Element) -> Boolean = { acc, element ->
     acc || element is CopyableThreadContextElement<*>
 }
