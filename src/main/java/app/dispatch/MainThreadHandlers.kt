@@ -20,7 +20,7 @@ object MainThreadHandlers {
     @JvmStatic
     fun createMainHandler(looper: Looper): Handler {
         // Handler.createAsync is available from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             return method.invoke(null, looper) as Handler
         }

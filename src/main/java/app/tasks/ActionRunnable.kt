@@ -1,5 +1,6 @@
 package app.tasks
 
+import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.dialog.InfoDialog
 
@@ -24,8 +25,8 @@ class ActionRunnable(
                 val context = dialog.context
                 // A dialog without a context has no system service to ask, so nothing happens.
                 if (context != null) {
-                    val imm = context.getSystemService("input_method") as InputMethodManager
-                    imm.toggleSoftInput(1, 2)
+                    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
             }
         }

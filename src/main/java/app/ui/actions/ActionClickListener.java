@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Empty content only shows a hint and returns. No loading dialog is shown and
                 // nothing is submitted.
                 if (content.length() == 0) {
-                    Toast.makeText(activity, R.string.pr_feedback_content_empty_hint, 0).show();
+                    Toast.makeText(activity, R.string.pr_feedback_content_empty_hint, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ((LoadingDialog) activity.getLoadingDialog()).show();
