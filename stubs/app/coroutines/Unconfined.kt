@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-coroutines' internal Unconfined dispatcher, the one dispatcher the
-// decompiled CoroutineDispatcher copy never asks to dispatch: it runs the block in place.
+// CoroutineDispatcher copy never asks to dispatch: it runs the block in place.
 package app.coroutines
 
 import kotlin.coroutines.CoroutineContext

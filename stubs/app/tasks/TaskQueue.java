@@ -1,6 +1,6 @@
-// Stand-in for a library's task queue under the decompiled name that DispatchRunnable and
-// ActionRunnable use: its executor runs the queue's processing; a task's Exception goes through the
-// queue's error handler to the queue's onError. No task is ever queued here.
+// Stand-in for a library's task queue as DispatchRunnable and ActionRunnable use it: its executor
+// runs the queue's processing; a task's Exception goes through the queue's error handler to the
+// queue's onError. No task is ever queued here.
 package app.tasks;
 
 import android.util.Log;

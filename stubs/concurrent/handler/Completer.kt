@@ -1,6 +1,6 @@
-// Stand-in for AndroidX concurrent-futures' CallbackToFutureAdapter.Completer as the decompiled
-// ResultCompletionHandler reads it: its fields (tag, future, cancellation future, set attempted)
-// are not public there.
+// Stand-in for AndroidX concurrent-futures' CallbackToFutureAdapter.Completer as
+// ResultCompletionHandler reads it: its fields (tag, future, cancellation future, set attempted) are
+// not public there.
 package concurrent.handler
 
 import androidx.concurrent.futures.ResolvableFuture
