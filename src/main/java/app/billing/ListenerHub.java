@@ -41,9 +41,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.ImageInfo2;
 
-import scheduling.TranscodeOptions;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import kotlin.text.StringsKt;
 
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * method casts to.
  */
 public final class ListenerHub
-implements SyncGuard.CriticalSection,
+implements SynchronizationGuard.CriticalSection,
 BreadcrumbSource,
 SkuDetailsResponseListener,
 Continuation,
@@ -78,7 +78,7 @@ CropImageView.h_2 {
 
     @Override
     public final Object execute() {
-        ((TranscodeOptions)this.owner).clientMetrics.reset();
+        ((Uploader)this.owner).clientHealthMetricsStore.resetClientMetrics();
         return null;
     }
 

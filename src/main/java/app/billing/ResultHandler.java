@@ -38,16 +38,16 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import scheduling.TaskQueue;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Multi-role callback; kind picks the branch in then, and owner must be the type that branch or
  * method casts to.
  */
 public final class ResultHandler
-implements SyncGuard.CriticalSection,
+implements SynchronizationGuard.CriticalSection,
 EventStore.Function,
 Continuation,
 PurchasesResponseListener,
@@ -80,7 +80,7 @@ CropImageView.i_2 {
 
     @Override
     public final Object execute() {
-        TaskQueue taskQueue = (TaskQueue)this.owner;
+        WorkInitializer taskQueue = (WorkInitializer)this.owner;
         // Every active context is rescheduled with 1 as the second argument.
         for (TransportContext contextRecord : taskQueue.store.loadActiveContexts()) {
             taskQueue.scheduler.schedule(contextRecord, 1);

@@ -4,15 +4,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.m0_2;
-
 import com.google.android.gms.common.wrappers.Wrappers;
 
-import com.google.android.gms.common.internal.a1_2;
+import com.google.android.gms.common.internal.zzt;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
@@ -47,16 +46,16 @@ public final class ConnectionTracker {
     }
 
     @ResultIgnorabilityUnspecified
-    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
+    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
         // The caller name is the context's class name. With no executor, binding always goes
         // through Context.bindService.
-        return bindInternal(context, context.getClass().getName(), intent, serviceConnection, i, null);
+        return bindInternal(context, context.getClass().getName(), intent, serviceConnection, flags, null);
     }
 
     public final void unbind(Context context, ServiceConnection serviceConnection) {
-        // a1_2 connections are never stored in the map, so they skip the lookup and are unbound
-        // directly.
-        if (!(serviceConnection instanceof a1_2) && this.connections.containsKey(serviceConnection)) {
+        // GmsClientSupervisor's connections (zzt) are never stored in the map, so they skip the
+        // lookup and are unbound directly.
+        if (!(serviceConnection instanceof zzt) && this.connections.containsKey(serviceConnection)) {
             try {
                 ServiceConnection trackedConnection = (ServiceConnection) this.connections.get(serviceConnection);
                 try {
@@ -78,7 +77,7 @@ public final class ConnectionTracker {
         }
     }
 
-    public final boolean bindInternal(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+    public final boolean bindInternal(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         boolean bound;
         ComponentName component = intent.getComponent();
         if (component != null) {
@@ -87,20 +86,20 @@ public final class ConnectionTracker {
             try {
                 // A package whose stopped flag is set is refused and binding returns false. An
                 // unknown package is still bound normally.
-                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        if (serviceConnection instanceof a1_2) {
+        if (serviceConnection instanceof zzt) {
             // Executor-based binding is used only on API 29 and above, and only when an executor
             // is given.
-            if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                bound = m0_2.i(i, context, intent, serviceConnection, executor);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+                bound = context.bindService(intent, flags, executor, serviceConnection);
             } else {
-                bound = context.bindService(intent, serviceConnection, i);
+                bound = context.bindService(intent, serviceConnection, flags);
             }
         } else {
             ConcurrentHashMap concurrentHashMap = this.connections;
@@ -111,10 +110,10 @@ public final class ConnectionTracker {
                 Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
             }
             try {
-                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-                    bound = m0_2.i(i, context, intent, serviceConnection, executor);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
+                    bound = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
-                    bound = context.bindService(intent, serviceConnection, i);
+                    bound = context.bindService(intent, serviceConnection, flags);
                 }
             } catch (Throwable e) {
                 // A bind that throws or returns false drops the entry, so later unbinds don't

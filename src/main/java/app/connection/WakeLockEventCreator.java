@@ -3,7 +3,7 @@ package app.connection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -16,90 +16,90 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops. The loop reads fields until the position
         // reaches it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field absent from the parcel keeps its default here: null, 0, 0.0f or false.
-        String string4 = null;
-        ArrayList stringList6 = null;
-        String string12 = null;
-        String string10 = null;
-        String string13 = null;
-        String string17 = null;
-        long long2 = 0;
-        long long8 = 0;
-        long long16 = 0;
-        int int1 = 0;
-        int int11 = 0;
-        int int5 = 0;
-        int int14 = 0;
-        float float15 = 0.0f;
-        boolean boolean18 = false;
+        String wakeLockName = null;
+        ArrayList callingPackages = null;
+        String eventKey = null;
+        String secondaryWakeLockName = null;
+        String hostPackage = null;
+        String codePackage = null;
+        long timeMillis = 0;
+        long elapsedRealtime = 0;
+        long timeout = 0;
+        int versionCode = 0;
+        int eventType = 0;
+        int wakeLockType = 0;
+        int deviceState = 0;
+        float beginPowerPercentage = 0.0f;
+        boolean isNamedWakeLock = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id.
             switch ((char) header) {
                 case 1:
-                    int1 = ParcelReader.readInt(header, parcel);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    long2 = ParcelReader.readLong(header, parcel);
+                    timeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 // Ids 3, 7, 9 and any unknown id are skipped by size, so extra fields from a newer
                 // writer don't break reading.
                 case 3:
                 default:
-                    ParcelReader.skipUnknownField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 4:
-                    string4 = ParcelReader.createString(header, parcel);
+                    wakeLockName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    int5 = ParcelReader.readInt(header, parcel);
+                    wakeLockType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    stringList6 = ParcelReader.createStringList(header, parcel);
+                    callingPackages = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 8:
-                    long8 = ParcelReader.readLong(header, parcel);
+                    elapsedRealtime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    string10 = ParcelReader.createString(header, parcel);
+                    secondaryWakeLockName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    int11 = ParcelReader.readInt(header, parcel);
+                    eventType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    string12 = ParcelReader.createString(header, parcel);
+                    eventKey = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    string13 = ParcelReader.createString(header, parcel);
+                    hostPackage = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    int14 = ParcelReader.readInt(header, parcel);
+                    deviceState = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 15:
-                    float15 = ParcelReader.readFloat(header, parcel);
+                    beginPowerPercentage = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 16:
-                    long16 = ParcelReader.readLong(header, parcel);
+                    timeout = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 17:
-                    string17 = ParcelReader.createString(header, parcel);
+                    codePackage = SafeParcelReader.createString(parcel, header);
                     break;
                 case 18:
-                    boolean18 = ParcelReader.readBoolean(header, parcel);
+                    isNamedWakeLock = SafeParcelReader.readBoolean(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(end, parcel);
-        // Argument order is not field-id order. For example, int11 comes third and string4 fourth,
-        // so keep this list aligned with the constructor.
-        return new WakeLockEvent(int1, long2, int11, string4, int5, stringList6, string12, long8, int14, string10, string13, float15, long16, string17, boolean18);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        // Argument order is not field-id order. For example, eventType (id 11) comes third and
+        // wakeLockName (id 4) fourth, so keep this list aligned with the constructor.
+        return new WakeLockEvent(versionCode, timeMillis, eventType, wakeLockName, wakeLockType, callingPackages, eventKey, elapsedRealtime, deviceState, secondaryWakeLockName, hostPackage, beginPowerPercentage, timeout, codePackage, isNamedWakeLock);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // The returned array's elements are all null.
-        return new WakeLockEvent[i];
+        return new WakeLockEvent[size];
     }
 }

@@ -1,6 +1,5 @@
 package app.coroutines
 
-import a.a_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.AbstractCoroutineContextKey
 import kotlin.coroutines.Continuation
@@ -8,10 +7,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.getPolymorphicElement
 import kotlin.coroutines.minusPolymorphicKey
-import app.coroutines.d0_2
 import app.coroutines.CancellableContinuationImpl
-import app.coroutines.t1_2
-import ra.g_2
 
 /**
  * Registered under ContinuationInterceptor, so a context holds at most one dispatcher or
@@ -24,10 +20,10 @@ abstract class CoroutineDispatcher:
     abstract fun dispatch(context: CoroutineContext, block: Runnable)
 
     /**
-     * Every dispatcher except t1_2 instances asks to dispatch; subclasses may override this.
+     * Every dispatcher except Unconfined asks to dispatch; subclasses may override this.
      */
     open fun isDispatchNeeded(): Boolean {
-        return this !is t1_2
+        return this !is Unconfined
     }
 
     /**
@@ -41,21 +37,21 @@ abstract class CoroutineDispatcher:
         minusPolymorphicKey(key)
 
     final override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> =
-        g_2(this, continuation)
+        DispatchedContinuation(this, continuation)
 
     /**
      * Expects a continuation built by interceptContinuation; any other type throws
      * ClassCastException.
      */
     final override fun releaseInterceptedContinuation(continuation: Continuation<*>) {
-        val dispatched = continuation as g_2<*>
+        val dispatched = continuation as DispatchedContinuation<*>
         // spin until the reusable continuation is no longer claimed
-        while (g_2.x.get(dispatched) === a_2.x) {
+        while (DispatchedContinuation.reusableUpdater.get(dispatched) === REUSABLE_CLAIMED) {
         }
-        (g_2.x.get(dispatched) as? CancellableContinuationImpl<*>)?.p()
+        (DispatchedContinuation.reusableUpdater.get(dispatched) as? CancellableContinuationImpl<*>)?.detachChild()
     }
 
-    override fun toString(): String = javaClass.simpleName + "@" + d0_2.a(this)
+    override fun toString(): String = javaClass.simpleName + "@" + hexAddress(this)
 
     /**
      * Subkey that matches only CoroutineDispatcher instances stored under ContinuationInterceptor.

@@ -10,7 +10,7 @@ import androidx.core.internal.view.SupportSubMenu;
 
 import com.google.android.material.progressindicator.ProgressIndicatorAnimationCallback;
 
-import collections.SmallArrayMap;
+import androidx.collection.ArrayMap;
 
 public abstract class BaseMenuWrapper {
     public Object context;
@@ -18,7 +18,7 @@ public abstract class BaseMenuWrapper {
     public Object subMenuWrappers;
 
     /**
-     * Stores arrays in the untyped slots. The methods below cast the same fields to SmallArrayMap,
+     * Stores arrays in the untyped slots. The methods below cast the same fields to ArrayMap,
      * so a subclass built through this constructor must not call them.
      */
     public BaseMenuWrapper(int count) {
@@ -32,15 +32,15 @@ public abstract class BaseMenuWrapper {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportItem = (SupportMenuItem) menuItem;
             // The map is created lazily on first lookup.
-            if (((SmallArrayMap) this.menuItemWrappers) == null) {
-                this.menuItemWrappers = new SmallArrayMap();
+            if (((ArrayMap) this.menuItemWrappers) == null) {
+                this.menuItemWrappers = new ArrayMap();
             }
             // Caches one wrapper per support item, so repeated lookups return the same object and
             // its state is kept across calls. Non-support items are returned unwrapped.
-            MenuItem wrapper = (MenuItem) ((SmallArrayMap) this.menuItemWrappers).getOrDefault(supportItem, null);
+            MenuItem wrapper = (MenuItem) ((ArrayMap) this.menuItemWrappers).getOrDefault(supportItem, null);
             if (wrapper == null) {
                 wrapper = new MenuItemWrapperICS((Context) this.context, supportItem);
-                ((SmallArrayMap) this.menuItemWrappers).put(supportItem, wrapper);
+                ((ArrayMap) this.menuItemWrappers).put(supportItem, wrapper);
             }
             return wrapper;
         }
@@ -52,13 +52,13 @@ public abstract class BaseMenuWrapper {
             SupportSubMenu supportMenu = (SupportSubMenu) subMenu;
             // This keeps the same lazy cache as the item wrappers, one SubMenuWrapper per support
             // submenu. Other submenus pass through unchanged.
-            if (((SmallArrayMap) this.subMenuWrappers) == null) {
-                this.subMenuWrappers = new SmallArrayMap();
+            if (((ArrayMap) this.subMenuWrappers) == null) {
+                this.subMenuWrappers = new ArrayMap();
             }
-            SubMenu cached = (SubMenu) ((SmallArrayMap) this.subMenuWrappers).getOrDefault(supportMenu, null);
+            SubMenu cached = (SubMenu) ((ArrayMap) this.subMenuWrappers).getOrDefault(supportMenu, null);
             if (cached == null) {
                 SubMenuWrapper subMenuWrapper = new SubMenuWrapper((Context) this.context, supportMenu);
-                ((SmallArrayMap) this.subMenuWrappers).put(supportMenu, subMenuWrapper);
+                ((ArrayMap) this.subMenuWrappers).put(supportMenu, subMenuWrapper);
                 return subMenuWrapper;
             }
             return cached;

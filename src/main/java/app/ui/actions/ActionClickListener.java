@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Posting defers the follow-up until after the current message on the
                         // view's queue. It is skipped when the adapter is not attached to a
                         // RecyclerView.
-                        recyclerView.post(new androidx.activity.g_2(module, 3));
+                        recyclerView.post(new PostedAction(module, 3));
                     }
                 }
                 return;
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Empty content only shows a hint and returns. No loading dialog is shown and
                 // nothing is submitted.
                 if (content.length() == 0) {
-                    Toast.makeText(activity, R.string.pr_feedback_content_empty_hint, 0).show();
+                    Toast.makeText(activity, R.string.pr_feedback_content_empty_hint, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ((LoadingDialog) activity.getLoadingDialog()).show();
