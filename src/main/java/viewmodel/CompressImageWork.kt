@@ -3,7 +3,7 @@ package viewmodel
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import app.ArrayPool
 import com.common.base.utils.BitmapUtils
 import device.AnalyticsLogger
@@ -51,7 +51,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         when (config.imgFormat) {
             Bitmap.CompressFormat.JPEG -> {
                 ci.setOutputPath(
-                    j_2.p(ArrayPool.applicationContext, null, 14)
+                    AppUtils.newOutputPath(ArrayPool.applicationContext, null, 14)
                 )
                 BitmapUtils.nativeCompressBitmap(
                         sizedBitmap,
@@ -66,7 +66,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
             }
             else -> {
                 ci.setOutputPath(
-                    j_2.p(ArrayPool.applicationContext, ".webp", 12)
+                    AppUtils.newOutputPath(ArrayPool.applicationContext, ".webp", 12)
                 )
                 BitmapUtils.saveBitmap(
                         sizedBitmap,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ArrayPool
@@ -69,7 +69,7 @@ class ImageResizeViewModel : ViewModel() {
     /** Encodes the bitmap losslessly, then quantises it into a new output file; 0 on success. */
     fun compressPng(quality: Int, bitmap: Bitmap): Int {
         val context = ArrayPool.applicationContext
-        resultInfo.setOutputPath(j_2.p(context, ".png", 12))
+        resultInfo.setOutputPath(AppUtils.newOutputPath(context, ".png", 12))
         val source = File(context.cacheDir, "png_source.png")
         source.delete()
         return try {
@@ -85,7 +85,7 @@ class ImageResizeViewModel : ViewModel() {
 
     fun notifyCompressResult(success: Boolean) {
         if (success) {
-            resultInfo.size = j_2.w(resultInfo.path)
+            resultInfo.size = AppUtils.fileSizeKb(resultInfo.path)
             val options = BitmapUtils.decodeImageBounds(resultInfo.path)
             setImageSize(options.outWidth, options.outHeight, resultInfo)
             outputUri = AdHandle.getUri(ArrayPool.applicationContext, File(resultInfo.path))

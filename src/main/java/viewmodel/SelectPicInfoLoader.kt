@@ -3,7 +3,7 @@ package viewmodel
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import app.ArrayPool
 import com.common.base.utils.BitmapUtils
 import com.image.selector.bean.ResBean
@@ -18,7 +18,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
     val imageInfo = viewModel.originalInfo
     imageInfo.suffix = BitmapUtils.getImageSuffix(bean.mimeType, bean.fileName)
     imageInfo.setOutputPath(
-        j_2.p(ArrayPool.applicationContext, imageInfo.suffix, 12)
+        AppUtils.newOutputPath(ArrayPool.applicationContext, imageInfo.suffix, 12)
     )
     imageInfo.rotation = viewModel.getOrientation(bean)
     // The byte count is stored in KB, the unit the size limit in compression is compared against.
@@ -80,7 +80,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
         } else {
             FileInputStream(uri)
         }
-        j_2.O(inputStream, outputPath)
+        AppUtils.copyToFile(inputStream, outputPath)
         // The result is true only if opening and copying both finished without an exception.
         result = true
     } catch (exception: Exception) {

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
 import android.os.Looper
@@ -163,9 +163,9 @@ class ResizeTest {
     @Test
     fun pngAndWebpOutputsFromACameraPhoto() {
         // the main screen's camera result
-        val photo = MediaStoreProvider.jpeg(File(j_2.p(app)), 300, 200)
+        val photo = MediaStoreProvider.jpeg(File(AppUtils.newOutputPath(app)), 300, 200)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ImageResizeActivity.Launcher.start(caller, ResBean(LocalRes(photo.name, photo.path, j_2.w(photo.path).toLong(), 0, false, true)))
+        ImageResizeActivity.Launcher.start(caller, ResBean(LocalRes(photo.name, photo.path, AppUtils.fileSizeKb(photo.path).toLong(), 0, false, true)))
         activity = Robolectric.buildActivity(ImageResizeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         waitFor { text(R.id.tvOriginalAspect).isNotEmpty() }
         assertEquals("300 x 200", text(R.id.tvOriginalAspect))

@@ -183,7 +183,7 @@ CropImageView.i_2 {
         if (cropFragment.isDetached()) return;
         if (!cropFragment.isAdded()) return;
         androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cropFragment);
-        androidx.appcompat.widget.j_2.C(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectRatioCoroutine(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
+        app.util.AppUtils.launch(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectRatioCoroutine(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
         ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).e(cropFragment.getViewModel().getImageDegree());
     }
 }

@@ -2,7 +2,7 @@ package app.crop
 
 import android.app.Activity
 import android.content.Intent
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import com.bramerel.resizer.CropImageActivity
 
 class ReturnCropResult(private val fragment: CropFragment) {
@@ -20,7 +20,7 @@ class ReturnCropResult(private val fragment: CropFragment) {
                     val keyFileName = "crop_file_name"
                     putExtra(keyFileName, sourceName)
                     val key_file_size = "crop_file_size"
-                    putExtra(key_file_size, j_2.w(sourcePath))
+                    putExtra(key_file_size, AppUtils.fileSizeKb(sourcePath))
                 }
             }
             requireActivity().setResult(Activity.RESULT_OK, data)

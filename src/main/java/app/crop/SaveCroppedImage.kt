@@ -1,7 +1,7 @@
 package app.crop
 
 import android.graphics.Bitmap
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 import util.AdHandle
@@ -11,7 +11,7 @@ import java.util.Locale
 class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, Unit> {
     override fun invoke(x: Boolean) {
         fragment.apply {
-            sourcePath = j_2.p(
+            sourcePath = AppUtils.newOutputPath(
                 requireContext(),
                 viewModel.imageSuffix,
                 12

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.view.Gravity
 import android.widget.TextView
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.actions.ActionClickListener
 import com.bramerel.resizer.image.compressor.R.id
@@ -23,7 +23,7 @@ class EditOutputTipDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun setupViews() {
-        window?.attributes?.width = (j_2.y().widthPixels * 0.9).toInt()
+        window?.attributes?.width = (AppUtils.displayMetrics().widthPixels * 0.9).toInt()
         window?.attributes = window?.attributes
         window?.setGravity(Gravity.CENTER)
         // Unlike the other tips, an outside tap dismisses this one.

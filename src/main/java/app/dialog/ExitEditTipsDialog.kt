@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
 import app.gallery.DialogClickListener
@@ -26,7 +26,7 @@ class ExitEditTipsDialog(
     override fun setupViews() {
         // The dialog takes 90% of widthPixels, e.g. 1080 gives 972.
         window?.attributes = window?.attributes?.let {
-            it.width = (j_2.y().widthPixels * 0.9).toInt()
+            it.width = (AppUtils.displayMetrics().widthPixels * 0.9).toInt()
             it
         }
         window?.setGravity(Gravity.CENTER)

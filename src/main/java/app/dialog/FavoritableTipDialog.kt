@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import app.crop.CancelClickListener
 import app.crop.HelpClickListener
 import com.bramerel.resizer.image.compressor.R.id
@@ -21,7 +21,7 @@ class FavoritableTipDialog(context: Context) : BaseDialog(context) {
 
     override fun setupViews() {
         // 90% of screen width, e.g. 1080 px gives 972 px; applied by the reassignment below.
-        window?.attributes?.width = (j_2.y().widthPixels * 0.9).toInt()
+        window?.attributes?.width = (AppUtils.displayMetrics().widthPixels * 0.9).toInt()
         window?.attributes = window?.attributes
         window?.setGravity(Gravity.CENTER)
         setCanceledOnTouchOutside(false)

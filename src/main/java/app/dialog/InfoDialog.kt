@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import app.tasks.ActionRunnable
 import app.crop.CropSizeListener
 import app.crop.HelpClickListener
@@ -31,7 +31,7 @@ class InfoDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
     }
 
     override fun setupViews() {
-        window?.attributes?.width = j_2.y().widthPixels
+        window?.attributes?.width = AppUtils.displayMetrics().widthPixels
         window?.attributes = window?.attributes
         window?.setGravity(Gravity.BOTTOM)
         // Outside taps and back press both leave this sheet open.

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.crop.BillingFlowLauncher
 import app.gallery.ActionClickListener
 import app.purchase.PurchaseCallback
+import app.util.AppUtils
 import com.bramerel.resizer.MainActivity
 import com.bramerel.resizer.image.compressor.R.id
 import com.bramerel.resizer.image.compressor.R
@@ -31,7 +32,7 @@ class RemoveAdsDialog(
     override fun setupViews() {
         // Logged on each setupViews, once per dialog creation.
         AnalyticsLogger.logEvent("remove_ad_dlg_show")
-        window?.attributes?.width = androidx.appcompat.widget.j_2.y().widthPixels
+        window?.attributes?.width = AppUtils.displayMetrics().widthPixels
         window?.attributes = window?.attributes
         window?.setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(true)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.k_2
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import app.gallery.ActionClickListener
 import app.gallery.DialogClickListener
 import app.gallery.DispatchClickListener
@@ -32,7 +32,7 @@ class RenameFolderDialog(
     override fun setupViews() {
         when (mode) {
             MODE_EDIT -> {
-                window?.attributes?.width = j_2.y().widthPixels
+                window?.attributes?.width = AppUtils.displayMetrics().widthPixels
                 // Reassigning attributes applies the width change; changing the returned params
                 // alone is not pushed to the window.
                 window?.attributes = window?.attributes
@@ -50,7 +50,7 @@ class RenameFolderDialog(
 
             else -> {
                 // Centred tip at 80% of screen width, e.g. 1080 px gives 864 px.
-                window?.attributes?.width = (j_2.y().widthPixels * 0.8).toInt()
+                window?.attributes?.width = (AppUtils.displayMetrics().widthPixels * 0.8).toInt()
                 window?.attributes = window?.attributes
                 window?.setGravity(Gravity.CENTER)
                 setCanceledOnTouchOutside(false)

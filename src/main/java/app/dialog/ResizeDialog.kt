@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatSpinner
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import android.content.Context
 import com.common.ad.AdConfigManager
 import com.bramerel.resizer.image.compressor.R.id
@@ -68,7 +68,7 @@ class ResizeDialog(
         }
         window?.attributes = window?.attributes?.let {
             // The dialog takes 90% of widthPixels, e.g. 1080 gives 972.
-            it.width = (j_2.y().widthPixels * 0.9).toInt()
+            it.width = (AppUtils.displayMetrics().widthPixels * 0.9).toInt()
             it
         }
         window?.setGravity(Gravity.CENTER)

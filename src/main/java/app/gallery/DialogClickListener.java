@@ -191,7 +191,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewModelHolder);
                     // The save runs in the holder's lifecycle scope and is cancelled along with
                     // that scope.
-                    androidx.appcompat.widget.j_2.C(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(viewModelHolder, c), 2);
+                    app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(viewModelHolder, c), 2);
                 } else {
                     // Request code 20 is what the permission result handler has to match.
                     androidx.core.app.ActivityCompat.requestPermissions(viewModelHolder.requireActivity(), permissions, 20);

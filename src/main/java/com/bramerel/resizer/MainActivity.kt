@@ -51,6 +51,8 @@ import adconfig.RemoteConfig
 
 import app.permission.Permissions
 
+import app.util.AppUtils
+
 import device.AnalyticsLogger
 import device.MmkvPreferences
 
@@ -129,7 +131,7 @@ class MainActivity : AppCompatActivity() {
                     LocalRes(
                         File(tempFilePath).name,
                         tempFilePath,
-                        androidx.appcompat.widget.j_2.w(tempFilePath).toLong(),
+                        AppUtils.fileSizeKb(tempFilePath).toLong(),
                         System.currentTimeMillis(),
                         false,
                         true,
@@ -344,7 +346,7 @@ class MainActivity : AppCompatActivity() {
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // The path is kept in a field because onActivityResult for request 101 reads it back
             // to build the ResBean.
-            tempFilePath = androidx.appcompat.widget.j_2.p(this@MainActivity)
+            tempFilePath = AppUtils.newOutputPath(this@MainActivity)
             tempUri = AdHandle.getUri(
                 this@MainActivity,
                 File(tempFilePath),

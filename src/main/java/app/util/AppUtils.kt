@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package app.util
 
 import android.content.Context
 import android.content.res.Resources
@@ -12,23 +12,23 @@ import java.io.InputStream
 import kotlin.coroutines.CoroutineContext
 
 /**
- * The app's file and screen helpers (an app class, despite its package).
+ * The app's file and screen helpers.
  */
-object j_2 {
+object AppUtils {
     /** The file's size in KB. */
     @JvmStatic
-    fun w(path: String): Float = File(path).length() / 1024.0f
+    fun fileSizeKb(path: String): Float = File(path).length() / 1024.0f
 
     /** The path for the camera to write a new photo to. */
     @JvmStatic
-    fun p(context: Context): String = p(context, ".jpg", 12)
+    fun newOutputPath(context: Context): String = newOutputPath(context, ".jpg", 12)
 
     /**
      * A new file path in the app's output folder. Bit 2 of [mask] set means no suffix was given,
      * and the file is a ".jpg".
      */
     @JvmStatic
-    fun p(context: Context, suffix: String?, mask: Int): String {
+    fun newOutputPath(context: Context, suffix: String?, mask: Int): String {
         val dir = try {
             File(context.getExternalFilesDir(null)!!, "output")
         } catch (e: Exception) {
@@ -45,15 +45,15 @@ object j_2 {
 
     /** Copies [inputStream] into the file at [path]. */
     @JvmStatic
-    fun O(inputStream: InputStream?, path: String) {
+    fun copyToFile(inputStream: InputStream?, path: String) {
         requireNotNull(inputStream)
         FileOutputStream(path).use { inputStream.copyTo(it) }
     }
 
     @JvmStatic
-    fun y(): DisplayMetrics = Resources.getSystem().displayMetrics
+    fun displayMetrics(): DisplayMetrics = Resources.getSystem().displayMetrics
 
     @JvmStatic
-    fun C(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context, block = block)
 }
