@@ -18,7 +18,7 @@ import appconfig.AppInfo;
 import device.AnalyticsLogger;
 import app.dialog.RemoveAdsDialog;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import k9.MenuItemModel;
+import app.model.MenuItemModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

@@ -35,12 +35,12 @@ import app.crop.MainMenuHandler
 
 import app.ArrayPool
 
-import i9.MenuAdapter
+import adapters.MenuAdapter
 
 import java.io.File
 import java.lang.ref.WeakReference
 
-import k9.MenuItemModel
+import app.model.MenuItemModel
 
 import appconfig.AppInfo
 

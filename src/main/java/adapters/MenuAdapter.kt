@@ -1,11 +1,11 @@
-package i9
+package adapters
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bramerel.resizer.image.compressor.R
-import k9.MenuItemModel
+import app.model.MenuItemModel
 
 /**
  * The main menu's list of entries.

@@ -1,4 +1,4 @@
-package k9
+package app.model
 
 /**
  * One entry of the main menu: type picks what a tap does (1 gallery, 2 camera, 3 processed pictures,
