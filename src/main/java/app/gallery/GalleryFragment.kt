@@ -122,7 +122,7 @@ class GalleryFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tvCancel)
             .setOnClickListener(DispatchClickListener(this, 0))
         requireView().findViewById<TextView>(R.id.tvImport)
-            .setOnClickListener(EmptyClickListener2())
+            .setOnClickListener(EmptyClickListener())
         lifecycleScope.launch(Dispatchers.IO) {
             // This guard and flag run on the IO dispatcher and are reset in the folders observer
             // on the main thread. They only stop a second scan from starting before the first one
