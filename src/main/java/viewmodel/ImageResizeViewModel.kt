@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ArrayPool
 import app.dialog.ResizeOptions
-import app.model.ImageInfo2
+import app.model.ResizeImageInfo
 import com.bramerel.resizer.bean.ImageInfo
 import com.bramerel.resizer.image.compressor.R
 import com.common.base.utils.BitmapUtils
@@ -29,7 +29,7 @@ class ImageResizeViewModel : ViewModel() {
     val backRequested = MutableLiveData<Boolean>()
     val filePathLiveData = MutableLiveData<String>()
     val errorLiveData = MutableLiveData<String>()
-    val previewInfo = MutableLiveData<ImageInfo2?>()
+    val previewInfo = MutableLiveData<ResizeImageInfo?>()
     val hidePreview = MutableLiveData<Boolean>()
     /** 0 when a compression succeeded, -10 when it failed. */
     val resultState = MutableLiveData<Int?>()
@@ -37,8 +37,8 @@ class ImageResizeViewModel : ViewModel() {
     val showBackInsertAd = MutableLiveData<Boolean>()
     val sharedEvents = MutableLiveData<Boolean>()
 
-    var originalInfo = ImageInfo2()
-    var resultInfo = ImageInfo2()
+    var originalInfo = ResizeImageInfo()
+    var resultInfo = ResizeImageInfo()
     /** The original's rotation as loaded; the preview and the thumbnail turn it by the difference. */
     var rotation = 0
     var isRotateMode = false
@@ -114,7 +114,7 @@ class ImageResizeViewModel : ViewModel() {
 
     /** Drops the result, for a new original, and clears it from the screen. */
     fun resetState() {
-        resultInfo = ImageInfo2()
+        resultInfo = ResizeImageInfo()
         outputUri = null
         editing = false
         clearAfterPreview.value = true
@@ -140,7 +140,7 @@ class ImageResizeViewModel : ViewModel() {
 }
 
 /** Sets the shown width and height from the decoded ones, swapped when the image is turned a quarter. */
-fun setImageSize(width: Int?, height: Int?, info: ImageInfo2) {
+fun setImageSize(width: Int?, height: Int?, info: ResizeImageInfo) {
     val w = width ?: 0
     val h = height ?: 0
     val quarter = info.rotation % 180 != 0

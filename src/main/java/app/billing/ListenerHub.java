@@ -41,7 +41,7 @@ import app.crop.PreviewFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import app.model.ImageInfo2;
+import app.model.ResizeImageInfo;
 
 import scheduling.TranscodeOptions;
 
@@ -131,10 +131,10 @@ CropImageView.h_2 {
                     activity.updateTitle();
                     return;
                 }
-                MutableLiveData<ImageInfo2> previewImage = activity.getShareViewModel().getPreviewInfo();
+                MutableLiveData<ResizeImageInfo> previewImage = activity.getShareViewModel().getPreviewInfo();
                 // Copies the fields the preview needs into a separate model object published
                 // through the view model.
-                ImageInfo2 preview = new ImageInfo2();
+                ResizeImageInfo preview = new ResizeImageInfo();
                 preview.size = info.getSize();
                 preview.name = info.getName();
                 preview.width = info.getWidth();

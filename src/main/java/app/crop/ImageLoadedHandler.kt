@@ -3,18 +3,18 @@ package app.crop
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.model.ImageInfo2
+import app.model.ResizeImageInfo
 import app.util.ViewUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.bramerel.resizer.image.compressor.R
 
 class ImageLoadedHandler(
     private val fragment: PreviewFragment
-) : Function1<ImageInfo2?, Unit> {
+) : Function1<ResizeImageInfo?, Unit> {
     /**
      * A null image leaves the current preview and state unchanged.
      */
-    override fun invoke(imageInfo: ImageInfo2?) {
+    override fun invoke(imageInfo: ResizeImageInfo?) {
         if (imageInfo == null) {
             return
         }

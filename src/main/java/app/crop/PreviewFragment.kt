@@ -15,7 +15,7 @@ import app.dialog.ExitTipsListener
 import app.dialog.ExitEditTipsDialog
 import app.gallery.ActionClickListener
 import app.gallery.ActivityObserver
-import app.model.ImageInfo2
+import app.model.ResizeImageInfo
 import viewmodel.ImageResizeViewModel
 import app.widget.IndexedClickListener
 import com.common.ad.AdConfigManager
@@ -79,7 +79,7 @@ class PreviewFragment : Fragment() {
         }
     }
 
-    var imageInfo: ImageInfo2? = null
+    var imageInfo: ResizeImageInfo? = null
 
     var isRotated = false
     /**

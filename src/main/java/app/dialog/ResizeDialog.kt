@@ -19,7 +19,7 @@ import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import device.MmkvPreferences
 import adconfig.RemoteConfig
-import app.model.ImageInfo2
+import app.model.ResizeImageInfo
 import app.ads.BannerAdWrapper
 import app.crop.HelpClickListener
 import app.crop.ResizeStarter
@@ -28,7 +28,7 @@ import app.gallery.ShareClickListener
 
 class ResizeDialog(
     context: Context,
-    val info: ImageInfo2,
+    val info: ResizeImageInfo,
     callback: ResizeStarter,
 ) : BaseDialog(context) {
 

@@ -6,7 +6,7 @@ import java.io.File
  * One image of the resize screen (the original or the result) or of a preview: its file, name,
  * size in KB, shown width and height, rotation in degrees and the uri or path it is loaded from.
  */
-class ImageInfo2 {
+class ResizeImageInfo {
     @JvmField var path = ""
     @JvmField var name = ""
     @JvmField var size = 0f
