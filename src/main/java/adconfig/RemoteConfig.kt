@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.ArrayPool
+import app.AppGlobals
 import app.ads.AdContext
 import app.ads.AdFlags
 import app.ads.InterstitialAdManager
@@ -41,7 +41,7 @@ object RemoteConfig {
         get() = listOf(getAdUnitId("resize_middle_native"))
 
     fun init() {
-        isDebug = ArrayPool.applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        isDebug = AppGlobals.applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
 
     fun getAdUnitId(key: String): String = adIds.value[key] ?: ""
@@ -56,7 +56,7 @@ object RemoteConfig {
     /** Starts the ads SDK once, then lets the ad classes request ads and watches app starts. */
     fun initialize() {
         if (!AdFlags.adsInitialized.compareAndSet(false, true)) return
-        val app = ArrayPool.applicationContext as Application
+        val app = AppGlobals.applicationContext as Application
         MobileAds.initialize(app)
         AdConfig.adContext = object : AdContext {
             override val context: Context = app

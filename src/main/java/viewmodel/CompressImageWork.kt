@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import app.util.AppUtils
-import app.ArrayPool
+import app.AppGlobals
 import com.common.base.utils.BitmapUtils
 import device.AnalyticsLogger
 import java.io.File
@@ -51,7 +51,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         when (config.imgFormat) {
             Bitmap.CompressFormat.JPEG -> {
                 ci.setOutputPath(
-                    AppUtils.newOutputPath(ArrayPool.applicationContext, null, 14)
+                    AppUtils.newOutputPath(AppGlobals.applicationContext, null, 14)
                 )
                 BitmapUtils.nativeCompressBitmap(
                         sizedBitmap,
@@ -66,7 +66,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
             }
             else -> {
                 ci.setOutputPath(
-                    AppUtils.newOutputPath(ArrayPool.applicationContext, ".webp", 12)
+                    AppUtils.newOutputPath(AppGlobals.applicationContext, ".webp", 12)
                 )
                 BitmapUtils.saveBitmap(
                         sizedBitmap,

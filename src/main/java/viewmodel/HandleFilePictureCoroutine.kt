@@ -1,6 +1,6 @@
 package viewmodel
 
-import app.ArrayPool
+import app.AppGlobals
 import com.image.selector.bean.ResBean
 import com.bramerel.resizer.image.compressor.R
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +19,6 @@ internal suspend fun handleFilePictureCoroutine(bean: ResBean, viewModel: ImageR
         viewModel.rotation = pre.rotation
         viewModel.filePathLiveData.postValue(pre.path)
     } else {
-        viewModel.errorLiveData.postValue(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+        viewModel.errorLiveData.postValue(AppGlobals.applicationContext.getString(R.string.handle_pic_exception))
     }
 }

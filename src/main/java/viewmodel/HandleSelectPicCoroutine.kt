@@ -1,6 +1,6 @@
 package viewmodel
 
-import app.ArrayPool
+import app.AppGlobals
 import com.image.selector.bean.ResBean
 import com.bramerel.resizer.image.compressor.R
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +18,6 @@ internal suspend fun handleSelectPicCoroutine(bean: ResBean, viewModel: ImageRes
         viewModel.rotation = pre.rotation
         viewModel.filePathLiveData.postValue(pre.path)
     } else {
-        viewModel.errorLiveData.postValue(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+        viewModel.errorLiveData.postValue(AppGlobals.applicationContext.getString(R.string.handle_pic_exception))
     }
 }

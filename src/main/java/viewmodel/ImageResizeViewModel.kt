@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.util.AppUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ArrayPool
+import app.AppGlobals
 import app.dialog.ResizeOptions
 import app.model.ResizeImageInfo
 import com.bramerel.resizer.bean.ImageInfo
@@ -63,12 +63,12 @@ class ImageResizeViewModel : ViewModel() {
     fun getOrientation(bean: ResBean): Int {
         val path = bean.filePath ?: return 0
         val uri = if (path.startsWith("/")) Uri.fromFile(File(path)) else Uri.parse(path)
-        return BitmapUtils.getExifRotation(uri, ArrayPool.applicationContext)
+        return BitmapUtils.getExifRotation(uri, AppGlobals.applicationContext)
     }
 
     /** Encodes the bitmap losslessly, then quantises it into a new output file; 0 on success. */
     fun compressPng(quality: Int, bitmap: Bitmap): Int {
-        val context = ArrayPool.applicationContext
+        val context = AppGlobals.applicationContext
         resultInfo.setOutputPath(AppUtils.newOutputPath(context, ".png", 12))
         val source = File(context.cacheDir, "png_source.png")
         source.delete()
@@ -88,7 +88,7 @@ class ImageResizeViewModel : ViewModel() {
             resultInfo.size = AppUtils.fileSizeKb(resultInfo.path)
             val options = BitmapUtils.decodeImageBounds(resultInfo.path)
             setImageSize(options.outWidth, options.outHeight, resultInfo)
-            outputUri = AdHandle.getUri(ArrayPool.applicationContext, File(resultInfo.path))
+            outputUri = AdHandle.getUri(AppGlobals.applicationContext, File(resultInfo.path))
             editing = true
         }
         resultState.postValue(if (success) 0 else -10)

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ArrayPool
+import app.AppGlobals
 import com.bramerel.resizer.bean.ImageInfo
 import device.MmkvPreferences
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class ProcessedImagesViewModel : ViewModel() {
                 MediaStore.Images.Media.ORIENTATION
             )
             val list = ArrayList<ImageInfo>()
-            ArrayPool.applicationContext.contentResolver.query(
+            AppGlobals.applicationContext.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, selection, arrayOf(arg),
                 MediaStore.Images.Media.DATE_ADDED + " DESC"
             )?.use { cursor ->

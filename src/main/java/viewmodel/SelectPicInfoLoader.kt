@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import app.util.AppUtils
-import app.ArrayPool
+import app.AppGlobals
 import com.common.base.utils.BitmapUtils
 import com.image.selector.bean.ResBean
 import java.io.FileInputStream
@@ -18,7 +18,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
     val imageInfo = viewModel.originalInfo
     imageInfo.suffix = BitmapUtils.getImageSuffix(bean.mimeType, bean.fileName)
     imageInfo.setOutputPath(
-        AppUtils.newOutputPath(ArrayPool.applicationContext, imageInfo.suffix, 12)
+        AppUtils.newOutputPath(AppGlobals.applicationContext, imageInfo.suffix, 12)
     )
     imageInfo.rotation = viewModel.getOrientation(bean)
     // The byte count is stored in KB, the unit the size limit in compression is compared against.
@@ -38,7 +38,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
             } else {
                 var inputStream: InputStream? = null
                 try {
-                    inputStream = ArrayPool.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
+                    inputStream = AppGlobals.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
                     if (inputStream != null) {
                         options = BitmapFactory.Options().apply {
                             // Bounds-only decoding fills width, height and MIME type without
@@ -76,7 +76,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
     try {
         // The same path-or-URI split applies when copying the source to the output path.
         inputStream = if (Build.VERSION.SDK_INT >= 29) {
-            ArrayPool.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
+            AppGlobals.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
         } else {
             FileInputStream(uri)
         }

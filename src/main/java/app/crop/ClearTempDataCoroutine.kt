@@ -1,13 +1,13 @@
 package app.crop
 
-import app.ArrayPool
+import app.AppGlobals
 import java.io.File
 
 /**
  * Deletes every file directly under the "output" directory; failures are printed, not thrown.
  */
 internal fun clearTempData() {
-    val context = ArrayPool.applicationContext
+    val context = AppGlobals.applicationContext
     try {
         // Falls back to internal storage when external files dir is unavailable
         val outputPath = try {

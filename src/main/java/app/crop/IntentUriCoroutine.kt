@@ -2,7 +2,7 @@ package app.crop
 
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import app.ArrayPool
+import app.AppGlobals
 import com.image.selector.bean.LocalRes
 import com.image.selector.bean.ResBean
 import com.bramerel.resizer.ImageResizeActivity
@@ -14,7 +14,7 @@ class IntentUriCoroutine(private val activity: ImageResizeActivity, private val 
     suspend fun run() {
         val res = withContext(Dispatchers.IO) {
             // 查询文件名和文件大小
-            val file = DocumentFile.fromSingleUri(ArrayPool.applicationContext, uri)
+            val file = DocumentFile.fromSingleUri(AppGlobals.applicationContext, uri)
             // A missing document file gives an empty name and a size of 0.
             val name = file?.name ?: ""
             val path = uri.toString()

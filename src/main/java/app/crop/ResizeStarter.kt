@@ -9,20 +9,20 @@ import com.bramerel.resizer.image.compressor.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ArrayPool
+import app.AppGlobals
 
 class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
     override fun onResult(params: ResizeOptions) {
         // activeNetworkInfo is null when there is no active network, which the check below treats
         // as offline.
-        val activeNetworkInfo = (ArrayPool.applicationContext.getSystemService(
+        val activeNetworkInfo = (AppGlobals.applicationContext.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager).activeNetworkInfo
         // Offline, only a toast is shown; no dialog and no compression start.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-            ArrayPool.showToast(
-                ArrayPool.applicationContext,
-                ArrayPool.applicationContext.getString(R.string.network_error_tip)
+            AppGlobals.showToast(
+                AppGlobals.applicationContext,
+                AppGlobals.applicationContext.getString(R.string.network_error_tip)
             )
         } else {
             fragment.getLoadingDialog().show()

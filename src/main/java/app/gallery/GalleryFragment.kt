@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adconfig.RemoteConfig
 import app.ads.BannerAdWrapper
 import app.billing.ListenerHub
-import app.ArrayPool
+import app.AppGlobals
 import app.model.Folder
 import com.common.ad.AdConfigManager
 import com.bramerel.resizer.image.compressor.R
@@ -149,7 +149,7 @@ class GalleryFragment : Fragment() {
             val selectionArgs = arrayOf<String>(imageType.toString())
             //排序：按图片日期降序
             val sortOrder: String = MediaStore.Files.FileColumns.DATE_ADDED + " DESC"
-            val cursor: Cursor? = ArrayPool.applicationContext.contentResolver.query(
+            val cursor: Cursor? = AppGlobals.applicationContext.contentResolver.query(
                 queryUri,
                 columns,
                 selection,
@@ -240,7 +240,7 @@ class GalleryFragment : Fragment() {
                 // Its images are added only if the images list already exists, because of the safe
                 // call.
                 val folder = Folder().apply {
-                    name = ArrayPool.applicationContext.getString(R.string.all_photos)
+                    name = AppGlobals.applicationContext.getString(R.string.all_photos)
                     path = "com.media.all"
                     images?.addAll(list)
                 }

@@ -2,7 +2,7 @@ package app.gallery
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ArrayPool
+import app.AppGlobals
 import app.model.Folder
 import com.bramerel.resizer.image.compressor.R
 import com.image.selector.bean.LocalRes
@@ -12,7 +12,7 @@ import com.image.selector.bean.LocalRes
  */
 class GalleryViewModel : ViewModel() {
     @JvmField val folders = MutableLiveData<List<Folder>>()
-    @JvmField var folderName: String? = ArrayPool.applicationContext.getString(R.string.all_photos)
+    @JvmField var folderName: String? = AppGlobals.applicationContext.getString(R.string.all_photos)
     /** The picked image; the activity returns it. */
     @JvmField val selectedRes = MutableLiveData<LocalRes?>()
     @JvmField val previewShowing = MutableLiveData<Boolean>()

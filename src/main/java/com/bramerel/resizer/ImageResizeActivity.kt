@@ -26,7 +26,7 @@ import app.dialog.ExitEditTipsDialog
 import app.dialog.EditOutputTipDialog
 import app.gallery.ImageObserver
 import app.permission.Permissions
-import app.ArrayPool
+import app.AppGlobals
 import viewmodel.ImageResizeViewModel
 import com.image.selector.GalleryActivity
 import com.image.selector.bean.ResBean
@@ -204,14 +204,14 @@ class ImageResizeActivity : AppCompatActivity() {
     object Launcher {
         fun start(context: Context, resBean: ResBean?) {
             val connectionManager =
-                ArrayPool.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                AppGlobals.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectionManager.activeNetworkInfo
             // A null activeNetworkInfo counts as offline, so the toast shows and nothing starts.
             val connected = networkInfo?.isConnected == true
             if (!connected) {
-                val applicationContext = ArrayPool.applicationContext
+                val applicationContext = AppGlobals.applicationContext
                 val message = applicationContext.getString(R.string.network_error_tip)
-                ArrayPool.showToast(applicationContext, message)
+                AppGlobals.showToast(applicationContext, message)
                 return
             }
             val intent = Intent(context, ImageResizeActivity::class.java)

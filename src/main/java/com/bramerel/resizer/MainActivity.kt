@@ -33,7 +33,7 @@ import app.ads.NativeAdWrapper
 import app.crop.AdContainerRevealer
 import app.crop.MainMenuHandler
 
-import app.ArrayPool
+import app.AppGlobals
 
 import adapters.MenuAdapter
 
@@ -153,7 +153,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             nativeAdController?.refresh()
             exitPending = true
-            ArrayPool.showToast(
+            AppGlobals.showToast(
                 this,
                 resources.getString(R.string.exit_hint),
             )

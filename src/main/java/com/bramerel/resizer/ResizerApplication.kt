@@ -8,7 +8,7 @@ import androidx.multidex.MultiDexApplication
 
 import adconfig.RemoteConfig
 
-import app.ArrayPool
+import app.AppGlobals
 
 import com.bramerel.resizer.image.compressor.R
 import com.tencent.mmkv.MMKV
@@ -29,12 +29,12 @@ class ResizerApplication : MultiDexApplication() {
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // This is set before the DeviceIdentity calls, which receive this context.
-        ArrayPool.applicationContext = this
+        AppGlobals.applicationContext = this
         packageManager.getPackageInfo(packageName, 1)
         // Because debugMode is fixed to false here, onCreate always runs StartupTasks.
-        ArrayPool.debugMode = false
-        DeviceIdentity.getDeviceInfo(ArrayPool.applicationContext)
-        DeviceIdentity.getDeviceInfo(ArrayPool.applicationContext)
+        AppGlobals.debugMode = false
+        DeviceIdentity.getDeviceInfo(AppGlobals.applicationContext)
+        DeviceIdentity.getDeviceInfo(AppGlobals.applicationContext)
     }
 
     override fun onCreate() {
@@ -56,7 +56,7 @@ class ResizerApplication : MultiDexApplication() {
 
         val logCallback = LogMessageCallback()
         RemoteConfigs.init(logCallback)
-        if (!ArrayPool.debugMode) {
+        if (!AppGlobals.debugMode) {
             // Startup tasks run off the main thread, and onCreate does not wait for them.
             GlobalScope.launch(Dispatchers.IO) {
                 StartupTasks.run()

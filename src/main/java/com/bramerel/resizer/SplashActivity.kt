@@ -19,7 +19,7 @@ import device.DeviceIdentity
 import app.crop.SplashAdCallback
 import app.crop.SplashNetworkCallback
 import app.crop.SplashTimerTask
-import app.ArrayPool
+import app.AppGlobals
 
 class SplashActivity : AppCompatActivity() {
 
@@ -100,7 +100,7 @@ class SplashActivity : AppCompatActivity() {
         val callback = networkCallback
         if (callback != null) {
             val connectivityManager =
-                ArrayPool.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                AppGlobals.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.unregisterNetworkCallback(callback)
         }
     }
@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
             )
         } else {
             val connectivityManager =
-                ArrayPool.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                AppGlobals.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             // activeNetworkInfo is null when no network is active, which counts as offline.
             val isNetworkConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected
@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity() {
             } else {
                 networkCallback = SplashNetworkCallback(this)
                 val connectivityManager =
-                    ArrayPool.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    AppGlobals.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
                 // registerDefaultNetworkCallback needs API 24; older devices fall back to a
                 // request with default capabilities.
@@ -149,7 +149,7 @@ class SplashActivity : AppCompatActivity() {
                 }
 
                 val networkError = getString(R.string.network_error_tip)
-                ArrayPool.showToast(this, networkError)
+                AppGlobals.showToast(this, networkError)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Toast
 /**
  * Holds the application context for code that has no Context of its own, and shows toasts.
  */
-object ArrayPool {
+object AppGlobals {
     lateinit var applicationContext: Context
     var debugMode = false
 
