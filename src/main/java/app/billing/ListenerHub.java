@@ -69,7 +69,7 @@ SkuDetailsResponseListener,
 Continuation,
 SuccessContinuation,
 OnItemClickListener,
-CropImageView.h_2 {
+CropImageView.OnCropWindowChangedListener {
     public final int kind;
     public final Object owner;
 
@@ -157,7 +157,7 @@ CropImageView.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCropWindowChanged() {
         // the crop window changed: the aspect label shows its new size
         new app.crop.AspectRatioCoroutine((app.crop.CropFragment)this.owner).run();
     }

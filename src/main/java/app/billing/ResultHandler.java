@@ -53,7 +53,7 @@ implements SyncGuard.CriticalSection,
 EventStore.Transaction,
 Continuation,
 PurchasesResponseListener,
-CropImageView.i_2 {
+CropImageView.OnSetImageUriCompleteListener {
     public final int kind;
     public final Object owner;
 
@@ -176,7 +176,7 @@ CropImageView.i_2 {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onSetImageUriComplete(Exception exception) {
         CropFragment cropFragment = (CropFragment)this.owner;
         // Released or detached fragments must not touch the view or start work in their lifecycle
         // scope.
@@ -184,6 +184,6 @@ CropImageView.i_2 {
         if (!cropFragment.isAdded()) return;
         androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cropFragment);
         app.util.AppUtils.launch(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectRatioCoroutine(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
-        ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).e(cropFragment.getViewModel().getImageDegree());
+        ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).rotateImage(cropFragment.getViewModel().getImageDegree());
     }
 }

@@ -5,7 +5,7 @@ import com.theartofdev.edmodo.cropper.CropImageView
 
 class CropSizeListener(private val fragment: CropFragment) : Function2<Int, Int, Unit> {
     override fun invoke(x: Int, y: Int) {
-        // Passes the requested width and height straight through to the crop view.
-        fragment.requireView().findViewById<CropImageView>(R.id.cropImageView).f(x, y)
+        // Sets the requested width and height as the crop view's aspect ratio.
+        fragment.requireView().findViewById<CropImageView>(R.id.cropImageView).setAspectRatio(x, y)
     }
 }

@@ -11,6 +11,6 @@ class CropUriLoader(private val fragment: CropFragment) : Function1<Uri, Unit> {
     override fun invoke(uri: Uri) {
         // Loads the URI into the crop view, passing the fragment's executor value alongside it.
         fragment.requireView().findViewById<CropImageView>(R.id.cropImageView)
-            .i(uri, fragment.executor)
+            .setImageUriAsync(uri, fragment.executor)
     }
 }

@@ -36,10 +36,10 @@ class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, 
             val cropImageView = requireView().findViewById<CropImageView>(R.id.cropImageView)
             // The crop request needs its completion listener set; without it this throws before
             // any crop starts.
-            if (cropImageView.O == null) {
+            if (cropImageView.mOnCropImageCompleteListener == null) {
                 throw IllegalArgumentException("mOnCropImageCompleteListener is not set")
             }
-            cropImageView.k(0, 0, 90, format, uri, 1)
+            cropImageView.startCropWorkerTask(0, 0, 90, format, uri, 1)
         }
 
         // The progress dialog is shown after the crop request is issued.

@@ -1,10 +1,12 @@
 // Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo.cropper, not served):
-// a small working crop view under the names the app calls. i(uri, executor) loads the image on the
-// executor and shows it; the crop rectangle (getCropRect, in image pixels) is the whole image, or
-// with an aspect ratio set (setAspectRatio, f) the largest centred rectangle of that ratio; e(degrees)
-// turns the image; k(..., quality, format, uri, ...) saves the cropped image to the uri on the
-// executor. Listeners are called on the main looper: i_2 when an image is set (with the error when
-// it could not be loaded), h_2 when the crop rectangle changes, O when a crop is saved.
+// a small working crop view under the names the app calls. setImageUriAsync(uri, executor) loads the
+// image on the executor and shows it; the crop rectangle (getCropRect, in image pixels) is the whole
+// image, or with an aspect ratio set (setAspectRatio) the largest centred rectangle of that ratio;
+// rotateImage(degrees) turns the image; startCropWorkerTask(..., quality, format, uri, ...) saves the
+// cropped image to the uri on the executor. Listeners are called on the main looper:
+// OnSetImageUriCompleteListener when an image is set (with the error when it could not be loaded),
+// OnCropWindowChangedListener when the crop rectangle changes, mOnCropImageCompleteListener when a
+// crop is saved.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -30,13 +32,13 @@ import java.util.concurrent.ExecutorService;
 
 public class CropImageView extends ImageView {
     /** Told when the crop rectangle changes. */
-    public interface h_2 {
-        void a();
+    public interface OnCropWindowChangedListener {
+        void onCropWindowChanged();
     }
 
     /** Told when an image set from a Uri is shown (error null) or could not be loaded. */
-    public interface i_2 {
-        void a(Exception error);
+    public interface OnSetImageUriCompleteListener {
+        void onSetImageUriComplete(Exception error);
     }
 
     public interface OnCropImageCompleteListener {
@@ -62,9 +64,9 @@ public class CropImageView extends ImageView {
         }
     }
 
-    public OnCropImageCompleteListener O;
-    private h_2 cropWindowListener;
-    private i_2 imageUriListener;
+    public OnCropImageCompleteListener mOnCropImageCompleteListener;
+    private OnCropWindowChangedListener cropWindowListener;
+    private OnSetImageUriCompleteListener imageUriListener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Paint framePaint = new Paint();
     private Executor executor = Runnable::run;
@@ -84,20 +86,20 @@ public class CropImageView extends ImageView {
         framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setOnSetImageUriCompleteListener(i_2 listener) {
+    public void setOnSetImageUriCompleteListener(OnSetImageUriCompleteListener listener) {
         imageUriListener = listener;
     }
 
-    public void setOnCropWindowChangedListener(h_2 listener) {
+    public void setOnCropWindowChangedListener(OnCropWindowChangedListener listener) {
         cropWindowListener = listener;
     }
 
     public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
-        O = listener;
+        mOnCropImageCompleteListener = listener;
     }
 
     /** Loads the image at uri on executor, then shows it. */
-    public void i(Uri uri, ExecutorService executor) {
+    public void setImageUriAsync(Uri uri, ExecutorService executor) {
         this.executor = executor;
         executor.execute(() -> {
             Bitmap loaded = null;
@@ -117,14 +119,14 @@ public class CropImageView extends ImageView {
                     setBitmap(image);
                 }
                 if (imageUriListener != null) {
-                    imageUriListener.a(failure);
+                    imageUriListener.onSetImageUriComplete(failure);
                 }
             });
         });
     }
 
     /** Turns the image by degrees (clockwise). */
-    public void e(int degrees) {
+    public void rotateImage(int degrees) {
         if (bitmap == null || degrees % 360 == 0) {
             return;
         }
@@ -143,10 +145,6 @@ public class CropImageView extends ImageView {
         resetCropRect();
     }
 
-    public void f(int x, int y) {
-        setAspectRatio(x, y);
-    }
-
     /** The crop rectangle in image pixels, or null with no image. */
     public Rect getCropRect() {
         return cropRect == null ? null : new Rect(cropRect);
@@ -157,7 +155,7 @@ public class CropImageView extends ImageView {
      * its size: reqWidth and reqHeight 0 (the only request made) ask for no resizing, so they and
      * options are not read.
      */
-    public void k(int reqWidth, int reqHeight, int quality, Bitmap.CompressFormat format, Uri uri, int options) {
+    public void startCropWorkerTask(int reqWidth, int reqHeight, int quality, Bitmap.CompressFormat format, Uri uri, int options) {
         Bitmap image = bitmap;
         Rect rect = getCropRect();
         executor.execute(() -> {
@@ -177,8 +175,8 @@ public class CropImageView extends ImageView {
             }
             CropResult result = new CropResult(error == null ? uri : null, error);
             main.post(() -> {
-                if (O != null) {
-                    O.onCropImageComplete(this, result);
+                if (mOnCropImageCompleteListener != null) {
+                    mOnCropImageCompleteListener.onCropImageComplete(this, result);
                 }
             });
         });
@@ -209,7 +207,7 @@ public class CropImageView extends ImageView {
         cropRect = new Rect(left, top, left + width, top + height);
         invalidate();
         if (cropWindowListener != null) {
-            cropWindowListener.a();
+            cropWindowListener.onCropWindowChanged();
         }
     }
 
