@@ -4,13 +4,13 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import app.crop.PhotoListViewModelHolder
+import app.crop.ResizeFragment
 import kotlinx.coroutines.launch
 
 /**
  * The crop screen's result (kind 7): its file becomes the resize screen's new original.
  */
-class ActivityResultDispatcher(private val fragment: PhotoListViewModelHolder, private val kind: Int) :
+class ActivityResultDispatcher(private val fragment: ResizeFragment, private val kind: Int) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val data = result.data ?: return

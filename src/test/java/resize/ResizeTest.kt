@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
-import app.crop.PhotoListViewModelHolder
+import app.crop.ResizeFragment
 import app.dialog.ExitEditTipsDialog
 import app.dialog.ResizeDialog
 import app.permission.Permissions
@@ -72,7 +72,7 @@ class ResizeTest {
         waitFor { fragment().getViewModel().filePathLiveData.value != null || ShadowToast.getTextOfLatestToast() != null }
     }
 
-    private fun fragment() = activity.supportFragmentManager.findFragmentByTag("ResizeFragment") as PhotoListViewModelHolder
+    private fun fragment() = activity.supportFragmentManager.findFragmentByTag("ResizeFragment") as ResizeFragment
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.datastore.preferences.protobuf.o_2
 import com.bramerel.resizer.image.compressor.R
 
-class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : o_2() {
+class AdLoadedCallback(private val fragment: ResizeFragment) : o_2() {
 
     override fun l() {
         // The container is made visible only when the fragment is attached and added; otherwise its

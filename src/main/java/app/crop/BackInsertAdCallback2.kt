@@ -6,7 +6,7 @@ import androidx.datastore.preferences.protobuf.f_2
 import com.common.ad.AdConfigManager
 
 class BackInsertAdCallback2(
-    private val fragment: PhotoListViewModelHolder
+    private val fragment: ResizeFragment
 ) : f_2() {
     override fun m() {
         // Counts a shown back interstitial under the "resize_back_insert" key.

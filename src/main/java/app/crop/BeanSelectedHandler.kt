@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * This routes a picked image to the camera handler or the gallery handler, based on isFromCamera.
  */
-internal class BeanSelectedHandler(private val fragment: PhotoListViewModelHolder) : Function1<ResBean, Unit> {
+internal class BeanSelectedHandler(private val fragment: ResizeFragment) : Function1<ResBean, Unit> {
     override fun invoke(bean: ResBean) {
         val fragment = fragment
         val viewModel = fragment.getViewModel()

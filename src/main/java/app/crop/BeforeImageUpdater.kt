@@ -10,7 +10,7 @@ import com.bramerel.resizer.image.compressor.R
 /**
  * This loads the original image, shows its file size, and then reveals the original-image group.
  */
-internal class BeforeImageUpdater(private val fragment: PhotoListViewModelHolder) : Function1<String, Unit> {
+internal class BeforeImageUpdater(private val fragment: ResizeFragment) : Function1<String, Unit> {
     override fun invoke(path: String) {
         val fragment = fragment
         val imageView = fragment.requireView().findViewById<ImageView>(R.id.ivBefore)

@@ -10,7 +10,7 @@ import com.bramerel.resizer.image.compressor.R
 /**
  * 清空处理后的预览，并隐藏结果信息
  */
-class ClearAfterPreview(private val fragment: PhotoListViewModelHolder) : Function1<Boolean, Unit> {
+class ClearAfterPreview(private val fragment: ResizeFragment) : Function1<Boolean, Unit> {
     override fun invoke(any: Boolean) {
 
         // Only a true argument clears anything; false leaves the preview untouched.

@@ -18,7 +18,7 @@ class CropClickListener(private val owner: Any, private val kind: Int) : View.On
             ((owner as CropFragment).findCachedView(R.id.cropImageView) as CropImageView).rotateImage(90)
             return
         }
-        val fragment = owner as PhotoListViewModelHolder
+        val fragment = owner as ResizeFragment
         val info = fragment.getViewModel().originalInfo
         if (info.path.isEmpty()) return
         val intent = Intent(fragment.requireContext(), CropImageActivity::class.java)

@@ -19,7 +19,7 @@ class HelpClickListener(private val owner: Any, private val kind: Int) : View.On
     override fun onClick(view: View) {
         when (kind) {
             3 -> {
-                val fragment = owner as PhotoListViewModelHolder
+                val fragment = owner as ResizeFragment
                 val info = fragment.getViewModel().originalInfo
                 if (info.path.isEmpty()) return
                 ResizeDialog(fragment.requireContext(), info, ResizeStarter(fragment)).show()

@@ -23,7 +23,7 @@ import java.io.OutputStream
 /**
  * Copies the resized image into the user's album folder and reports the result.
  */
-suspend fun PhotoListViewModelHolder.resizeSave() {
+suspend fun ResizeFragment.resizeSave() {
     val viewModel = this
     // Nothing is shown and no dialog appears when there is no resize output; the function returns
     // before any work starts.

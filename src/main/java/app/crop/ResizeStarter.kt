@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.AppGlobals
 
-class ResizeStarter(private val fragment: PhotoListViewModelHolder) : ResizeListener {
+class ResizeStarter(private val fragment: ResizeFragment) : ResizeListener {
     override fun onResult(params: ResizeOptions) {
         // activeNetworkInfo is null when there is no active network, which the check below treats
         // as offline.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Status 0 means the resize succeeded and -10 means compression failed. Any other value, including
  * null, only dismisses the dialog and refreshes the ad.
  */
-internal class ResultStateHandler(private val fragment: PhotoListViewModelHolder) : Function1<Int?, Unit> {
+internal class ResultStateHandler(private val fragment: ResizeFragment) : Function1<Int?, Unit> {
     override fun invoke(status: Int?) {
         val fragment = fragment
         if (status != null && status == 0) {

@@ -13,7 +13,7 @@ import viewmodel.setImageSize
 /**
  * 旋转
  */
-class RotateLambda(private val fragment: PhotoListViewModelHolder) : Function1<Int, Unit> {
+class RotateLambda(private val fragment: ResizeFragment) : Function1<Int, Unit> {
     override fun invoke(degree: Int) {
         (fragment.lifecycleScope.launch(Dispatchers.Main) {
             fragment.getLoadingDialog().show()

@@ -8,7 +8,7 @@ import com.common.ad.AdConfigManager
 /**
  * 显示返回插屏广告
  */
-class ShowBackInsertAd(private val fragment: PhotoListViewModelHolder) : Function1<Boolean, Unit> {
+class ShowBackInsertAd(private val fragment: ResizeFragment) : Function1<Boolean, Unit> {
     override fun invoke(any: Boolean) {
 
         InterstitialAdManager.showAd(

@@ -5,7 +5,7 @@ import android.widget.Toast
 /**
  * This shows each received message as a short toast.
  */
-internal class ShowToastHandler(private val fragment: PhotoListViewModelHolder) : Function1<String, Unit> {
+internal class ShowToastHandler(private val fragment: ResizeFragment) : Function1<String, Unit> {
     public override operator fun invoke(str: String) {
         val fragment = this.fragment
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.image.selector.R$id;
 import com.bramerel.resizer.FeedbackActivity;
 
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import app.crop.PreviewFragment;
 import device.AnalyticsLogger;
 import app.dialog.RemoveAdsDialog;
@@ -59,9 +59,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                PhotoListViewModelHolder holder = (PhotoListViewModelHolder) target;
-                Intrinsics.checkNotNullParameter(holder, "this$0");
-                holder.getViewModel().updateState(false);
+                ResizeFragment resizeFragment = (ResizeFragment) target;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                resizeFragment.getViewModel().updateState(false);
                 break;
 
             case 4:

@@ -26,7 +26,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Arrays;
 
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import app.crop.ResizeSaveContinuationKt;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
@@ -164,9 +164,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) dialogTarget;
-                Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
-                Context context = viewModelHolder.requireContext();
+                ResizeFragment resizeFragment = (ResizeFragment) dialogTarget;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                Context context = resizeFragment.requireContext();
                 String[] permissions = Permissions.REQUIRED;
                 
                 String[] arrCopy = Arrays.copyOf(permissions, permissions.length);
@@ -188,13 +188,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 
                 if (hasAllPermissions) {
                     AnalyticsLogger.logEvent("resize_save");
-                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewModelHolder);
+                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(resizeFragment);
                     // The save runs in the holder's lifecycle scope and is cancelled along with
                     // that scope.
-                    app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(viewModelHolder, c), 2);
+                    app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(resizeFragment, c), 2);
                 } else {
                     // Request code 20 is what the permission result handler has to match.
-                    androidx.core.app.ActivityCompat.requestPermissions(viewModelHolder.requireActivity(), permissions, 20);
+                    androidx.core.app.ActivityCompat.requestPermissions(resizeFragment.requireActivity(), permissions, 20);
                 }
                 break;
 

@@ -11,7 +11,7 @@ import com.bramerel.resizer.ProcessedPicturesActivity;
 import com.bramerel.resizer.R$id;
 import com.bramerel.resizer.image.compressor.R;
 import com.tencent.mmkv.MMKV;
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
 import app.dialog.ExitEditTipsDialog;
@@ -70,9 +70,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     break;
                 }
             case 4:
-                PhotoListViewModelHolder photoListViewModelHolder = (PhotoListViewModelHolder) this.listener;
-                Intrinsics.checkNotNullParameter(photoListViewModelHolder, "this$0");
-                photoListViewModelHolder.getViewModel().updateState(true);
+                ResizeFragment resizeFragment = (ResizeFragment) this.listener;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                resizeFragment.getViewModel().updateState(true);
                 break;
             case 5:
                 RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;

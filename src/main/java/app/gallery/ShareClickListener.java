@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import device.AnalyticsLogger;
 import app.dialog.ExitEditTipsDialog;
 import app.dialog.InfoDialog;
@@ -110,13 +110,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) target;
-                Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
-                Uri shareUri = viewModelHolder.getViewModel().getOutputUri();
+                ResizeFragment resizeFragment = (ResizeFragment) target;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                Uri shareUri = resizeFragment.getViewModel().getOutputUri();
                 // With no shareUri nothing is shared, but resize_share is still logged below.
                 if (shareUri != null) {
-                    Context context = viewModelHolder.requireContext();
-                    String title = viewModelHolder.getString(R.string.share);
+                    Context context = resizeFragment.requireContext();
+                    String title = resizeFragment.getString(R.string.share);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.share)");
                     
                     android.content.Intent intent = new android.content.Intent();

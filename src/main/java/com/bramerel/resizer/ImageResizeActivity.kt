@@ -19,7 +19,7 @@ import adconfig.RemoteConfig
 import app.crop.HideObserver
 import app.crop.IntentUriCoroutine
 import app.crop.OpenGalleryAction
-import app.crop.PhotoListViewModelHolder
+import app.crop.ResizeFragment
 import app.crop.PreviewFragment
 import app.crop.ToolbarNavigationListener
 import app.dialog.ExitEditTipsDialog
@@ -74,7 +74,7 @@ class ImageResizeActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.toolBar))
         val transaction = supportFragmentManager.beginTransaction()
         // After a recreation the restored fragment is kept, so none is added on top of it.
-        if (savedInstanceState == null) transaction.add(R.id.flContainer,PhotoListViewModelHolder(),"ResizeFragment")
+        if (savedInstanceState == null) transaction.add(R.id.flContainer,ResizeFragment(),"ResizeFragment")
         transaction.commit()
         intent.getStringExtra("pic_path")
         intent.getParcelableExtra<ResBean>("img_item")?.let {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewmodel.ImageResizeViewModel
 
-class PhotoListViewModelHolder : Fragment() {
+class ResizeFragment : Fragment() {
 
     /**
      * Keyed by resource id and cleared in onDestroyView, so a recreated view never gets views from
