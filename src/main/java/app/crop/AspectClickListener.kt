@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import app.dialog.InfoDialog
+import app.dialog.CustomRatioDialog
 import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 import device.AnalyticsLogger
 
 /**
- * Opens the aspect ratio popup of the crop screen; "custom" asks for the ratio in an InfoDialog.
+ * Opens the aspect ratio popup of the crop screen; "custom" asks for the ratio in a CustomRatioDialog.
  */
 class AspectClickListener(private val fragment: CropFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -29,7 +29,7 @@ class AspectClickListener(private val fragment: CropFragment, private val kind: 
         }
         content.findViewById<View>(R.id.tvCustom).setOnClickListener {
             popWindow.dismiss()
-            InfoDialog(fragment.requireContext(), CropSizeListener(fragment)).show()
+            CustomRatioDialog(fragment.requireContext(), CropSizeListener(fragment)).show()
             AnalyticsLogger.logEvent("aspect_select", "aspect_result", "custom")
         }
         popWindow.showAsDropDown(view)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog
 import app.dialog.FavoritableTipDialog
-import app.dialog.InfoDialog
+import app.dialog.CustomRatioDialog
 import app.dialog.ResizeDialog
 import com.bramerel.resizer.image.compressor.R
 import device.MmkvPreferences
@@ -35,7 +35,7 @@ class HelpClickListener(private val owner: Any, private val kind: Int) : View.On
                 }
                 dialog.dismiss()
             }
-            5 -> (owner as InfoDialog).dismiss()
+            5 -> (owner as CustomRatioDialog).dismiss()
             else -> {
                 val help = AppCompatDialog((owner as ResizeDialog).context, R.style.CustomDialogStyle)
                 help.setContentView(R.layout.dialog_format_help)

@@ -15,7 +15,7 @@ import app.crop.ResizeFragment;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
 import app.dialog.ExitEditTipsDialog;
-import app.dialog.InfoDialog;
+import app.dialog.CustomRatioDialog;
 import app.dialog.RenameFolderDialog;
 import kotlin.text.StringsKt;
 
@@ -106,12 +106,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 confirmDialog.dismiss();
                 break;
-            // Every type other than 0 to 6 is treated as an info dialog, so an unknown type with
+            // Every type other than 0 to 6 is treated as a custom ratio dialog, so an unknown type with
             // another owner fails on the cast.
             default:
-                InfoDialog infoDialog = (InfoDialog) this.listener;
-                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
-                infoDialog.dismiss();
+                CustomRatioDialog ratioDialog = (CustomRatioDialog) this.listener;
+                Intrinsics.checkNotNullParameter(ratioDialog, "this$0");
+                ratioDialog.dismiss();
                 break;
         }
     }

@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.crop.ResizeFragment;
 import device.AnalyticsLogger;
 import app.dialog.ExitEditTipsDialog;
-import app.dialog.InfoDialog;
+import app.dialog.CustomRatioDialog;
 import app.dialog.ResizeDialog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -132,26 +132,26 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                InfoDialog infoDialog = (InfoDialog) target;
-                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
+                CustomRatioDialog ratioDialog = (CustomRatioDialog) target;
+                Intrinsics.checkNotNullParameter(ratioDialog, "this$0");
                 
-                String widthStr = ((EditText) infoDialog.findViewById(R$id.tvWidth)).getText().toString();
-                String heightStr = ((EditText) infoDialog.findViewById(R$id.tvHeight)).getText().toString();
+                String widthStr = ((EditText) ratioDialog.findViewById(R$id.tvWidth)).getText().toString();
+                String heightStr = ((EditText) ratioDialog.findViewById(R$id.tvHeight)).getText().toString();
                 
                 // Empty width or height shows the invalid-number toast and keeps the dialog open.
                 if (TextUtils.isEmpty(widthStr) || TextUtils.isEmpty(heightStr)) {
-                    Toast.makeText(infoDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ratioDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         // parseInt throws on values that are not numbers or are out of range; the
                         // catch shows the same toast, and the dialog stays open because dismiss is
                         // skipped.
-                        infoDialog.getOnRatioConfirmed().invoke(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
-                        infoDialog.dismiss();
+                        ratioDialog.getOnRatioConfirmed().invoke(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
+                        ratioDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         e.getMessage();
-                        Toast.makeText(infoDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ratioDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -1,11 +1,11 @@
 package app.tasks
 
 import android.view.inputmethod.InputMethodManager
-import app.dialog.InfoDialog
+import app.dialog.CustomRatioDialog
 
 /**
  * Runs one of two actions chosen by kind: 0 hands the queue's next task to its executor; any other
- * value works on an InfoDialog instead.
+ * value works on a CustomRatioDialog instead.
  */
 class ActionRunnable(
     val target: Any,
@@ -20,7 +20,7 @@ class ActionRunnable(
                 with(queue) { executor.execute(Runnable { processNextTask() }) }
             }
             else -> {
-                val dialog = target as InfoDialog
+                val dialog = target as CustomRatioDialog
                 val context = dialog.context
                 // A dialog without a context has no system service to ask, so nothing happens.
                 if (context != null) {

@@ -17,7 +17,7 @@ import com.bramerel.resizer.image.compressor.R
 /**
  * Full-width bottom sheet for a custom ratio; onRatioConfirmed may be null.
  */
-class InfoDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
+class CustomRatioDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
     BaseDialog(context) {
 
     val onRatioConfirmed: ((Int, Int) -> Unit)? = onRatioConfirmed
