@@ -80,7 +80,7 @@ class ResizeDialog(
         // Starts from the source size so syncAspectRatio has a base before any field is edited.
         width = info.width
         height = info.height
-        findViewById<AppCompatEditText>(id.etCompress).setHint(compressHint.toString())
+        findViewById<AppCompatEditText>(id.etCompress).setHint(targetSize.toString())
 
         // RadioGroup 1 - Resize mode
         findViewById<RadioGroup>(id.rgGroup).setOnCheckedChangeListener(ResizeModeListener(this))
@@ -122,17 +122,17 @@ class ResizeDialog(
         )
         // 宽度输入，文本
         findViewById<AppCompatEditText>(id.etWidth).addTextChangedListener(
-            QualityTextWatcher(
+            WidthTextWatcher(
                 this
             )
         )
         // 高度输入，焦点变化
         findViewById<AppCompatEditText>(id.etHeight).setOnFocusChangeListener(
-            TranscodeOptions(this)
+            HeightFocusListener(this)
         )
         // 高度输入
         findViewById<AppCompatEditText>(id.etHeight).addTextChangedListener(
-            DimensionTextWatcher(
+            HeightTextWatcher(
                 this
             )
         )
@@ -198,13 +198,13 @@ class ResizeDialog(
 
     var width = ZERO_VALUE
     var height = ZERO_VALUE
-    var isDirty = false
-    var isLoading = false
+    var widthFocused = false
+    var heightFocused = false
     var useSeekbar = true // true: 使用质量压缩，false: 使用大小压缩
-    var sizeMode = 1
+    var sizeMultiplier = 1
     var syncEnabled = true // 是否保持长宽比
     var quality = 50
-    var compressHint = 100
+    var targetSize = 100
     var keepQuality = true
 
     var outputFormat = Bitmap.CompressFormat.JPEG

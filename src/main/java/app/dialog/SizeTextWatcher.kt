@@ -11,13 +11,13 @@ class SizeTextWatcher(private val owner: ResizeDialog) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(editable: Editable?) {
-        // Blank text is ignored, so clearing the field keeps the previous compressHint.
+        // Blank text is ignored, so clearing the field keeps the previous targetSize.
         if (editable != null && editable.toString().isBlank().not()) {
-            // Scaled by sizeMode, set to 1 or 1024 by UnitSelectedListener; e.g. 2 with 1024 gives
+            // Scaled by sizeMultiplier, set to 1 or 1024 by UnitSelectedListener; e.g. 2 with 1024 gives
             // 2048.
             val size = try {
                 Integer.parseInt(editable.trim().toString())
-                    .times(owner.sizeMode)
+                    .times(owner.sizeMultiplier)
             } catch (e: NumberFormatException) {
                 Toast.makeText(owner.context, R.string.input_invalid, Toast.LENGTH_SHORT).show()
                 e.message
@@ -25,7 +25,7 @@ class SizeTextWatcher(private val owner: ResizeDialog) : TextWatcher {
                 // unscaled.
                 100
             }
-            owner.compressHint = size
+            owner.targetSize = size
         }
     }
 }

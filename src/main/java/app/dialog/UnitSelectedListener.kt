@@ -7,7 +7,7 @@ class UnitSelectedListener(private val owner: ResizeDialog) : AdapterView.OnItem
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 means multiplier 1; any other position means 1024 for SizeTextWatcher.
-        owner.sizeMode = if (position == 0) 1 else 1024
+        owner.sizeMultiplier = if (position == 0) 1 else 1024
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

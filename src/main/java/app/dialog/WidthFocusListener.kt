@@ -5,6 +5,6 @@ import android.view.View
 /** While the width field has focus, typing in it sets the height to keep the ratio. */
 class WidthFocusListener(private val owner: ResizeDialog) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        owner.isDirty = hasFocus
+        owner.widthFocused = hasFocus
     }
 }

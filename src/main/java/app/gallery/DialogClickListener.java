@@ -218,7 +218,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // different toasts, and the dialog stays open in both cases.
                 if (compressDlg.getWidth() <= 10000 && compressDlg.getHeight() <= 10000) {
                     if (compressDlg.getWidth() > 0 && compressDlg.getHeight() > 0) {
-                        ResizeOptions params = new ResizeOptions(compressDlg.getUseSeekbar(), compressDlg.getQuality(), compressDlg.getCompressHint(), compressDlg.getWidth(), compressDlg.getHeight(), compressDlg.getSelectedFormat());
+                        ResizeOptions params = new ResizeOptions(compressDlg.getUseSeekbar(), compressDlg.getQuality(), compressDlg.getTargetSize(), compressDlg.getWidth(), compressDlg.getHeight(), compressDlg.getSelectedFormat());
                         // The callback is given the parameters before the preferences are written
                         // and before the dialog closes.
                         compressDlg.getCallback().onResult(params);

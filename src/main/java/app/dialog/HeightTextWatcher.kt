@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.Toast
 import com.bramerel.resizer.image.compressor.R
 
-class DimensionTextWatcher(private val owner: ResizeDialog) : TextWatcher {
+class HeightTextWatcher(private val owner: ResizeDialog) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -17,9 +17,9 @@ class DimensionTextWatcher(private val owner: ResizeDialog) : TextWatcher {
                     Integer.parseInt(editable.trim().toString())
 
                 // Height always updates; syncAspectRatio runs from the height only while
-                // isLoading.
+                // heightFocused.
                 owner.height = height
-                if (owner.isLoading)
+                if (owner.heightFocused)
                     owner.syncAspectRatio(
                         fromHeight = true
                     )

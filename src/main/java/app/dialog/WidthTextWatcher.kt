@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.Toast
 import com.bramerel.resizer.image.compressor.R
 
-class QualityTextWatcher(private val owner: ResizeDialog) : TextWatcher {
+class WidthTextWatcher(private val owner: ResizeDialog) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -15,9 +15,9 @@ class QualityTextWatcher(private val owner: ResizeDialog) : TextWatcher {
         if (editable != null && editable.toString().isBlank().not()) {
             try {
                 val width = Integer.parseInt(editable.trim().toString())
-                // isDirty decides whether syncAspectRatio runs, from the width.
+                // widthFocused decides whether syncAspectRatio runs, from the width.
                 owner.width = width
-                if (owner.isDirty)                    owner.syncAspectRatio(
+                if (owner.widthFocused)                    owner.syncAspectRatio(
                     fromHeight = false
                 )
             } catch (e: NumberFormatException) {
