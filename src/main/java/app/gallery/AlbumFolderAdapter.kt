@@ -16,7 +16,7 @@ import com.bramerel.resizer.image.compressor.R
 class AlbumFolderAdapter : BaseQuickAdapter<Folder, BaseViewHolder>(R.layout.item_album_folder) {
 
     // Радиус скругления обложки: 4dp в пикселях
-    private val thumbSize by lazy {
+    private val cornerRadius by lazy {
         // Adding 0.5 before truncating rounds to the nearest pixel. At density 2.75, 11 + 0.5 =
         // 11.5, which becomes 11.
         val corner = 4 * context.resources.displayMetrics.density + 0.5f
@@ -27,7 +27,7 @@ class AlbumFolderAdapter : BaseQuickAdapter<Folder, BaseViewHolder>(R.layout.ite
 
         val ivImg = holder.getView<ImageView>(R.id.ivAlbum)
         val options = RequestOptions()
-        options.transform(CenterCrop(), RoundedCorners(thumbSize))
+        options.transform(CenterCrop(), RoundedCorners(cornerRadius))
 
         Glide.with(ivImg)
             .load(item.images?.takeIf { it.isNotEmpty() }?.get(0)?.filePath)

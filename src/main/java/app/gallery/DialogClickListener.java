@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     int spacing = (int) (galleryFragment.getResources().getDisplayMetrics().density * 0.2f + 0.5f);
                     rvFolder.addItemDecoration(new DividerDecoration(galleryFragment.requireContext(), spacing, R$color.view_border));
                     
-                    AlbumFolderAdapter adapter = galleryFragment.getFAdapter();
+                    AlbumFolderAdapter adapter = galleryFragment.getFolderAdapter();
                     rvFolder.setAdapter(adapter);
                     // Folder taps go through FolderSelectListener, which also dismisses this
                     // popup.

@@ -24,7 +24,7 @@ class GalleryAdapter(private val mFragment: GalleryFragment) :
             .load(localRes.filePath).override(300, 300)
             .format(DecodeFormat.PREFER_RGB_565)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-        override.apply(transition).into(imgView)
+        override.apply(requestOptions).into(imgView)
         val ivChecked = holder.getView<ImageView>(R.id.ivChecked)
         // Both the check icon and the mask are set on every bind, because recycled holders keep
         // the state of the item they showed before.
@@ -34,6 +34,6 @@ class GalleryAdapter(private val mFragment: GalleryFragment) :
             if (localRes.isChecked) View.VISIBLE else View.GONE
     }
 
-    val placeholder by lazy(ItemSpacingProvider(this))
-    private val transition by lazy(RequestOptionsProvider(this))
+    val cornerRadius by lazy(CornerRadiusProvider(this))
+    private val requestOptions by lazy(RequestOptionsProvider(this))
 }

@@ -43,7 +43,7 @@ class GalleryFragment : Fragment() {
     val selectedList = ArrayList<LocalRes>()
 
     val adapter: GalleryAdapter by lazy { GalleryAdapter(this) }
-    val fAdapter: AlbumFolderAdapter = AlbumFolderAdapter()
+    val folderAdapter: AlbumFolderAdapter = AlbumFolderAdapter()
     val viewModel: GalleryViewModel by activityViewModels()
     @JvmField var folderPopup: PopupWindow? = null
     val imgUpIcon by lazy {
@@ -271,7 +271,7 @@ class GalleryFragment : Fragment() {
                 }
                 folder.selected = false
             }
-            fAdapter.setList(folders)
+            folderAdapter.setList(folders)
             adapter.setList(selectedFolder?.images)
         }
     }

@@ -8,9 +8,9 @@ class RequestOptionsProvider(private val owner: GalleryAdapter) : () -> RequestO
 
     override fun invoke(): RequestOptions {
         val options = RequestOptions()
-        // These are the same two options as the folder covers, with owner.placeholder as the
+        // These are the same two options as the folder covers, with owner.cornerRadius as the
         // argument.
-        options.transform(CenterCrop(), RoundedCorners(owner.placeholder))
+        options.transform(CenterCrop(), RoundedCorners(owner.cornerRadius))
         return options
     }
 }
