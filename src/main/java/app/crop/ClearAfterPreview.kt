@@ -11,10 +11,10 @@ import com.bramerel.resizer.image.compressor.R
  * 清空处理后的预览，并隐藏结果信息
  */
 class ClearAfterPreview(private val fragment: ResizeFragment) : Function1<Boolean, Unit> {
-    override fun invoke(any: Boolean) {
+    override fun invoke(clear: Boolean) {
 
         // Only a true argument clears anything; false leaves the preview untouched.
-        if (any == true) {
+        if (clear == true) {
             val ivAfter = fragment.requireView().findViewById<ImageView>(R.id.ivAfter)
             with(fragment) {
                 // Clears the processed preview and hides the resize and compress info groups.

@@ -97,10 +97,10 @@ public final class MainMenuHandler implements ActivityResultCallback, OnItemClic
                         } else {
                             // The dialog is built lazily on the first use and then reused, so
                             // billing is fetched only once.
-                            if (activity.ratingHelper == null) {
-                                activity.ratingHelper = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).priceText, new BillingFlowLauncher(activity));
+                            if (activity.removeAdsDialog == null) {
+                                activity.removeAdsDialog = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).priceText, new BillingFlowLauncher(activity));
                             }
-                            Dialog dialog = activity.ratingHelper;
+                            Dialog dialog = activity.removeAdsDialog;
                             if (dialog != null) {
                                 dialog.show();
                             }

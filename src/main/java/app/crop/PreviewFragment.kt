@@ -87,25 +87,25 @@ class PreviewFragment : Fragment() {
      * KB becomes "1080 x 1920  2.00MB"; does nothing while imageInfo is null.
      */
     fun updateSizeText() {
-        val ami = imageInfo ?: return
+        val info = imageInfo ?: return
         // The ".00" pattern leaves no digit before the point for values under one, so 0.5 formats
         // as ".50".
         val df = DecimalFormat(".00")
         val sb = StringBuilder()
         if (isRotated) {
-            sb.append(ami.height).append(" x ").append(ami.width)
+            sb.append(info.height).append(" x ").append(info.width)
         } else {
-            sb.append(ami.width).append(" x ").append(ami.height)
+            sb.append(info.width).append(" x ").append(info.height)
         }
         sb.append("  ")
         val text: String
         val unit: String
         // Sizes above 1024 are divided by 1024 and labelled MB, so the size is taken as kilobytes.
-        if (ami.size > 1024f) {
-            text = df.format(ami.size / 1024)
+        if (info.size > 1024f) {
+            text = df.format(info.size / 1024)
             unit = "MB"
         } else {
-            text = df.format(ami.size)
+            text = df.format(info.size)
             unit = "KB"
         }
         sb.append(text).append(unit)
@@ -141,8 +141,8 @@ class PreviewFragment : Fragment() {
     fun confirmExit() {
         // Compares angles modulo 360 by absolute value, so 360 matches 0; only a changed rotation
         // asks for confirmation before closing.
-        val rotateToExit = Math.abs(rotation % 360) == Math.abs(initialRotation % 360)
-        if (rotateToExit) {
+        val rotationUnchanged = Math.abs(rotation % 360) == Math.abs(initialRotation % 360)
+        if (rotationUnchanged) {
             viewModel.closePreview()
         } else {
             ExitEditTipsDialog(

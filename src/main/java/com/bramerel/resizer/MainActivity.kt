@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
     private var nativeAdController: NativeAdWrapper? = null
     private var exitPending: Boolean = false
     private var favoriteDialog: FavoritableTipDialog? = null
-    @JvmField var ratingHelper: RemoveAdsDialog? = null
+    @JvmField var removeAdsDialog: RemoveAdsDialog? = null
     private val exitHandler by lazy { ExitHandler(this@MainActivity) }
     private var tempUri: Uri? = null
     private var tempFilePath: String = ""
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    val moreItems by lazy {
+    val menuItems by lazy {
         arrayListOf(
             MenuItemModel(
                 1,
@@ -200,7 +200,7 @@ class MainActivity : AppCompatActivity() {
                 false
             ) && appInfo.isEnableMoreApp
         ) {
-            moreItems.add(
+            menuItems.add(
                     MenuItemModel(
                         5,
                         icon = R.drawable.icon_more_app,
@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity() {
         }
         // Submitted after the optional fifth item is added, so the list reaches the adapter
         // already complete.
-        adapter.setList(moreItems)
+        adapter.setList(menuItems)
         RemoteConfig.preloadInterstitial("resize_back_insert")
     }
 
@@ -388,7 +388,7 @@ class MainActivity : AppCompatActivity() {
         val permissions = Permissions.REQUIRED
         var allGranted = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Every entry in storagePermissionList must be granted; one missing permission blocks
+            // Every entry in Permissions.REQUIRED must be granted; one missing permission blocks
             // opening the processed pictures.
             allGranted = permissions.all { permission ->
                 (ContextCompat.checkSelfPermission(

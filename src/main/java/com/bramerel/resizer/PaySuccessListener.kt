@@ -23,7 +23,7 @@ class PaySuccessListener(val activity: MainActivity) : PayCallback {
             findViewById.visibility = View.GONE
 
             // Type 5 marks the item removed after payment; if absent, the list is left as is.
-            val removeItem = activity.moreItems.firstOrNull { it.type == 5 }
+            val removeItem = activity.menuItems.firstOrNull { it.type == 5 }
             if (removeItem != null) {
                 val adapter = activity.adapter
                 adapter.remove(removeItem)

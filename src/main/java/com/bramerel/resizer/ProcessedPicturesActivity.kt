@@ -61,12 +61,12 @@ class ProcessedPicturesActivity : AppCompatActivity() {
      * The select-all button toggles this flag: when it is false the next tap selects all, and when
      * it is true the tap clears all. It is reset to false when selection mode ends.
      */
-    private var selectionMode = false
+    private var allSelected = false
     val adapter by lazy {
         ProcessedPicturesAdapter(viewModel)
     }
 
-    private var backPending: Boolean = false
+    private var sharePending: Boolean = false
 
     var nativeAdLoader: NativeAdWrapper? = null
 
@@ -119,8 +119,8 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         }
 
         findViewCached<FrameLayout>(R.id.flSelectAll)!!.setOnClickListener {
-            selectionMode = !selectionMode
-            selectAll(selectionMode)
+            allSelected = !allSelected
+            selectAll(allSelected)
             updateTitle()
         }
         findViewCached<FrameLayout>(R.id.flShare)!!.setOnClickListener {
@@ -135,7 +135,7 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         shareViewModel.hidePreview.observe(this, LiveDataObserver(0, PreviewHideObserver(this)))
 
         // While a share is pending, the back key dismisses it instead of leaving the page.
-        shareViewModel.sharedEvents.observe(this) { backPending = it }
+        shareViewModel.sharedEvents.observe(this) { sharePending = it }
 
         // The native ad loads only when the ad config allows this placement. Debug builds use a
         // fixed unit id, and a missing remote id becomes an empty string.
@@ -288,7 +288,7 @@ class ProcessedPicturesActivity : AppCompatActivity() {
             findViewCached<Toolbar>(R.id.toolBar)!!.setNavigationIcon(R.drawable.icon_white_back)
             // Resetting this keeps the select-all toggle in step, so the next tap selects all
             // again.
-            selectionMode = false
+            allSelected = false
             selectAll(false)
         }
 
@@ -317,7 +317,7 @@ class ProcessedPicturesActivity : AppCompatActivity() {
         // Order matters here: a pending share closes first, then selection mode, and only then
         // does back leave the page.
         when {
-            backPending -> shareViewModel.dismiss()
+            sharePending -> shareViewModel.dismiss()
             isPreviewing -> shareViewModel.closePreview()
             viewModel.selecting -> {
                 setSelectionMode(false)

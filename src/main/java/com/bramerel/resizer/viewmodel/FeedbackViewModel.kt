@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 class FeedbackViewModel : BaseViewModel() {
 
-    fun submitFeedback(feedback: String, climb: (Boolean) -> Unit) {
+    fun submitFeedback(feedback: String, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
             try {
                 val map = mapOf("content" to feedback)
@@ -23,13 +23,13 @@ class FeedbackViewModel : BaseViewModel() {
                 val rsp = withContext(Dispatchers.IO) {
                     RequestManager.syncPost<String>("/api/v1/submitFeedback", requestBody)
                 }
-                climb(rsp.isSuccess())
+                onResult(rsp.isSuccess())
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Failure is reported on the main dispatcher, and skipped if the scope is already
                 // cancelled.
                 viewModelScope.launch(Dispatchers.Main) {
-                    climb(false)
+                    onResult(false)
                 }
             }
         }
