@@ -159,7 +159,7 @@ CropImageView.OnCropWindowChangedListener {
     @Override
     public final void onCropWindowChanged() {
         // the crop window changed: the aspect label shows its new size
-        new app.crop.AspectRatioCoroutine((app.crop.CropFragment)this.owner).run();
+        new app.crop.AspectLabelUpdater((app.crop.CropFragment)this.owner).run();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.bramerel.resizer.R$id;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.crop.AspectRatioCoroutine;
+import app.crop.AspectLabelUpdater;
 import app.crop.CropFragment;
 
 import java.util.Collection;
@@ -183,7 +183,7 @@ CropImageView.OnSetImageUriCompleteListener {
         if (cropFragment.isDetached()) return;
         if (!cropFragment.isAdded()) return;
         androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cropFragment);
-        app.util.AppUtils.launch(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectRatioCoroutine(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
+        app.util.AppUtils.launch(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectLabelUpdater(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
         ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).rotateImage(cropFragment.getViewModel().getImageDegree());
     }
 }

@@ -27,7 +27,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Arrays;
 
 import app.crop.ResizeFragment;
-import app.crop.ResizeSaveContinuationKt;
+import app.crop.ResizeSaveKt;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
 import app.dialog.ExitEditTipsDialog;
@@ -191,7 +191,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(resizeFragment);
                     // The save runs in the holder's lifecycle scope and is cancelled along with
                     // that scope.
-                    app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(resizeFragment, c), 2);
+                    app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveKt.resizeSave(resizeFragment, c), 2);
                 } else {
                     // Request code 20 is what the permission result handler has to match.
                     androidx.core.app.ActivityCompat.requestPermissions(resizeFragment.requireActivity(), permissions, 20);

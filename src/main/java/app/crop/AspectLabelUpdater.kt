@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 
-class AspectRatioCoroutine(private val fragment: CropFragment) {
+class AspectLabelUpdater(private val fragment: CropFragment) {
 
     fun run() {
         with(fragment) {

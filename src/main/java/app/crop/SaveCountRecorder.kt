@@ -6,7 +6,7 @@ import device.MmkvPreferences
 /**
  * 记录保存成功次数
  */
-class RecordSavedSuccessCoroutine {
+class SaveCountRecorder {
 
     fun run(): SharedPreferences.Editor {
         // Reads the count with a default of 0, then writes it back plus one.

@@ -204,7 +204,7 @@ suspend fun ResizeFragment.resizeSave() {
         // Recording the success does IO work, so it runs off the main thread before the finish
         // callback.
         withContext(Dispatchers.IO) {
-            RecordSavedSuccessCoroutine().run()
+            SaveCountRecorder().run()
         }
         viewModel.onSaveFinished()
     }
