@@ -14,10 +14,10 @@ import app.dialog.ResizeOptions
 @Suppress("FunctionName")
 internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOptions) {
     var resultSuccess = false
-    val pre = viewModel.originalInfo
+    val originalInfo = viewModel.originalInfo
     var originBitmap: Bitmap? = null
     try {
-        originBitmap = BitmapFactory.decodeFile(pre.path)
+        originBitmap = BitmapFactory.decodeFile(originalInfo.path)
     } catch (e: IllegalArgumentException) {
         e.message
         e.printStackTrace()
@@ -29,7 +29,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         return
     }
     // rotate the original and scale it to the target size
-    val rotation = pre.rotation
+    val rotation = originalInfo.rotation
     val matrix = Matrix()
     val imgW = originBitmap.width
     val imgH = originBitmap.height
@@ -45,18 +45,18 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         }
     }
     val sizedBitmap = Bitmap.createBitmap(originBitmap, 0, 0, imgW, imgH, matrix, true)
-    val ci = viewModel.resultInfo
+    val resultInfo = viewModel.resultInfo
     // compress bitmap
     val compressOnce: (Int) -> Int = { quality: Int ->
         when (config.imgFormat) {
             Bitmap.CompressFormat.JPEG -> {
-                ci.setOutputPath(
+                resultInfo.setOutputPath(
                     AppUtils.newOutputPath(AppGlobals.applicationContext, null, 14)
                 )
                 BitmapUtils.nativeCompressBitmap(
                         sizedBitmap,
                         quality,
-                        ci.path,
+                        resultInfo.path,
                         true)
             }
             Bitmap.CompressFormat.PNG -> {
@@ -65,20 +65,20 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
                         sizedBitmap)
             }
             else -> {
-                ci.setOutputPath(
+                resultInfo.setOutputPath(
                     AppUtils.newOutputPath(AppGlobals.applicationContext, ".webp", 12)
                 )
                 BitmapUtils.saveBitmap(
                         sizedBitmap,
                         quality,
-                        ci.path,
+                        resultInfo.path,
                         Bitmap.CompressFormat.WEBP)
             }
         }
     }
 
     // The suffix comes from the format name, for example "jpeg" or "webp".
-    ci.suffix = config.imgFormat.name.lowercase(Locale.ENGLISH)
+    resultInfo.suffix = config.imgFormat.name.lowercase(Locale.ENGLISH)
     if (config.isQuality) {
         val status = compressOnce(config.quality)
         resultSuccess = status == 0
@@ -88,7 +88,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
         val availMaxSize = config.size
         // Ratio of the limit to the source size, both in KB; for example 200 KB against a 1000 KB
         // source gives 0.2, a step of 2.
-        val multiplicative = availMaxSize / pre.size
+        val multiplicative = availMaxSize / originalInfo.size
         var curQuality = 100
         while (true) {
             // Quality never drops below 6, and a pass at 6 is accepted whatever the file size, so
@@ -102,7 +102,7 @@ internal fun compressImageWork(viewModel: ImageResizeViewModel, config: ResizeOp
                 resultSuccess = false
                 break
             }
-            val outFile = File(ci.path)
+            val outFile = File(resultInfo.path)
             // The size limit is in KB and the file length in bytes, so the limit is multiplied by
             // 1024.
             if (curQuality == 6 || outFile.length() + 1 <= availMaxSize * 1024) {

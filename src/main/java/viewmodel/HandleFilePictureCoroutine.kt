@@ -14,10 +14,10 @@ internal suspend fun handleFilePictureCoroutine(bean: ResBean, viewModel: ImageR
     // Only a successful load publishes the path and rotation; otherwise an error message is
     // posted.
     if (state) {
-        val pre = viewModel.originalInfo
+        val originalInfo = viewModel.originalInfo
         // The rotation is copied to the view model after the IO work has filled the image info.
-        viewModel.rotation = pre.rotation
-        viewModel.filePathLiveData.postValue(pre.path)
+        viewModel.rotation = originalInfo.rotation
+        viewModel.filePathLiveData.postValue(originalInfo.path)
     } else {
         viewModel.errorLiveData.postValue(AppGlobals.applicationContext.getString(R.string.handle_pic_exception))
     }

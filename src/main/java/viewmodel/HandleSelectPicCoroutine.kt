@@ -14,9 +14,9 @@ internal suspend fun handleSelectPicCoroutine(bean: ResBean, viewModel: ImageRes
     }
     // The path and rotation are published only when the source was copied to the output path.
     if (result) {
-        val pre = viewModel.originalInfo
-        viewModel.rotation = pre.rotation
-        viewModel.filePathLiveData.postValue(pre.path)
+        val originalInfo = viewModel.originalInfo
+        viewModel.rotation = originalInfo.rotation
+        viewModel.filePathLiveData.postValue(originalInfo.path)
     } else {
         viewModel.errorLiveData.postValue(AppGlobals.applicationContext.getString(R.string.handle_pic_exception))
     }
