@@ -1,9 +1,9 @@
 // Stands in for the app's missing native library "pngcst": PngHelper.compressPng (static)
 // quantises a PNG file to a palette of at most 256 colours with Debian's libimagequant and writes
 // the result as a PNG file with libpng. It returns true when the file is written.
-// The Java declaration names its arguments (width, height, outQuality, targetSize), but its only
-// caller, PngHelper.compressFile, passes (0, quality, 3, 1.0f): they are read as libimagequant's
-// minimum and maximum quality (0-100), its speed (1-10) and the dithering level (0-1).
+// After the two file names its arguments are libimagequant's minimum and maximum quality (0-100),
+// its speed (1-10) and the dithering level (0-1); the only caller, PngHelper.compressFile, passes
+// (0, quality, 3, 1.0f).
 // link: -limagequant -lpng
 #include <jni.h>
 #include <stdlib.h>

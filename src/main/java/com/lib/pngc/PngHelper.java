@@ -12,10 +12,11 @@ public class PngHelper {
     }
 
     /**
-     * Implemented in native code. The shown caller passes its arguments in an order that does not
-     * match these parameter names, so check the native side before relying on the names.
+     * Implemented in native code: quantises the PNG at inFileName into outFileName with
+     * libimagequant's minimum and maximum quality (0 to 100), speed (1 to 10) and dithering level
+     * (0 to 1).
      */
-    public static native boolean compressPng(String inFileName, String outFileName, int width, int height, int outQuality, float targetSize);
+    public static native boolean compressPng(String inFileName, String outFileName, int minQuality, int maxQuality, int speed, float dithering);
 
 
     /**
@@ -41,8 +42,8 @@ public class PngHelper {
         String inName = inFile.getAbsolutePath();
         String outName = outFile.getAbsolutePath();
 
-        // Passes 0 as width, outQuality as height, 3 as outQuality and 1.0f as targetSize. The
-        // checked quality therefore reaches the native code only through the height slot.
+        // Passes 0 as the minimum quality, outQuality as the maximum, speed 3 and full dithering
+        // (1.0f).
         return compressPng(inName, outName, 0, outQuality, 3, 1.0f);
     }
 }
