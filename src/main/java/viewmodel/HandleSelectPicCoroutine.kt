@@ -8,7 +8,6 @@ import kotlinx.coroutines.withContext
 
 @Suppress("FunctionName")
 internal suspend fun handleSelectPicCoroutine(bean: ResBean, viewModel: ImageResizeViewModel) {
-    val imageWidth = bean.width
     val result = withContext(Dispatchers.IO) {
         selectPicInfoLoader(bean, viewModel)
     }

@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
  */
 internal class BeanSelectedHandler(private val fragment: ResizeFragment) : Function1<ResBean, Unit> {
     override fun invoke(bean: ResBean) {
-        val fragment = fragment
         val viewModel = fragment.getViewModel()
 
         if (bean.isFromCamera) {

@@ -12,7 +12,6 @@ import com.bramerel.resizer.image.compressor.R
  */
 internal class BeforeImageUpdater(private val fragment: ResizeFragment) : Function1<String, Unit> {
     override fun invoke(path: String) {
-        val fragment = fragment
         val imageView = fragment.requireView().findViewById<ImageView>(R.id.ivBefore)
         ViewUtils.loadImage(imageView, path, null)
         val textView = fragment.requireView().findViewById<TextView>(R.id.tvOriginalFileSize)

@@ -2,14 +2,12 @@ package app.crop;
 
 import androidx.lifecycle.Observer;
 
-import com.bramerel.resizer.ProcessedPicturesActivity;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards every LiveData value to handler. Both branches do the same thing and differ only in the
- * class whose static flag they read, so kind does not change behavior.
+ * Forwards every LiveData value to handler. Both branches do the same thing, so kind does not
+ * change behavior.
  */
 public final class LiveDataObserver implements Observer {
     public final int kind;

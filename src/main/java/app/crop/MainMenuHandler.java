@@ -49,7 +49,6 @@ public final class MainMenuHandler implements ActivityResultCallback, OnItemClic
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MainActivity activity = (MainActivity) this.host;
-        int zero = MainActivity.ZERO;
         Intrinsics.checkNotNull(activity, "this$0");
         Intrinsics.checkNotNull(view, "<anonymous parameter 1>");
         Object item = adapter.getItem(position);

@@ -24,20 +24,19 @@ import java.io.OutputStream
  * Copies the resized image into the user's album folder and reports the result.
  */
 suspend fun ResizeFragment.resizeSave() {
-    val viewModel = this
     // Nothing is shown and no dialog appears when there is no resize output; the function returns
     // before any work starts.
-    if (viewModel.getViewModel().outputUri == null) {
+    if (getViewModel().outputUri == null) {
         return
     }
-    viewModel.getLoadingDialog().show()
+    getLoadingDialog().show()
     // The copy runs on the IO dispatcher, and its true or false result decides whether the success
     // steps below run.
     val booleanValue = withContext(Dispatchers.IO) {
-        val context = viewModel.requireContext()
-        val filePath = viewModel.getViewModel().resultInfo.path
-        val fileName = viewModel.getViewModel().resultInfo.name
-        val mimeType = "image/" + viewModel.getViewModel().resultInfo.suffix
+        val context = requireContext()
+        val filePath = getViewModel().resultInfo.path
+        val fileName = getViewModel().resultInfo.name
+        val mimeType = "image/" + getViewModel().resultInfo.suffix
         // API 29 and above write through MediaStore with a relative path. Older versions write
         // straight into the public DCIM directory.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -190,15 +189,15 @@ suspend fun ResizeFragment.resizeSave() {
     }
 
     // The dialog is dismissed on both success and failure. Failure shows no message.
-    viewModel.getLoadingDialog().dismiss()
+    getLoadingDialog().dismiss()
     if (booleanValue) {
         Toast.makeText(
-            viewModel.requireContext(),
+            requireContext(),
             R.string.save_to_album,
             Toast.LENGTH_SHORT
         ).show()
         // This passes the source result path, not the copied album path.
-        viewModel.handleSavedImage(viewModel.getViewModel().resultInfo.path)
+        handleSavedImage(getViewModel().resultInfo.path)
         AnalyticsLogger.logEvent("resize_save_success")
 
         // Recording the success does IO work, so it runs off the main thread before the finish
@@ -206,6 +205,6 @@ suspend fun ResizeFragment.resizeSave() {
         withContext(Dispatchers.IO) {
             SaveCountRecorder().run()
         }
-        viewModel.onSaveFinished()
+        onSaveFinished()
     }
 }

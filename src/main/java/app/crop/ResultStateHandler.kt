@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
  */
 internal class ResultStateHandler(private val fragment: ResizeFragment) : Function1<Int?, Unit> {
     override fun invoke(status: Int?) {
-        val fragment = fragment
         if (status != null && status == 0) {
             val imageView = fragment.requireView().findViewById<ImageView>(R.id.ivAfter)
             val outputFilePath = fragment.getViewModel().outputUri

@@ -14,13 +14,9 @@ class ReturnCropResult(private val fragment: CropFragment) {
                 // The result intent carries the saved path, the file name and the size value for
                 // the caller.
                 Intent().apply {
-                    val key = "crop_result_file_path"
-                    putExtra(key, sourcePath)
-
-                    val keyFileName = "crop_file_name"
-                    putExtra(keyFileName, sourceName)
-                    val key_file_size = "crop_file_size"
-                    putExtra(key_file_size, AppUtils.fileSizeKb(sourcePath))
+                    putExtra("crop_result_file_path", sourcePath)
+                    putExtra("crop_file_name", sourceName)
+                    putExtra("crop_file_size", AppUtils.fileSizeKb(sourcePath))
                 }
             }
             requireActivity().setResult(Activity.RESULT_OK, data)

@@ -7,8 +7,6 @@ import android.widget.Toast
  */
 internal class ShowToastHandler(private val fragment: ResizeFragment) : Function1<String, Unit> {
     public override operator fun invoke(str: String) {
-        val fragment = this.fragment
-
         // requireContext throws if the fragment is detached when the message arrives.
         Toast.makeText(fragment.requireContext(), str, Toast.LENGTH_SHORT).show()
     }

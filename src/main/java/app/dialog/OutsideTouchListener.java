@@ -46,8 +46,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         // left of the window. A slop of 8 gives (-9, -9), so the dialog sees it as out of bounds.
         if (Build.VERSION.SDK_INT < 28) {
             outsideEvent.setAction(0);
-            int i = this.touchSlop;
-            outsideEvent.setLocation(-(i + 1), -(i + 1));
+            outsideEvent.setLocation(-(this.touchSlop + 1), -(this.touchSlop + 1));
         }
         // performClick keeps click handling and accessibility working for a view with a touch
         // listener.

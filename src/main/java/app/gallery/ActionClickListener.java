@@ -53,7 +53,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2:
                 PreviewFragment previewFragment = (PreviewFragment) target;
-                int previewClicks = PreviewFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.confirmExit();
                 break;

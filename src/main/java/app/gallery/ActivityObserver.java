@@ -2,8 +2,6 @@ package app.gallery;
 
 import androidx.lifecycle.Observer;
 
-import com.image.selector.GalleryActivity;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,14 +25,12 @@ public final class ActivityObserver implements Observer {
 
         switch (eventType) {
             case 0:
-                int albumCount = GalleryActivity.DEFAULT_VALUE;
                 // Fails fast when handler is null, so the value is never dropped silently.
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;
 
             case 1:
-                int previewCount = app.crop.PreviewFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);
                 break;

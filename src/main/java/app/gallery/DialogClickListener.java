@@ -58,7 +58,6 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 GalleryFragment galleryFragment = (GalleryFragment) dialogTarget;
-                int fragment = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 
                 // The folder popup is created once on first open and reused after that; later taps

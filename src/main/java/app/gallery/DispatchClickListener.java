@@ -39,7 +39,6 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 GalleryFragment previewFragment = (GalleryFragment) this.listener;
-                int FIRST_INDEX = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.requireActivity().finish();
                 break;

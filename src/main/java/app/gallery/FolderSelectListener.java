@@ -24,7 +24,6 @@ public final class FolderSelectListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int clickCount = GalleryFragment.FIRST_INDEX;
         GalleryFragment safeOwner = this.owner;
         
         Intrinsics.checkNotNullParameter(safeOwner, "this$0");

@@ -16,22 +16,21 @@ class GalleryAdapter(private val mFragment: GalleryFragment) :
     BaseQuickAdapter<LocalRes, BaseViewHolder>(R.layout.item_gallery), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: LocalRes) {
-        val localRes = item
         val imgView = holder.getView<ImageView>(R.id.ivThumbnail)
         // Thumbnails decode at 300x300 in RGB_565, which uses half the memory of ARGB_8888, and
         // both the source and the resized result are kept in the disk cache.
-        val override = Glide.with(mFragment)
-            .load(localRes.filePath).override(300, 300)
+        Glide.with(mFragment)
+            .load(item.filePath).override(300, 300)
             .format(DecodeFormat.PREFER_RGB_565)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-        override.apply(requestOptions).into(imgView)
+            .apply(requestOptions).into(imgView)
         val ivChecked = holder.getView<ImageView>(R.id.ivChecked)
         // Both the check icon and the mask are set on every bind, because recycled holders keep
         // the state of the item they showed before.
-        ivChecked.isActivated = localRes.isChecked
+        ivChecked.isActivated = item.isChecked
         val vSelectMask = holder.getView<View>(R.id.vSelectMask)
         vSelectMask.visibility =
-            if (localRes.isChecked) View.VISIBLE else View.GONE
+            if (item.isChecked) View.VISIBLE else View.GONE
     }
 
     val cornerRadius by lazy(CornerRadiusProvider(this))

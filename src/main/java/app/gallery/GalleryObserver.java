@@ -2,14 +2,11 @@ package app.gallery;
 
 import androidx.lifecycle.Observer;
 
-import com.image.selector.GalleryActivity;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Relays LiveData values to handler without changes. The type branches differ only in the unused
- * static they read.
+ * Relays LiveData values to handler without changes. The type branches all do the same.
  */
 public final class GalleryObserver implements Observer {
     public final int type;
@@ -27,7 +24,6 @@ public final class GalleryObserver implements Observer {
 
         switch (eventType) {
             case 0:
-                int albumCount = GalleryActivity.DEFAULT_VALUE;
                 // Throws if handler is null, before the value is passed on.
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);

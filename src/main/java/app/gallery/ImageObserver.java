@@ -2,14 +2,11 @@ package app.gallery;
 
 import androidx.lifecycle.Observer;
 
-import com.bramerel.resizer.ImageResizeActivity;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes every observed value straight to handler; the four type branches only read different
- * statics and otherwise do the same.
+ * Passes every observed value straight to handler; the four type branches do the same.
  */
 public final class ImageObserver implements Observer {
     public final int type;
@@ -27,7 +24,6 @@ public final class ImageObserver implements Observer {
 
         switch (eventType) {
             case 0:
-                int galleryCount = GalleryFragment.FIRST_INDEX;
                 // Throws on a null handler before the value is forwarded.
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);

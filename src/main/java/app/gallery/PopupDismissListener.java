@@ -22,7 +22,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        int i = GalleryFragment.FIRST_INDEX;
 
         GalleryFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");

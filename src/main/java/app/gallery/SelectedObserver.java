@@ -24,7 +24,6 @@ public final class SelectedObserver implements Observer {
 
         switch (eventType) {
             case 0:
-                int galleryCount = GalleryFragment.FIRST_INDEX;
                 // Throws if handler is null rather than ignoring the value.
                 Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(value);

@@ -44,7 +44,6 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
-                int fragment = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 galleryFragment.requireActivity().finish();
                 break;

@@ -33,12 +33,11 @@ class GalleryActivity : AppCompatActivity() {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> Int.findCachedView(): T? {
-        val key = this
-        var view = viewCache[key]
+        var view = viewCache[this]
         if (view == null) {
             // Misses are not cached, so a view added later can still be found.
-            view = findViewById(key)
-            if (view != null) viewCache[key] = view
+            view = findViewById(this)
+            if (view != null) viewCache[this] = view
             else return null
         }
         return view as T
