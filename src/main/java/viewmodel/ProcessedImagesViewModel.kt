@@ -25,7 +25,7 @@ class ProcessedImagesViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val dir = MmkvPreferences.mKv.getString("user_saved_dir", "ImageResizer") ?: "ImageResizer"
             // From API 29 the saver sets RELATIVE_PATH; before that it writes the file under DCIM.
-            val (selection, arg) = if (Build.VERSION.SDK_INT >= 29) {
+            val (selection, arg) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.RELATIVE_PATH + "=?" to "DCIM" + File.separator + dir + File.separator
             } else {
                 MediaStore.Images.Media.DATA + " LIKE ?" to

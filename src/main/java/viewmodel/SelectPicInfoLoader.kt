@@ -33,7 +33,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
         try {
             // Below API 29 the path is read as a file path; from 29 on it is parsed as a content
             // URI.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 options = BitmapUtils.decodeImageBounds(uri)
             } else {
                 var inputStream: InputStream? = null
@@ -75,7 +75,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
     var inputStream: InputStream? = null
     try {
         // The same path-or-URI split applies when copying the source to the output path.
-        inputStream = if (Build.VERSION.SDK_INT >= 29) {
+        inputStream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppGlobals.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
         } else {
             FileInputStream(uri)

@@ -1,5 +1,6 @@
 package app.crop;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,9 +40,9 @@ public final class MainMenuHandler implements ActivityResultCallback, OnItemClic
         ProcessedPicturesActivity activity = (ProcessedPicturesActivity) this.host;
         ActivityResult result = (ActivityResult) value;
         Intrinsics.checkNotNull(activity, "this$0");
-        // -1 is Activity.RESULT_OK. The delete is retried, without asking again, only when the
-        // consent screen reports success, and cancel leaves the list unchanged.
-        if (result.getResultCode() == -1) {
+        // The delete is retried, without asking again, only when the consent screen reports
+        // success, and cancel leaves the list unchanged.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             activity.deleteSelected(false);
         }
     }

@@ -39,7 +39,7 @@ suspend fun ResizeFragment.resizeSave() {
         val mimeType = "image/" + getViewModel().resultInfo.suffix
         // API 29 and above write through MediaStore with a relative path. Older versions write
         // straight into the public DCIM directory.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Scoped storage: write through MediaStore into DCIM/<saved dir>/
             val contentValues = ContentValues()
             contentValues.put("description", "This is image")

@@ -39,13 +39,13 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         // Works on a copy so the original event is not changed. An up touch (ACTION_UP) becomes
         // ACTION_OUTSIDE.
         MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            outsideEvent.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28, a down touch is sent one pixel past the window touch slop above and to the
         // left of the window. A slop of 8 gives (-9, -9), so the dialog sees it as out of bounds.
-        if (Build.VERSION.SDK_INT < 28) {
-            outsideEvent.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            outsideEvent.setAction(MotionEvent.ACTION_DOWN);
             outsideEvent.setLocation(-(this.touchSlop + 1), -(this.touchSlop + 1));
         }
         // performClick keeps click handling and accessibility working for a view with a touch

@@ -3,6 +3,7 @@ package app.gallery;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -174,11 +175,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 boolean hasAllPermissions = true;
                 // Below API 23 permissions are granted at install, so the check is skipped and
                 // counts as granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String perm : arrCopy) {
-                        // A result other than 0 (PERMISSION_GRANTED) for any permission stops the
-                        // loop and triggers a request instead of the save.
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != 0) {
+                        // A result other than PERMISSION_GRANTED for any permission stops the loop
+                        // and triggers a request instead of the save.
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                             hasAllPermissions = false;
                             break;
                         }

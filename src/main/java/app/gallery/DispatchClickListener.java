@@ -80,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Blank or whitespace-only names show a toast and keep the dialog open; nothing is
                 // saved.
                 if (StringsKt.isBlank(StringsKt.trim(string).toString())) {
-                    Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, 0).show();
+                    Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // The trimmed text is what gets stored, so leading and trailing spaces never

@@ -189,7 +189,7 @@ class GalleryFragment : Fragment() {
                                 // content URI built from the row id, and the folder is keyed only
                                 // by BUCKET_DISPLAY_NAME with an empty path.
                                 val folder: Folder = if (Build.VERSION.SDK_INT.let {
-                                        it < 29
+                                        it < Build.VERSION_CODES.Q
                                     }
                                 ) {
                                     filterPath = cursor.getString(pathIndex)

@@ -33,7 +33,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         // stay dimmed after the popup closes.
         attributes.alpha = 1.0f;
         window.setAttributes(attributes);
-        // Flag value 2 is FLAG_DIM_BEHIND in WindowManager.LayoutParams, added when the popup opened.
-        window.clearFlags(2);
+        // FLAG_DIM_BEHIND was added when the popup opened.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 }

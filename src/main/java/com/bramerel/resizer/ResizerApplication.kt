@@ -1,6 +1,7 @@
 package com.bramerel.resizer
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.webkit.WebView
 
@@ -30,7 +31,7 @@ class ResizerApplication : MultiDexApplication() {
         super.attachBaseContext(base)
         // This is set before the DeviceIdentity calls, which receive this context.
         AppGlobals.applicationContext = this
-        packageManager.getPackageInfo(packageName, 1)
+        packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
         // Because debugMode is fixed to false here, onCreate always runs StartupTasks.
         AppGlobals.debugMode = false
         DeviceIdentity.getDeviceInfo(AppGlobals.applicationContext)

@@ -86,7 +86,7 @@ class GalleryActivity : AppCompatActivity() {
     private fun checkPermissionsAndShow(isRequest: Boolean) {
         val granted = Permissions.REQUIRED.all {
             // Below API 23 permissions are granted at install, so no runtime check applies.
-            Build.VERSION.SDK_INT < 23 ||
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                     ActivityCompat.checkSelfPermission(
                         this,
                         it
