@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.MediaStoreProvider
 import testutil.waitFor
 
-/** Issue 10: the picker (GalleryActivity, its grid, folder popup and preview). */
+/** The picker (GalleryActivity, its grid, folder popup and preview). */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
     private val media = MediaStoreProvider.install()

@@ -28,7 +28,7 @@ import testutil.MediaStoreProvider
 import testutil.waitFor
 import java.io.File
 
-/** Issue 15: the saved pictures' list (ProcessedPicturesActivity): select, delete, share. */
+/** The saved pictures' list (ProcessedPicturesActivity): select, delete, share. */
 @RunWith(RobolectricTestRunner::class)
 class ProcessedPicturesActivityTest {
     private val media = MediaStoreProvider.install()

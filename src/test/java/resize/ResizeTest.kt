@@ -46,7 +46,7 @@ import testutil.waitFor
 import java.io.File
 import kotlin.random.Random
 
-/** The resize screen: a picked image resized and compressed (issue 11), a shared image (19), the preview (13). */
+/** The resize screen: a picked image resized and compressed, a shared image, the preview. */
 @RunWith(RobolectricTestRunner::class)
 class ResizeTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -220,7 +220,7 @@ class ResizeTest {
         assertNull(fragment().getViewModel().outputUri)
     }
 
-    /** Issue 19: an image shared from another app, once the storage permission is granted. */
+    /** An image shared from another app, once the storage permission is granted. */
     @Test
     fun imageSharedFromAnotherApp() {
         val uri = media.addImage("Pictures/", "shared.jpg", 320, 240)
@@ -249,7 +249,7 @@ class ResizeTest {
         assertEquals("", text(R.id.tvOriginalAspect))
     }
 
-    /** Issue 13: the original turned in the preview. */
+    /** The original turned in the preview. */
     @Test
     fun rotateInThePreviewAndConfirm() {
         val uri = media.addImage("DCIM/Camera/", "a.jpg", 400, 300)
