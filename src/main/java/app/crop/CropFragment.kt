@@ -61,10 +61,6 @@ class CropFragment : Fragment() {
 
     }
 
-    companion object {
-        private const val defaultFlag = 0
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {

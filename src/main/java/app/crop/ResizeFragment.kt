@@ -242,8 +242,4 @@ class ResizeFragment : Fragment() {
         // Inflate the layout for this fragment
         return inflater.inflate(com.bramerel.resizer.image.compressor.R.layout.fragment_resize, container, false)
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -22,10 +22,6 @@ class CustomRatioDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
 
     val onRatioConfirmed: ((Int, Int) -> Unit)? = onRatioConfirmed
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.dialog_custom_ratio_edit
     }

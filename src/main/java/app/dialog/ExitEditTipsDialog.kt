@@ -15,10 +15,6 @@ class ExitEditTipsDialog(
     val callback: ExitTipsListener?,
 ) : BaseDialog(context) {
 
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.dialog_exit_edit_tips
     }

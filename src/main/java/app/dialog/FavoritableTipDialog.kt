@@ -11,10 +11,6 @@ import com.bramerel.resizer.image.compressor.R
 
 class FavoritableTipDialog(context: Context) : BaseDialog(context) {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.dialog_favoritable_tips
     }

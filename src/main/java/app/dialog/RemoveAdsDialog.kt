@@ -20,10 +20,6 @@ class RemoveAdsDialog(
 
     val purchaseListener: PurchaseCallback? = purchaseListener
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_premium_tip

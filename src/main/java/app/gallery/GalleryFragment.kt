@@ -34,10 +34,6 @@ import java.io.File
 
 class GalleryFragment : Fragment() {
 
-    companion object {
-        const val FIRST_INDEX = 0
-    }
-
     private var isLoading = false
 
     val selectedList = ArrayList<LocalRes>()

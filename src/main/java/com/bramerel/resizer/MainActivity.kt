@@ -69,10 +69,6 @@ class MainActivity : AppCompatActivity() {
     private var tempFilePath: String = ""
     val adapter by lazy { MenuAdapter() }
 
-    companion object {
-        const val ZERO: Int = 0
-    }
-
     @JvmField val billingHelper = lazy {
         AppComponents(
             PaySuccessListener(this@MainActivity)

@@ -22,10 +22,6 @@ import app.permission.Permissions
 import com.bramerel.resizer.image.compressor.R
 
 class GalleryActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     /**
      * Keeps looked-up views by id so repeated back presses skip findViewById.
      */
