@@ -19,14 +19,12 @@ class PaySuccessListener(val activity: MainActivity) : PayCallback {
 
             RenameFolderDialog(activity, 1).show()
 
-            val findViewById = activity.findViewById<CardView>(R.id.flAdContainer)
-            findViewById.visibility = View.GONE
+            activity.findViewById<CardView>(R.id.flAdContainer).visibility = View.GONE
 
             // Type 5 marks the item removed after payment; if absent, the list is left as is.
             val removeItem = activity.menuItems.firstOrNull { it.type == 5 }
             if (removeItem != null) {
-                val adapter = activity.adapter
-                adapter.remove(removeItem)
+                activity.adapter.remove(removeItem)
                 // A full refresh follows the removal so the list redraws.
                 activity.adapter.notifyDataSetChanged()
             }
