@@ -2,7 +2,6 @@ package app.gallery;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.image.selector.R$id;
 import com.bramerel.resizer.FeedbackActivity;
@@ -37,9 +36,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImagePreviewFragment folderFragment = (ImagePreviewFragment) target;
                 Intrinsics.checkNotNullParameter(folderFragment, "this$0");
                 int viewId = R$id.ivSelect;
-                ((ImageView) folderFragment.requireView().findViewById(viewId)).setActivated(!((ImageView) folderFragment.requireView().findViewById(viewId)).isActivated());
+                folderFragment.requireView().findViewById(viewId).setActivated(!folderFragment.requireView().findViewById(viewId).isActivated());
                 GalleryViewModel viewModel = folderFragment.getViewModel();
-                boolean activated = ((ImageView) folderFragment.requireView().findViewById(viewId)).isActivated();
+                boolean activated = folderFragment.requireView().findViewById(viewId).isActivated();
                 // Posts the pair of the current index and the new activated state to the view
                 // model's selectChange.
                 viewModel.selectChange.postValue(new kotlin.Pair<>(viewModel.currentPosition, activated));

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Context requiredCtx = galleryFragment.requireContext();
                     galleryFragment.folderPopup = new PopupWindow(requiredCtx);
                     View popupView = LayoutInflater.from(galleryFragment.getContext()).inflate(R$layout.dialog_album_folder, null);
-                    RecyclerView rvFolder = (RecyclerView) popupView.findViewById(R$id.rvFolder);
+                    RecyclerView rvFolder = popupView.findViewById(R$id.rvFolder);
                     
                     galleryFragment.requireContext();
                     rvFolder.setLayoutManager(new LinearLayoutManager(galleryFragment.requireContext()));
@@ -136,9 +135,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Reloads the current folder and swaps in the collapse icon while the popup is
                     // open.
                     galleryFragment.selectFolder(galleryFragment.getViewModel().folderName);
-                    TextView tvPage = (TextView) galleryFragment.requireView().findViewById(R$id.tvPage);
-                    Object icon = galleryFragment.getImgDownIcon();
-                    tvPage.setCompoundDrawables(null, null, (Drawable) icon, null);
+                    TextView tvPage = galleryFragment.requireView().findViewById(R$id.tvPage);
+                    tvPage.setCompoundDrawables(null, null, galleryFragment.getImgDownIcon(), null);
                     
                     Window w = galleryFragment.requireActivity().getWindow();
                     WindowManager.LayoutParams l2 = w.getAttributes();

@@ -63,9 +63,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(picturesActivity, "this$0");
                 
                 List<ImageInfo> selected = new ArrayList<>();
-                for (Object obj : picturesActivity.getAdapter().getData()) {
-                    if (((ImageInfo) obj).isSelected()) {
-                        selected.add((ImageInfo) obj);
+                for (ImageInfo image : picturesActivity.getAdapter().getData()) {
+                    if (image.isSelected()) {
+                        selected.add(image);
                     }
                 }
                 
@@ -76,9 +76,9 @@ public final class ShareClickListener implements View.OnClickListener {
                     // The list is built a second time from the shown list; both passes use the same
                     // isSelected filter.
                     List<ImageInfo> selectedImages = new ArrayList<>();
-                    for (Object obj : picturesActivity.getAdapter().getData()) {
-                        if (((ImageInfo) obj).isSelected()) {
-                            selectedImages.add((ImageInfo) obj);
+                    for (ImageInfo image : picturesActivity.getAdapter().getData()) {
+                        if (image.isSelected()) {
+                            selectedImages.add(image);
                         }
                     }
                     
