@@ -184,6 +184,6 @@ CropImageView.OnSetImageUriCompleteListener {
         if (!cropFragment.isAdded()) return;
         androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cropFragment);
         app.util.AppUtils.launch(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectLabelUpdater(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
-        ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).rotateImage(cropFragment.getViewModel().getImageDegree());
+        ((CropImageView)cropFragment.findView(R$id.cropImageView)).rotateImage(cropFragment.getViewModel().getImageDegree());
     }
 }

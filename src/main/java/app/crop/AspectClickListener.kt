@@ -22,7 +22,7 @@ class AspectClickListener(private val fragment: CropFragment, private val kind: 
         content.findViewById<View>(R.id.tv16To9).setOnClickListener(AspectSelect169Listener(fragment, popWindow))
         for ((id, x, y) in listOf(Triple(R.id.tv1To1, 1, 1), Triple(R.id.tv3To2, 3, 2), Triple(R.id.tv9To16, 9, 16))) {
             content.findViewById<View>(id).setOnClickListener {
-                (fragment.findCachedView(R.id.cropImageView) as CropImageView).setAspectRatio(x, y)
+                (fragment.findView(R.id.cropImageView) as CropImageView).setAspectRatio(x, y)
                 popWindow.dismiss()
                 AnalyticsLogger.logEvent("aspect_select", "aspect_result", "${x}_$y")
             }

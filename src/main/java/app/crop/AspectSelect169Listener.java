@@ -28,7 +28,7 @@ public final class AspectSelect169Listener implements View.OnClickListener {
         PopupWindow popupWindow = this.popupWindow;
         Intrinsics.checkNotNull(owner, "this$0");
         Intrinsics.checkNotNull(popupWindow, "$popWindow");
-        ((CropImageView) owner.findCachedView(R.id.cropImageView)).setAspectRatio(16, 9);
+        ((CropImageView) owner.findView(R.id.cropImageView)).setAspectRatio(16, 9);
         popupWindow.dismiss();
         AnalyticsLogger.logEvent("aspect_select", "aspect_result", "16_9");
     }

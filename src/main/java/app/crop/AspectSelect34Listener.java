@@ -28,7 +28,7 @@ public final class AspectSelect34Listener implements View.OnClickListener {
         PopupWindow popupWindow = this.popupWindow;
         Intrinsics.checkNotNull(owner, "this$0");
         Intrinsics.checkNotNull(popupWindow, "$popWindow");
-        ((CropImageView) owner.findCachedView(R.id.cropImageView)).setAspectRatio(3, 4);
+        ((CropImageView) owner.findView(R.id.cropImageView)).setAspectRatio(3, 4);
         popupWindow.dismiss();
         AnalyticsLogger.logEvent("aspect_select", "aspect_result", "3_4");
     }

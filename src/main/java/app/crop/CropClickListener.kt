@@ -15,7 +15,7 @@ import java.io.File
 class CropClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (kind == 0) {
-            ((owner as CropFragment).findCachedView(R.id.cropImageView) as CropImageView).rotateImage(90)
+            ((owner as CropFragment).findView(R.id.cropImageView) as CropImageView).rotateImage(90)
             return
         }
         val fragment = owner as ResizeFragment

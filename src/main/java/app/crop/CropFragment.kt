@@ -45,7 +45,7 @@ class CropFragment : Fragment() {
     var sourcePath = ""
     var sourceName = ""
 
-    fun findCachedView(id: Int): View = requireView().findViewById(id)
+    fun findView(id: Int): View = requireView().findViewById(id)
 
 
     override fun onDestroy() {
