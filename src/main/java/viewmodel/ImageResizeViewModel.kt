@@ -95,7 +95,7 @@ class ImageResizeViewModel : ViewModel() {
     }
 
     /** Opens the preview of the original (rotatable) or of the result. */
-    fun updateState(isOriginal: Boolean) {
+    fun showPreview(isOriginal: Boolean) {
         val info = if (isOriginal) originalInfo else resultInfo
         if (info.path.isEmpty()) return
         isRotateMode = isOriginal

@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ResizeFragment resizeFragment = (ResizeFragment) target;
                 Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
-                resizeFragment.getViewModel().updateState(false);
+                resizeFragment.getViewModel().showPreview(false);
                 break;
 
             case 4:

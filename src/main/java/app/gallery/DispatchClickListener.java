@@ -71,7 +71,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 ResizeFragment resizeFragment = (ResizeFragment) this.listener;
                 Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
-                resizeFragment.getViewModel().updateState(true);
+                resizeFragment.getViewModel().showPreview(true);
                 break;
             case 5:
                 RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;
