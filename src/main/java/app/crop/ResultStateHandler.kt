@@ -18,27 +18,24 @@ internal class ResultStateHandler(private val fragment: ResizeFragment) : Functi
     override fun invoke(status: Int?) {
         if (status != null && status == 0) {
             val imageView = fragment.requireView().findViewById<ImageView>(R.id.ivAfter)
-            val outputFilePath = fragment.getViewModel().outputUri
-            Glide.with(imageView).load(outputFilePath).into(imageView)
+            val outputUri = fragment.getViewModel().outputUri
+            Glide.with(imageView).load(outputUri).into(imageView)
             val groupCompressInfo = fragment.requireView().findViewById<Group>(R.id.groupCompressInfo)
             groupCompressInfo.setVisibility(View.VISIBLE)
             val textView = fragment.requireView().findViewById<TextView>(R.id.tvCompressedFileSize)
             fragment.updateSizeInfo(textView, false)
 
             // Percentage saved relative to the original size
-            val intValue = ((1 - (fragment.getViewModel().resultInfo.size / fragment.getViewModel().originalInfo.size)) * 100).toInt()
+            val savedPercent = ((1 - (fragment.getViewModel().resultInfo.size / fragment.getViewModel().originalInfo.size)) * 100).toInt()
 
             // No saving, or a larger output, hides the saved-size label instead of showing zero or
             // a negative value.
-            if (intValue > 0) {
+            if (savedPercent > 0) {
                 val tvSavedSize = fragment.requireView().findViewById<TextView>(R.id.tvSavedSize)
                 tvSavedSize.setVisibility(View.VISIBLE)
-                val string = fragment.requireContext().getString(com.bramerel.resizer.image.compressor.R.string.size_save_msg, intValue)
-                val tvSavedSize2 = fragment.requireView().findViewById<TextView>(R.id.tvSavedSize)
-                tvSavedSize2.setText(string)
+                tvSavedSize.setText(fragment.requireContext().getString(com.bramerel.resizer.image.compressor.R.string.size_save_msg, savedPercent))
             } else {
-                val tvSavedSize3 = fragment.requireView().findViewById<TextView>(R.id.tvSavedSize)
-                tvSavedSize3.setVisibility(View.GONE)
+                fragment.requireView().findViewById<TextView>(R.id.tvSavedSize).setVisibility(View.GONE)
             }
             val content = fragment.requireView().findViewById<Group>(R.id.groupResize)
             content.setVisibility(View.VISIBLE)
