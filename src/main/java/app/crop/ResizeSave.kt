@@ -32,7 +32,7 @@ suspend fun ResizeFragment.resizeSave() {
     getLoadingDialog().show()
     // The copy runs on the IO dispatcher, and its true or false result decides whether the success
     // steps below run.
-    val booleanValue = withContext(Dispatchers.IO) {
+    val saved = withContext(Dispatchers.IO) {
         val context = requireContext()
         val filePath = getViewModel().resultInfo.path
         val fileName = getViewModel().resultInfo.name
@@ -169,8 +169,8 @@ suspend fun ResizeFragment.resizeSave() {
                     )
                     if (insertedImageUrl != null && !insertedImageUrl.isBlank()) {
                         val uri = Uri.parse(insertedImageUrl)
-                        val cursor = queryFileInfo(uri, context)
-                        val imagePath = cursor.filePath
+                        val info = queryFileInfo(uri, context)
+                        val imagePath = info.filePath
                         if (imagePath != null && !imagePath.isBlank()) {
                             val imageFile = File(imagePath)
                             val intent = Intent(
@@ -190,7 +190,7 @@ suspend fun ResizeFragment.resizeSave() {
 
     // The dialog is dismissed on both success and failure. Failure shows no message.
     getLoadingDialog().dismiss()
-    if (booleanValue) {
+    if (saved) {
         Toast.makeText(
             requireContext(),
             R.string.save_to_album,
