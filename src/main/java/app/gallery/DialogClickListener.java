@@ -187,7 +187,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (hasAllPermissions) {
                     AnalyticsLogger.logEvent("resize_save");
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(resizeFragment);
-                    // The save runs in the holder's lifecycle scope and is cancelled along with
+                    // The save runs in the fragment's lifecycle scope and is cancelled along with
                     // that scope.
                     app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveKt.resizeSave(resizeFragment, c), 2);
                 } else {
