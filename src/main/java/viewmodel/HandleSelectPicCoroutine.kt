@@ -1,6 +1,6 @@
 package viewmodel
 
-import app.ArrayPool
+import app.AppGlobals
 import com.image.selector.bean.ResBean
 import com.bramerel.resizer.image.compressor.R
 import kotlinx.coroutines.Dispatchers
@@ -8,16 +8,15 @@ import kotlinx.coroutines.withContext
 
 @Suppress("FunctionName")
 internal suspend fun handleSelectPicCoroutine(bean: ResBean, viewModel: ImageResizeViewModel) {
-    val imageWidth = bean.width
     val result = withContext(Dispatchers.IO) {
         selectPicInfoLoader(bean, viewModel)
     }
     // The path and rotation are published only when the source was copied to the output path.
     if (result) {
-        val pre = viewModel.originalInfo
-        viewModel.rotation = pre.rotation
-        viewModel.filePathLiveData.postValue(pre.path)
+        val originalInfo = viewModel.originalInfo
+        viewModel.rotation = originalInfo.rotation
+        viewModel.filePathLiveData.postValue(originalInfo.path)
     } else {
-        viewModel.errorLiveData.postValue(ArrayPool.applicationContext.getString(R.string.handle_pic_exception))
+        viewModel.errorLiveData.postValue(AppGlobals.applicationContext.getString(R.string.handle_pic_exception))
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ArrayPool
+import app.AppGlobals
 import app.dialog.ResizeOptions
-import app.model.ImageInfo2
+import app.model.ResizeImageInfo
 import com.bramerel.resizer.bean.ImageInfo
 import com.bramerel.resizer.image.compressor.R
 import com.common.base.utils.BitmapUtils
@@ -29,7 +29,7 @@ class ImageResizeViewModel : ViewModel() {
     val backRequested = MutableLiveData<Boolean>()
     val filePathLiveData = MutableLiveData<String>()
     val errorLiveData = MutableLiveData<String>()
-    val previewInfo = MutableLiveData<ImageInfo2?>()
+    val previewInfo = MutableLiveData<ResizeImageInfo?>()
     val hidePreview = MutableLiveData<Boolean>()
     /** 0 when a compression succeeded, -10 when it failed. */
     val resultState = MutableLiveData<Int?>()
@@ -37,8 +37,8 @@ class ImageResizeViewModel : ViewModel() {
     val showBackInsertAd = MutableLiveData<Boolean>()
     val sharedEvents = MutableLiveData<Boolean>()
 
-    var originalInfo = ImageInfo2()
-    var resultInfo = ImageInfo2()
+    var originalInfo = ResizeImageInfo()
+    var resultInfo = ResizeImageInfo()
     /** The original's rotation as loaded; the preview and the thumbnail turn it by the difference. */
     var rotation = 0
     var isRotateMode = false
@@ -63,13 +63,13 @@ class ImageResizeViewModel : ViewModel() {
     fun getOrientation(bean: ResBean): Int {
         val path = bean.filePath ?: return 0
         val uri = if (path.startsWith("/")) Uri.fromFile(File(path)) else Uri.parse(path)
-        return BitmapUtils.getExifRotation(uri, ArrayPool.applicationContext)
+        return BitmapUtils.getExifRotation(uri, AppGlobals.applicationContext)
     }
 
     /** Encodes the bitmap losslessly, then quantises it into a new output file; 0 on success. */
     fun compressPng(quality: Int, bitmap: Bitmap): Int {
-        val context = ArrayPool.applicationContext
-        resultInfo.setOutputPath(j_2.p(context, ".png", 12))
+        val context = AppGlobals.applicationContext
+        resultInfo.setOutputPath(AppUtils.newOutputPath(context, ".png", 12))
         val source = File(context.cacheDir, "png_source.png")
         source.delete()
         return try {
@@ -85,17 +85,17 @@ class ImageResizeViewModel : ViewModel() {
 
     fun notifyCompressResult(success: Boolean) {
         if (success) {
-            resultInfo.size = j_2.w(resultInfo.path)
+            resultInfo.size = AppUtils.fileSizeKb(resultInfo.path)
             val options = BitmapUtils.decodeImageBounds(resultInfo.path)
             setImageSize(options.outWidth, options.outHeight, resultInfo)
-            outputUri = FileUris.getUri(ArrayPool.applicationContext, File(resultInfo.path))
+            outputUri = FileUris.getUri(AppGlobals.applicationContext, File(resultInfo.path))
             editing = true
         }
         resultState.postValue(if (success) 0 else -10)
     }
 
     /** Opens the preview of the original (rotatable) or of the result. */
-    fun updateState(isOriginal: Boolean) {
+    fun showPreview(isOriginal: Boolean) {
         val info = if (isOriginal) originalInfo else resultInfo
         if (info.path.isEmpty()) return
         isRotateMode = isOriginal
@@ -114,7 +114,7 @@ class ImageResizeViewModel : ViewModel() {
 
     /** Drops the result, for a new original, and clears it from the screen. */
     fun resetState() {
-        resultInfo = ImageInfo2()
+        resultInfo = ResizeImageInfo()
         outputUri = null
         editing = false
         clearAfterPreview.value = true
@@ -140,7 +140,7 @@ class ImageResizeViewModel : ViewModel() {
 }
 
 /** Sets the shown width and height from the decoded ones, swapped when the image is turned a quarter. */
-fun setImageSize(width: Int?, height: Int?, info: ImageInfo2) {
+fun setImageSize(width: Int?, height: Int?, info: ResizeImageInfo) {
     val w = width ?: 0
     val h = height ?: 0
     val quarter = info.rotation % 180 != 0

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ArrayPool
+import app.AppGlobals
 import com.bramerel.resizer.bean.ImageInfo
 import device.MmkvPreferences
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class ProcessedImagesViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val dir = MmkvPreferences.mKv.getString("user_saved_dir", "ImageResizer") ?: "ImageResizer"
             // From API 29 the saver sets RELATIVE_PATH; before that it writes the file under DCIM.
-            val (selection, arg) = if (Build.VERSION.SDK_INT >= 29) {
+            val (selection, arg) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.RELATIVE_PATH + "=?" to "DCIM" + File.separator + dir + File.separator
             } else {
                 MediaStore.Images.Media.DATA + " LIKE ?" to
@@ -41,7 +41,7 @@ class ProcessedImagesViewModel : ViewModel() {
                 MediaStore.Images.Media.ORIENTATION
             )
             val list = ArrayList<ImageInfo>()
-            ArrayPool.applicationContext.contentResolver.query(
+            AppGlobals.applicationContext.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, selection, arrayOf(arg),
                 MediaStore.Images.Media.DATE_ADDED + " DESC"
             )?.use { cursor ->

@@ -3,8 +3,8 @@ package viewmodel
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
-import androidx.appcompat.widget.j_2
-import app.ArrayPool
+import app.util.AppUtils
+import app.AppGlobals
 import com.common.base.utils.BitmapUtils
 import com.image.selector.bean.ResBean
 import java.io.FileInputStream
@@ -18,7 +18,7 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
     val imageInfo = viewModel.originalInfo
     imageInfo.suffix = BitmapUtils.getImageSuffix(bean.mimeType, bean.fileName)
     imageInfo.setOutputPath(
-        j_2.p(ArrayPool.applicationContext, imageInfo.suffix, 12)
+        AppUtils.newOutputPath(AppGlobals.applicationContext, imageInfo.suffix, 12)
     )
     imageInfo.rotation = viewModel.getOrientation(bean)
     // The byte count is stored in KB, the unit the size limit in compression is compared against.
@@ -33,12 +33,12 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
         try {
             // Below API 29 the path is read as a file path; from 29 on it is parsed as a content
             // URI.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 options = BitmapUtils.decodeImageBounds(uri)
             } else {
                 var inputStream: InputStream? = null
                 try {
-                    inputStream = ArrayPool.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
+                    inputStream = AppGlobals.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
                     if (inputStream != null) {
                         options = BitmapFactory.Options().apply {
                             // Bounds-only decoding fills width, height and MIME type without
@@ -75,12 +75,12 @@ internal fun selectPicInfoLoader(bean: ResBean, viewModel: ImageResizeViewModel)
     var inputStream: InputStream? = null
     try {
         // The same path-or-URI split applies when copying the source to the output path.
-        inputStream = if (Build.VERSION.SDK_INT >= 29) {
-            ArrayPool.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
+        inputStream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            AppGlobals.applicationContext.contentResolver.openInputStream(Uri.parse(uri))
         } else {
             FileInputStream(uri)
         }
-        j_2.O(inputStream, outputPath)
+        AppUtils.copyToFile(inputStream, outputPath)
         // The result is true only if opening and copying both finished without an exception.
         result = true
     } catch (exception: Exception) {

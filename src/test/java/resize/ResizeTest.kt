@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
 import android.os.Looper
@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
-import app.crop.PhotoListViewModelHolder
+import app.crop.ResizeFragment
 import app.dialog.ExitEditTipsDialog
 import app.dialog.ResizeDialog
 import app.permission.Permissions
@@ -46,7 +46,7 @@ import testutil.waitFor
 import java.io.File
 import kotlin.random.Random
 
-/** The resize screen: a picked image resized and compressed (issue 11), a shared image (19), the preview (13). */
+/** The resize screen: a picked image resized and compressed, a shared image, the preview. */
 @RunWith(RobolectricTestRunner::class)
 class ResizeTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -72,7 +72,7 @@ class ResizeTest {
         waitFor { fragment().getViewModel().filePathLiveData.value != null || ShadowToast.getTextOfLatestToast() != null }
     }
 
-    private fun fragment() = activity.supportFragmentManager.findFragmentByTag("ResizeFragment") as PhotoListViewModelHolder
+    private fun fragment() = activity.supportFragmentManager.findFragmentByTag("ResizeFragment") as ResizeFragment
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
@@ -163,9 +163,9 @@ class ResizeTest {
     @Test
     fun pngAndWebpOutputsFromACameraPhoto() {
         // the main screen's camera result
-        val photo = MediaStoreProvider.jpeg(File(j_2.p(app)), 300, 200)
+        val photo = MediaStoreProvider.jpeg(File(AppUtils.newOutputPath(app)), 300, 200)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ImageResizeActivity.Launcher.start(caller, ResBean(LocalRes(photo.name, photo.path, j_2.w(photo.path).toLong(), 0, false, true)))
+        ImageResizeActivity.Launcher.start(caller, ResBean(LocalRes(photo.name, photo.path, AppUtils.fileSizeKb(photo.path).toLong(), 0, false, true)))
         activity = Robolectric.buildActivity(ImageResizeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         waitFor { text(R.id.tvOriginalAspect).isNotEmpty() }
         assertEquals("300 x 200", text(R.id.tvOriginalAspect))
@@ -220,7 +220,7 @@ class ResizeTest {
         assertNull(fragment().getViewModel().outputUri)
     }
 
-    /** Issue 19: an image shared from another app, once the storage permission is granted. */
+    /** An image shared from another app, once the storage permission is granted. */
     @Test
     fun imageSharedFromAnotherApp() {
         val uri = media.addImage("Pictures/", "shared.jpg", 320, 240)
@@ -249,7 +249,7 @@ class ResizeTest {
         assertEquals("", text(R.id.tvOriginalAspect))
     }
 
-    /** Issue 13: the original turned in the preview. */
+    /** The original turned in the preview. */
     @Test
     fun rotateInThePreviewAndConfirm() {
         val uri = media.addImage("DCIM/Camera/", "a.jpg", 400, 300)

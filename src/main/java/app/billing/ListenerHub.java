@@ -39,7 +39,7 @@ import app.crop.PreviewFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import app.model.ImageInfo2;
+import app.model.ResizeImageInfo;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
@@ -67,7 +67,7 @@ SkuDetailsResponseListener,
 Continuation,
 SuccessContinuation,
 OnItemClickListener,
-CropImageView.h_2 {
+CropImageView.OnCropWindowChangedListener {
     public final int kind;
     public final Object owner;
 
@@ -129,10 +129,10 @@ CropImageView.h_2 {
                     activity.updateTitle();
                     return;
                 }
-                MutableLiveData<ImageInfo2> previewImage = activity.getShareViewModel().getPreviewInfo();
+                MutableLiveData<ResizeImageInfo> previewImage = activity.getShareViewModel().getPreviewInfo();
                 // Copies the fields the preview needs into a separate model object published
                 // through the view model.
-                ImageInfo2 preview = new ImageInfo2();
+                ResizeImageInfo preview = new ResizeImageInfo();
                 preview.size = info.getSize();
                 preview.name = info.getName();
                 preview.width = info.getWidth();
@@ -155,9 +155,9 @@ CropImageView.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCropWindowChanged() {
         // the crop window changed: the aspect label shows its new size
-        new app.crop.AspectRatioCoroutine((app.crop.CropFragment)this.owner).run();
+        new app.crop.AspectLabelUpdater((app.crop.CropFragment)this.owner).run();
     }
 
     @Override

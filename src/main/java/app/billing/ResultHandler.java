@@ -21,7 +21,7 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.bramerel.resizer.R$id;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.crop.AspectRatioCoroutine;
+import app.crop.AspectLabelUpdater;
 import app.crop.CropFragment;
 
 import java.util.Collection;
@@ -51,7 +51,7 @@ implements SynchronizationGuard.CriticalSection,
 EventStore.Function,
 Continuation,
 PurchasesResponseListener,
-CropImageView.i_2 {
+CropImageView.OnSetImageUriCompleteListener {
     public final int kind;
     public final Object owner;
 
@@ -174,14 +174,14 @@ CropImageView.i_2 {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onSetImageUriComplete(Exception exception) {
         CropFragment cropFragment = (CropFragment)this.owner;
         // Released or detached fragments must not touch the view or start work in their lifecycle
         // scope.
         if (cropFragment.isDetached()) return;
         if (!cropFragment.isAdded()) return;
         androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cropFragment);
-        androidx.appcompat.widget.j_2.C(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectRatioCoroutine(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
-        ((CropImageView)cropFragment.findCachedView(R$id.cropImageView)).e(cropFragment.getViewModel().getImageDegree());
+        app.util.AppUtils.launch(scope, MainDispatcherLoader.dispatcher, (s, c) -> { new AspectLabelUpdater(cropFragment).run(); return kotlin.Unit.INSTANCE; }, 2);
+        ((CropImageView)cropFragment.findView(R$id.cropImageView)).rotateImage(cropFragment.getViewModel().getImageDegree());
     }
 }

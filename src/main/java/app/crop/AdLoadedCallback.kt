@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import app.ads.AdLoadListener
 import com.bramerel.resizer.image.compressor.R
 
-class AdLoadedCallback(private val fragment: PhotoListViewModelHolder) : AdLoadListener() {
+class AdLoadedCallback(private val fragment: ResizeFragment) : AdLoadListener() {
 
     override fun onAdLoaded() {
         // The container is made visible only when the fragment is attached and added; otherwise its

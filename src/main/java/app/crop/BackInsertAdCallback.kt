@@ -6,7 +6,7 @@ import device.AnalyticsLogger
 import com.common.ad.AdConfigManager
 
 class BackInsertAdCallback(
-    private val fragment: PhotoListViewModelHolder
+    private val fragment: ResizeFragment
 ) : AdShowListener() {
     override fun onAdShown() {
         // Counts a shown back interstitial under the "resize_back_insert" key.

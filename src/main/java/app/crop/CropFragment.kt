@@ -45,7 +45,7 @@ class CropFragment : Fragment() {
     var sourcePath = ""
     var sourceName = ""
 
-    fun findCachedView(id: Int): View = requireView().findViewById(id)
+    fun findView(id: Int): View = requireView().findViewById(id)
 
 
     override fun onDestroy() {
@@ -59,10 +59,6 @@ class CropFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-    }
-
-    companion object {
-        private const val defaultFlag = 0
     }
 
     override fun onCreateView(

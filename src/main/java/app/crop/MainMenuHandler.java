@@ -1,5 +1,6 @@
 package app.crop;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,7 @@ import appconfig.AppInfo;
 import device.AnalyticsLogger;
 import app.dialog.RemoveAdsDialog;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import k9.MenuItemModel;
+import app.model.MenuItemModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -39,9 +40,9 @@ public final class MainMenuHandler implements ActivityResultCallback, OnItemClic
         ProcessedPicturesActivity activity = (ProcessedPicturesActivity) this.host;
         ActivityResult result = (ActivityResult) value;
         Intrinsics.checkNotNull(activity, "this$0");
-        // -1 is Activity.RESULT_OK. The delete is retried, without asking again, only when the
-        // consent screen reports success, and cancel leaves the list unchanged.
-        if (result.getResultCode() == -1) {
+        // The delete is retried, without asking again, only when the consent screen reports
+        // success, and cancel leaves the list unchanged.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             activity.deleteSelected(false);
         }
     }
@@ -49,7 +50,6 @@ public final class MainMenuHandler implements ActivityResultCallback, OnItemClic
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MainActivity activity = (MainActivity) this.host;
-        int zero = MainActivity.ZERO;
         Intrinsics.checkNotNull(activity, "this$0");
         Intrinsics.checkNotNull(view, "<anonymous parameter 1>");
         Object item = adapter.getItem(position);
@@ -97,10 +97,10 @@ public final class MainMenuHandler implements ActivityResultCallback, OnItemClic
                         } else {
                             // The dialog is built lazily on the first use and then reused, so
                             // billing is fetched only once.
-                            if (activity.ratingHelper == null) {
-                                activity.ratingHelper = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).priceText, new BillingFlowLauncher(activity));
+                            if (activity.removeAdsDialog == null) {
+                                activity.removeAdsDialog = new RemoveAdsDialog(activity, ((AppComponents) activity.billingHelper.getValue()).priceText, new BillingFlowLauncher(activity));
                             }
-                            Dialog dialog = activity.ratingHelper;
+                            Dialog dialog = activity.removeAdsDialog;
                             if (dialog != null) {
                                 dialog.show();
                             }

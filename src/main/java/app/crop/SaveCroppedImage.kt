@@ -1,7 +1,7 @@
 package app.crop
 
 import android.graphics.Bitmap
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import com.bramerel.resizer.image.compressor.R
 import com.theartofdev.edmodo.cropper.CropImageView
 import util.FileUris
@@ -11,7 +11,7 @@ import java.util.Locale
 class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, Unit> {
     override fun invoke(x: Boolean) {
         fragment.apply {
-            sourcePath = j_2.p(
+            sourcePath = AppUtils.newOutputPath(
                 requireContext(),
                 viewModel.imageSuffix,
                 12
@@ -36,10 +36,10 @@ class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, 
             val cropImageView = requireView().findViewById<CropImageView>(R.id.cropImageView)
             // The crop request needs its completion listener set; without it this throws before
             // any crop starts.
-            if (cropImageView.O == null) {
+            if (cropImageView.mOnCropImageCompleteListener == null) {
                 throw IllegalArgumentException("mOnCropImageCompleteListener is not set")
             }
-            cropImageView.k(0, 0, 90, format, uri, 1)
+            cropImageView.startCropWorkerTask(0, 0, 90, format, uri, 1)
         }
 
         // The progress dialog is shown after the crop request is issued.

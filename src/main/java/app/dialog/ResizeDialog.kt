@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatSpinner
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import android.content.Context
 import com.common.ad.AdConfigManager
 import com.bramerel.resizer.image.compressor.R.id
@@ -19,7 +19,7 @@ import com.bramerel.resizer.image.compressor.R
 import device.AnalyticsLogger
 import device.MmkvPreferences
 import adconfig.AdManager
-import app.model.ImageInfo2
+import app.model.ResizeImageInfo
 import app.ads.BannerAdWrapper
 import app.crop.HelpClickListener
 import app.crop.ResizeStarter
@@ -28,7 +28,7 @@ import app.gallery.ShareClickListener
 
 class ResizeDialog(
     context: Context,
-    val info: ImageInfo2,
+    val info: ResizeImageInfo,
     callback: ResizeStarter,
 ) : BaseDialog(context) {
 
@@ -68,7 +68,7 @@ class ResizeDialog(
         }
         window?.attributes = window?.attributes?.let {
             // The dialog takes 90% of widthPixels, e.g. 1080 gives 972.
-            it.width = (j_2.y().widthPixels * 0.9).toInt()
+            it.width = (AppUtils.displayMetrics().widthPixels * 0.9).toInt()
             it
         }
         window?.setGravity(Gravity.CENTER)
@@ -80,7 +80,7 @@ class ResizeDialog(
         // Starts from the source size so syncAspectRatio has a base before any field is edited.
         width = info.width
         height = info.height
-        findViewById<AppCompatEditText>(id.etCompress).setHint(compressHint.toString())
+        findViewById<AppCompatEditText>(id.etCompress).setHint(targetSize.toString())
 
         // RadioGroup 1 - Resize mode
         findViewById<RadioGroup>(id.rgGroup).setOnCheckedChangeListener(ResizeModeListener(this))
@@ -122,17 +122,17 @@ class ResizeDialog(
         )
         // 宽度输入，文本
         findViewById<AppCompatEditText>(id.etWidth).addTextChangedListener(
-            QualityTextWatcher(
+            WidthTextWatcher(
                 this
             )
         )
         // 高度输入，焦点变化
         findViewById<AppCompatEditText>(id.etHeight).setOnFocusChangeListener(
-            TranscodeOptions(this)
+            HeightFocusListener(this)
         )
         // 高度输入
         findViewById<AppCompatEditText>(id.etHeight).addTextChangedListener(
-            DimensionTextWatcher(
+            HeightTextWatcher(
                 this
             )
         )
@@ -198,13 +198,13 @@ class ResizeDialog(
 
     var width = ZERO_VALUE
     var height = ZERO_VALUE
-    var isDirty = false
-    var isLoading = false
+    var widthFocused = false
+    var heightFocused = false
     var useSeekbar = true // true: 使用质量压缩，false: 使用大小压缩
-    var sizeMode = 1
+    var sizeMultiplier = 1
     var syncEnabled = true // 是否保持长宽比
     var quality = 50
-    var compressHint = 100
+    var targetSize = 100
     var keepQuality = true
 
     var outputFormat = Bitmap.CompressFormat.JPEG

@@ -2,12 +2,11 @@ package app.gallery;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.image.selector.R$id;
 import com.bramerel.resizer.FeedbackActivity;
 
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import app.crop.PreviewFragment;
 import device.AnalyticsLogger;
 import app.dialog.RemoveAdsDialog;
@@ -37,9 +36,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImagePreviewFragment folderFragment = (ImagePreviewFragment) target;
                 Intrinsics.checkNotNullParameter(folderFragment, "this$0");
                 int viewId = R$id.ivSelect;
-                ((ImageView) folderFragment.requireView().findViewById(viewId)).setActivated(!((ImageView) folderFragment.requireView().findViewById(viewId)).isActivated());
+                folderFragment.requireView().findViewById(viewId).setActivated(!folderFragment.requireView().findViewById(viewId).isActivated());
                 GalleryViewModel viewModel = folderFragment.getViewModel();
-                boolean activated = ((ImageView) folderFragment.requireView().findViewById(viewId)).isActivated();
+                boolean activated = folderFragment.requireView().findViewById(viewId).isActivated();
                 // Posts the pair of the current index and the new activated state to the view
                 // model's selectChange.
                 viewModel.selectChange.postValue(new kotlin.Pair<>(viewModel.currentPosition, activated));
@@ -53,15 +52,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2:
                 PreviewFragment previewFragment = (PreviewFragment) target;
-                int previewClicks = PreviewFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.confirmExit();
                 break;
 
             case 3:
-                PhotoListViewModelHolder holder = (PhotoListViewModelHolder) target;
-                Intrinsics.checkNotNullParameter(holder, "this$0");
-                holder.getViewModel().updateState(false);
+                ResizeFragment resizeFragment = (ResizeFragment) target;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                resizeFragment.getViewModel().showPreview(false);
                 break;
 
             case 4:

@@ -3,8 +3,8 @@ package app.gallery;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Arrays;
 
-import app.crop.PhotoListViewModelHolder;
-import app.crop.ResizeSaveContinuationKt;
+import app.crop.ResizeFragment;
+import app.crop.ResizeSaveKt;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
 import app.dialog.ExitEditTipsDialog;
@@ -58,7 +58,6 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 GalleryFragment galleryFragment = (GalleryFragment) dialogTarget;
-                int fragment = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 
                 // The folder popup is created once on first open and reused after that; later taps
@@ -67,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Context requiredCtx = galleryFragment.requireContext();
                     galleryFragment.folderPopup = new PopupWindow(requiredCtx);
                     View popupView = LayoutInflater.from(galleryFragment.getContext()).inflate(R$layout.dialog_album_folder, null);
-                    RecyclerView rvFolder = (RecyclerView) popupView.findViewById(R$id.rvFolder);
+                    RecyclerView rvFolder = popupView.findViewById(R$id.rvFolder);
                     
                     galleryFragment.requireContext();
                     rvFolder.setLayoutManager(new LinearLayoutManager(galleryFragment.requireContext()));
@@ -76,7 +75,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     int spacing = (int) (galleryFragment.getResources().getDisplayMetrics().density * 0.2f + 0.5f);
                     rvFolder.addItemDecoration(new DividerDecoration(galleryFragment.requireContext(), spacing, R$color.view_border));
                     
-                    AlbumFolderAdapter adapter = galleryFragment.getFAdapter();
+                    AlbumFolderAdapter adapter = galleryFragment.getFolderAdapter();
                     rvFolder.setAdapter(adapter);
                     // Folder taps go through FolderSelectListener, which also dismisses this
                     // popup.
@@ -136,9 +135,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Reloads the current folder and swaps in the collapse icon while the popup is
                     // open.
                     galleryFragment.selectFolder(galleryFragment.getViewModel().folderName);
-                    TextView tvPage = (TextView) galleryFragment.requireView().findViewById(R$id.tvPage);
-                    Object icon = galleryFragment.getImgDownIcon();
-                    tvPage.setCompoundDrawables(null, null, (Drawable) icon, null);
+                    TextView tvPage = galleryFragment.requireView().findViewById(R$id.tvPage);
+                    tvPage.setCompoundDrawables(null, null, galleryFragment.getImgDownIcon(), null);
                     
                     Window w = galleryFragment.requireActivity().getWindow();
                     WindowManager.LayoutParams l2 = w.getAttributes();
@@ -164,9 +162,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) dialogTarget;
-                Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
-                Context context = viewModelHolder.requireContext();
+                ResizeFragment resizeFragment = (ResizeFragment) dialogTarget;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                Context context = resizeFragment.requireContext();
                 String[] permissions = Permissions.REQUIRED;
                 
                 String[] arrCopy = Arrays.copyOf(permissions, permissions.length);
@@ -175,11 +173,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 boolean hasAllPermissions = true;
                 // Below API 23 permissions are granted at install, so the check is skipped and
                 // counts as granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String perm : arrCopy) {
-                        // A result other than 0 (PERMISSION_GRANTED) for any permission stops the
-                        // loop and triggers a request instead of the save.
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != 0) {
+                        // A result other than PERMISSION_GRANTED for any permission stops the loop
+                        // and triggers a request instead of the save.
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                             hasAllPermissions = false;
                             break;
                         }
@@ -188,13 +186,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 
                 if (hasAllPermissions) {
                     AnalyticsLogger.logEvent("resize_save");
-                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewModelHolder);
-                    // The save runs in the holder's lifecycle scope and is cancelled along with
+                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(resizeFragment);
+                    // The save runs in the fragment's lifecycle scope and is cancelled along with
                     // that scope.
-                    androidx.appcompat.widget.j_2.C(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveContinuationKt.resizeSave(viewModelHolder, c), 2);
+                    app.util.AppUtils.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (s, c) -> ResizeSaveKt.resizeSave(resizeFragment, c), 2);
                 } else {
                     // Request code 20 is what the permission result handler has to match.
-                    androidx.core.app.ActivityCompat.requestPermissions(viewModelHolder.requireActivity(), permissions, 20);
+                    androidx.core.app.ActivityCompat.requestPermissions(resizeFragment.requireActivity(), permissions, 20);
                 }
                 break;
 
@@ -218,7 +216,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // different toasts, and the dialog stays open in both cases.
                 if (compressDlg.getWidth() <= 10000 && compressDlg.getHeight() <= 10000) {
                     if (compressDlg.getWidth() > 0 && compressDlg.getHeight() > 0) {
-                        ResizeOptions params = new ResizeOptions(compressDlg.getUseSeekbar(), compressDlg.getQuality(), compressDlg.getCompressHint(), compressDlg.getWidth(), compressDlg.getHeight(), compressDlg.getSelectedFormat());
+                        ResizeOptions params = new ResizeOptions(compressDlg.getUseSeekbar(), compressDlg.getQuality(), compressDlg.getTargetSize(), compressDlg.getWidth(), compressDlg.getHeight(), compressDlg.getSelectedFormat());
                         // The callback is given the parameters before the preferences are written
                         // and before the dialog closes.
                         compressDlg.getCallback().onResult(params);

@@ -11,11 +11,11 @@ import com.bramerel.resizer.ProcessedPicturesActivity;
 import com.bramerel.resizer.R$id;
 import com.bramerel.resizer.image.compressor.R;
 import com.tencent.mmkv.MMKV;
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import device.AnalyticsLogger;
 import device.MmkvPreferences;
 import app.dialog.ExitEditTipsDialog;
-import app.dialog.InfoDialog;
+import app.dialog.CustomRatioDialog;
 import app.dialog.RenameFolderDialog;
 import kotlin.text.StringsKt;
 
@@ -39,7 +39,6 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 GalleryFragment previewFragment = (GalleryFragment) this.listener;
-                int FIRST_INDEX = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.requireActivity().finish();
                 break;
@@ -70,9 +69,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     break;
                 }
             case 4:
-                PhotoListViewModelHolder photoListViewModelHolder = (PhotoListViewModelHolder) this.listener;
-                Intrinsics.checkNotNullParameter(photoListViewModelHolder, "this$0");
-                photoListViewModelHolder.getViewModel().updateState(true);
+                ResizeFragment resizeFragment = (ResizeFragment) this.listener;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                resizeFragment.getViewModel().showPreview(true);
                 break;
             case 5:
                 RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;
@@ -81,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Blank or whitespace-only names show a toast and keep the dialog open; nothing is
                 // saved.
                 if (StringsKt.isBlank(StringsKt.trim(string).toString())) {
-                    Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, 0).show();
+                    Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // The trimmed text is what gets stored, so leading and trailing spaces never
@@ -106,12 +105,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 confirmDialog.dismiss();
                 break;
-            // Every type other than 0 to 6 is treated as an info dialog, so an unknown type with
+            // Every type other than 0 to 6 is treated as a custom ratio dialog, so an unknown type with
             // another owner fails on the cast.
             default:
-                InfoDialog infoDialog = (InfoDialog) this.listener;
-                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
-                infoDialog.dismiss();
+                CustomRatioDialog ratioDialog = (CustomRatioDialog) this.listener;
+                Intrinsics.checkNotNullParameter(ratioDialog, "this$0");
+                ratioDialog.dismiss();
                 break;
         }
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adconfig.AdManager
 import app.ads.BannerAdWrapper
 import app.billing.ListenerHub
-import app.ArrayPool
+import app.AppGlobals
 import app.model.Folder
 import com.common.ad.AdConfigManager
 import com.bramerel.resizer.image.compressor.R
@@ -34,16 +34,12 @@ import java.io.File
 
 class GalleryFragment : Fragment() {
 
-    companion object {
-        const val FIRST_INDEX = 0
-    }
-
     private var isLoading = false
 
     val selectedList = ArrayList<LocalRes>()
 
     val adapter: GalleryAdapter by lazy { GalleryAdapter(this) }
-    val fAdapter: AlbumFolderAdapter = AlbumFolderAdapter()
+    val folderAdapter: AlbumFolderAdapter = AlbumFolderAdapter()
     val viewModel: GalleryViewModel by activityViewModels()
     @JvmField var folderPopup: PopupWindow? = null
     val imgUpIcon by lazy {
@@ -122,7 +118,7 @@ class GalleryFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tvCancel)
             .setOnClickListener(DispatchClickListener(this, 0))
         requireView().findViewById<TextView>(R.id.tvImport)
-            .setOnClickListener(EmptyClickListener2())
+            .setOnClickListener(EmptyClickListener())
         lifecycleScope.launch(Dispatchers.IO) {
             // This guard and flag run on the IO dispatcher and are reset in the folders observer
             // on the main thread. They only stop a second scan from starting before the first one
@@ -149,7 +145,7 @@ class GalleryFragment : Fragment() {
             val selectionArgs = arrayOf<String>(imageType.toString())
             //排序：按图片日期降序
             val sortOrder: String = MediaStore.Files.FileColumns.DATE_ADDED + " DESC"
-            val cursor: Cursor? = ArrayPool.applicationContext.contentResolver.query(
+            val cursor: Cursor? = AppGlobals.applicationContext.contentResolver.query(
                 queryUri,
                 columns,
                 selection,
@@ -189,7 +185,7 @@ class GalleryFragment : Fragment() {
                                 // content URI built from the row id, and the folder is keyed only
                                 // by BUCKET_DISPLAY_NAME with an empty path.
                                 val folder: Folder = if (Build.VERSION.SDK_INT.let {
-                                        it < 29
+                                        it < Build.VERSION_CODES.Q
                                     }
                                 ) {
                                     filterPath = cursor.getString(pathIndex)
@@ -240,7 +236,7 @@ class GalleryFragment : Fragment() {
                 // Its images are added only if the images list already exists, because of the safe
                 // call.
                 val folder = Folder().apply {
-                    name = ArrayPool.applicationContext.getString(R.string.all_photos)
+                    name = AppGlobals.applicationContext.getString(R.string.all_photos)
                     path = "com.media.all"
                     images?.addAll(list)
                 }
@@ -271,7 +267,7 @@ class GalleryFragment : Fragment() {
                 }
                 folder.selected = false
             }
-            fAdapter.setList(folders)
+            folderAdapter.setList(folders)
             adapter.setList(selectedFolder?.images)
         }
     }

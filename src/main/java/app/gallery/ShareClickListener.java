@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.crop.PhotoListViewModelHolder;
+import app.crop.ResizeFragment;
 import device.AnalyticsLogger;
 import app.dialog.ExitEditTipsDialog;
-import app.dialog.InfoDialog;
+import app.dialog.CustomRatioDialog;
 import app.dialog.ResizeDialog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,6 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
-                int fragment = GalleryFragment.FIRST_INDEX;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 galleryFragment.requireActivity().finish();
                 break;
@@ -64,9 +63,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(picturesActivity, "this$0");
                 
                 List<ImageInfo> selected = new ArrayList<>();
-                for (Object obj : picturesActivity.getAdapter().getData()) {
-                    if (((ImageInfo) obj).isSelected()) {
-                        selected.add((ImageInfo) obj);
+                for (ImageInfo image : picturesActivity.getAdapter().getData()) {
+                    if (image.isSelected()) {
+                        selected.add(image);
                     }
                 }
                 
@@ -77,9 +76,9 @@ public final class ShareClickListener implements View.OnClickListener {
                     // The list is built a second time from the shown list; both passes use the same
                     // isSelected filter.
                     List<ImageInfo> selectedImages = new ArrayList<>();
-                    for (Object obj : picturesActivity.getAdapter().getData()) {
-                        if (((ImageInfo) obj).isSelected()) {
-                            selectedImages.add((ImageInfo) obj);
+                    for (ImageInfo image : picturesActivity.getAdapter().getData()) {
+                        if (image.isSelected()) {
+                            selectedImages.add(image);
                         }
                     }
                     
@@ -110,13 +109,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                PhotoListViewModelHolder viewModelHolder = (PhotoListViewModelHolder) target;
-                Intrinsics.checkNotNullParameter(viewModelHolder, "this$0");
-                Uri shareUri = viewModelHolder.getViewModel().getOutputUri();
+                ResizeFragment resizeFragment = (ResizeFragment) target;
+                Intrinsics.checkNotNullParameter(resizeFragment, "this$0");
+                Uri shareUri = resizeFragment.getViewModel().getOutputUri();
                 // With no shareUri nothing is shared, but resize_share is still logged below.
                 if (shareUri != null) {
-                    Context context = viewModelHolder.requireContext();
-                    String title = viewModelHolder.getString(R.string.share);
+                    Context context = resizeFragment.requireContext();
+                    String title = resizeFragment.getString(R.string.share);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.share)");
                     
                     android.content.Intent intent = new android.content.Intent();
@@ -132,26 +131,26 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                InfoDialog infoDialog = (InfoDialog) target;
-                Intrinsics.checkNotNullParameter(infoDialog, "this$0");
+                CustomRatioDialog ratioDialog = (CustomRatioDialog) target;
+                Intrinsics.checkNotNullParameter(ratioDialog, "this$0");
                 
-                String widthStr = ((EditText) infoDialog.findViewById(R$id.tvWidth)).getText().toString();
-                String heightStr = ((EditText) infoDialog.findViewById(R$id.tvHeight)).getText().toString();
+                String widthStr = ((EditText) ratioDialog.findViewById(R$id.tvWidth)).getText().toString();
+                String heightStr = ((EditText) ratioDialog.findViewById(R$id.tvHeight)).getText().toString();
                 
                 // Empty width or height shows the invalid-number toast and keeps the dialog open.
                 if (TextUtils.isEmpty(widthStr) || TextUtils.isEmpty(heightStr)) {
-                    Toast.makeText(infoDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ratioDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         // parseInt throws on values that are not numbers or are out of range; the
                         // catch shows the same toast, and the dialog stays open because dismiss is
                         // skipped.
-                        infoDialog.getOnRatioConfirmed().invoke(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
-                        infoDialog.dismiss();
+                        ratioDialog.getOnRatioConfirmed().invoke(Integer.parseInt(widthStr), Integer.parseInt(heightStr));
+                        ratioDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         e.getMessage();
-                        Toast.makeText(infoDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ratioDialog.getContext(), R.string.custom_ratio_number_invalid, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -19,14 +19,14 @@ import adconfig.AdManager
 import app.crop.HideObserver
 import app.crop.IntentUriCoroutine
 import app.crop.OpenGalleryAction
-import app.crop.PhotoListViewModelHolder
+import app.crop.ResizeFragment
 import app.crop.PreviewFragment
 import app.crop.ToolbarNavigationListener
 import app.dialog.ExitEditTipsDialog
 import app.dialog.EditOutputTipDialog
 import app.gallery.ImageObserver
 import app.permission.Permissions
-import app.ArrayPool
+import app.AppGlobals
 import viewmodel.ImageResizeViewModel
 import com.image.selector.GalleryActivity
 import com.image.selector.bean.ResBean
@@ -74,7 +74,7 @@ class ImageResizeActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.toolBar))
         val transaction = supportFragmentManager.beginTransaction()
         // After a recreation the restored fragment is kept, so none is added on top of it.
-        if (savedInstanceState == null) transaction.add(R.id.flContainer,PhotoListViewModelHolder(),"ResizeFragment")
+        if (savedInstanceState == null) transaction.add(R.id.flContainer,ResizeFragment(),"ResizeFragment")
         transaction.commit()
         intent.getStringExtra("pic_path")
         intent.getParcelableExtra<ResBean>("img_item")?.let {
@@ -204,14 +204,14 @@ class ImageResizeActivity : AppCompatActivity() {
     object Launcher {
         fun start(context: Context, resBean: ResBean?) {
             val connectionManager =
-                ArrayPool.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                AppGlobals.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectionManager.activeNetworkInfo
             // A null activeNetworkInfo counts as offline, so the toast shows and nothing starts.
             val connected = networkInfo?.isConnected == true
             if (!connected) {
-                val applicationContext = ArrayPool.applicationContext
+                val applicationContext = AppGlobals.applicationContext
                 val message = applicationContext.getString(R.string.network_error_tip)
-                ArrayPool.showToast(applicationContext, message)
+                AppGlobals.showToast(applicationContext, message)
                 return
             }
             val intent = Intent(context, ImageResizeActivity::class.java)

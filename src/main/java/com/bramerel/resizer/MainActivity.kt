@@ -33,14 +33,14 @@ import app.ads.NativeAdWrapper
 import app.crop.AdContainerRevealer
 import app.crop.MainMenuHandler
 
-import app.ArrayPool
+import app.AppGlobals
 
-import i9.MenuAdapter
+import adapters.MenuAdapter
 
 import java.io.File
 import java.lang.ref.WeakReference
 
-import k9.MenuItemModel
+import app.model.MenuItemModel
 
 import appconfig.AppInfo
 
@@ -50,6 +50,8 @@ import app.dialog.RemoveAdsDialog
 import adconfig.AdManager
 
 import app.permission.Permissions
+
+import app.util.AppUtils
 
 import device.AnalyticsLogger
 import device.MmkvPreferences
@@ -61,15 +63,11 @@ class MainActivity : AppCompatActivity() {
     private var nativeAdController: NativeAdWrapper? = null
     private var exitPending: Boolean = false
     private var favoriteDialog: FavoritableTipDialog? = null
-    @JvmField var ratingHelper: RemoveAdsDialog? = null
+    @JvmField var removeAdsDialog: RemoveAdsDialog? = null
     private val exitHandler by lazy { ExitHandler(this@MainActivity) }
     private var tempUri: Uri? = null
     private var tempFilePath: String = ""
     val adapter by lazy { MenuAdapter() }
-
-    companion object {
-        const val ZERO: Int = 0
-    }
 
     @JvmField val billingHelper = lazy {
         AppComponents(
@@ -77,7 +75,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    val moreItems by lazy {
+    val menuItems by lazy {
         arrayListOf(
             MenuItemModel(
                 1,
@@ -129,7 +127,7 @@ class MainActivity : AppCompatActivity() {
                     LocalRes(
                         File(tempFilePath).name,
                         tempFilePath,
-                        androidx.appcompat.widget.j_2.w(tempFilePath).toLong(),
+                        AppUtils.fileSizeKb(tempFilePath).toLong(),
                         System.currentTimeMillis(),
                         false,
                         true,
@@ -151,7 +149,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             nativeAdController?.refresh()
             exitPending = true
-            ArrayPool.showToast(
+            AppGlobals.showToast(
                 this,
                 resources.getString(R.string.exit_hint),
             )
@@ -198,7 +196,7 @@ class MainActivity : AppCompatActivity() {
                 false
             ) && appInfo.isEnableMoreApp
         ) {
-            moreItems.add(
+            menuItems.add(
                     MenuItemModel(
                         5,
                         icon = R.drawable.icon_more_app,
@@ -222,7 +220,7 @@ class MainActivity : AppCompatActivity() {
         }
         // Submitted after the optional fifth item is added, so the list reaches the adapter
         // already complete.
-        adapter.setList(moreItems)
+        adapter.setList(menuItems)
         AdManager.preloadInterstitial("resize_back_insert")
     }
 
@@ -344,7 +342,7 @@ class MainActivity : AppCompatActivity() {
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // The path is kept in a field because onActivityResult for request 101 reads it back
             // to build the ResBean.
-            tempFilePath = androidx.appcompat.widget.j_2.p(this@MainActivity)
+            tempFilePath = AppUtils.newOutputPath(this@MainActivity)
             tempUri = FileUris.getUri(
                 this@MainActivity,
                 File(tempFilePath),
@@ -386,7 +384,7 @@ class MainActivity : AppCompatActivity() {
         val permissions = Permissions.REQUIRED
         var allGranted = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Every entry in storagePermissionList must be granted; one missing permission blocks
+            // Every entry in Permissions.REQUIRED must be granted; one missing permission blocks
             // opening the processed pictures.
             allGranted = permissions.all { permission ->
                 (ContextCompat.checkSelfPermission(

@@ -22,10 +22,6 @@ import app.permission.Permissions
 import com.bramerel.resizer.image.compressor.R
 
 class GalleryActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     /**
      * Keeps looked-up views by id so repeated back presses skip findViewById.
      */
@@ -33,12 +29,11 @@ class GalleryActivity : AppCompatActivity() {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> Int.findCachedView(): T? {
-        val key = this
-        var view = viewCache[key]
+        var view = viewCache[this]
         if (view == null) {
             // Misses are not cached, so a view added later can still be found.
-            view = findViewById(key)
-            if (view != null) viewCache[key] = view
+            view = findViewById(this)
+            if (view != null) viewCache[this] = view
             else return null
         }
         return view as T
@@ -87,7 +82,7 @@ class GalleryActivity : AppCompatActivity() {
     private fun checkPermissionsAndShow(isRequest: Boolean) {
         val granted = Permissions.REQUIRED.all {
             // Below API 23 permissions are granted at install, so no runtime check applies.
-            Build.VERSION.SDK_INT < 23 ||
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                     ActivityCompat.checkSelfPermission(
                         this,
                         it

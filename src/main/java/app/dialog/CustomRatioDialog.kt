@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.j_2
+import app.util.AppUtils
 import app.tasks.ActionRunnable
 import app.crop.CropSizeListener
 import app.crop.HelpClickListener
@@ -17,21 +17,17 @@ import com.bramerel.resizer.image.compressor.R
 /**
  * Full-width bottom sheet for a custom ratio; onRatioConfirmed may be null.
  */
-class InfoDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
+class CustomRatioDialog(context: Context, onRatioConfirmed: CropSizeListener?) :
     BaseDialog(context) {
 
     val onRatioConfirmed: ((Int, Int) -> Unit)? = onRatioConfirmed
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_custom_ratio_edit
     }
 
     override fun setupViews() {
-        window?.attributes?.width = j_2.y().widthPixels
+        window?.attributes?.width = AppUtils.displayMetrics().widthPixels
         window?.attributes = window?.attributes
         window?.setGravity(Gravity.BOTTOM)
         // Outside taps and back press both leave this sheet open.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewmodel.ImageResizeViewModel
 
-class PhotoListViewModelHolder : Fragment() {
+class ResizeFragment : Fragment() {
 
     /**
      * Keyed by resource id and cleared in onDestroyView, so a recreated view never gets views from
@@ -241,9 +241,5 @@ class PhotoListViewModelHolder : Fragment() {
     ): View {
         // Inflate the layout for this fragment
         return inflater.inflate(com.bramerel.resizer.image.compressor.R.layout.fragment_resize, container, false)
-    }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
     }
 }

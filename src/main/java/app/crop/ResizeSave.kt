@@ -23,24 +23,23 @@ import java.io.OutputStream
 /**
  * Copies the resized image into the user's album folder and reports the result.
  */
-suspend fun PhotoListViewModelHolder.resizeSave() {
-    val viewModel = this
+suspend fun ResizeFragment.resizeSave() {
     // Nothing is shown and no dialog appears when there is no resize output; the function returns
     // before any work starts.
-    if (viewModel.getViewModel().outputUri == null) {
+    if (getViewModel().outputUri == null) {
         return
     }
-    viewModel.getLoadingDialog().show()
+    getLoadingDialog().show()
     // The copy runs on the IO dispatcher, and its true or false result decides whether the success
     // steps below run.
-    val booleanValue = withContext(Dispatchers.IO) {
-        val context = viewModel.requireContext()
-        val filePath = viewModel.getViewModel().resultInfo.path
-        val fileName = viewModel.getViewModel().resultInfo.name
-        val mimeType = "image/" + viewModel.getViewModel().resultInfo.suffix
+    val saved = withContext(Dispatchers.IO) {
+        val context = requireContext()
+        val filePath = getViewModel().resultInfo.path
+        val fileName = getViewModel().resultInfo.name
+        val mimeType = "image/" + getViewModel().resultInfo.suffix
         // API 29 and above write through MediaStore with a relative path. Older versions write
         // straight into the public DCIM directory.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Scoped storage: write through MediaStore into DCIM/<saved dir>/
             val contentValues = ContentValues()
             contentValues.put("description", "This is image")
@@ -170,8 +169,8 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
                     )
                     if (insertedImageUrl != null && !insertedImageUrl.isBlank()) {
                         val uri = Uri.parse(insertedImageUrl)
-                        val cursor = queryFileInfo(uri, context)
-                        val imagePath = cursor.filePath
+                        val info = queryFileInfo(uri, context)
+                        val imagePath = info.filePath
                         if (imagePath != null && !imagePath.isBlank()) {
                             val imageFile = File(imagePath)
                             val intent = Intent(
@@ -190,22 +189,22 @@ suspend fun PhotoListViewModelHolder.resizeSave() {
     }
 
     // The dialog is dismissed on both success and failure. Failure shows no message.
-    viewModel.getLoadingDialog().dismiss()
-    if (booleanValue) {
+    getLoadingDialog().dismiss()
+    if (saved) {
         Toast.makeText(
-            viewModel.requireContext(),
+            requireContext(),
             R.string.save_to_album,
             Toast.LENGTH_SHORT
         ).show()
         // This passes the source result path, not the copied album path.
-        viewModel.handleSavedImage(viewModel.getViewModel().resultInfo.path)
+        handleSavedImage(getViewModel().resultInfo.path)
         AnalyticsLogger.logEvent("resize_save_success")
 
         // Recording the success does IO work, so it runs off the main thread before the finish
         // callback.
         withContext(Dispatchers.IO) {
-            RecordSavedSuccessCoroutine().run()
+            SaveCountRecorder().run()
         }
-        viewModel.onSaveFinished()
+        onSaveFinished()
     }
 }
