@@ -1,5 +1,5 @@
 // Stand-in for Material's BottomAppBar window-insets listener (an anonymous class there), the
-// delegate that the decompiled ViewUtils copy (internal/InsetsPaddingListener) hands padded insets
+// delegate that the ViewUtils copy (internal/InsetsPaddingListener) hands padded insets
 // to. Material is not served; with no bar to lay out, the insets pass on unchanged.
 package com.google.android.material.bottomappbar;
 

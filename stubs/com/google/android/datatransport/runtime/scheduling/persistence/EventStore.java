@@ -1,5 +1,5 @@
-// Stand-in for Google datatransport's EventStore and its SQLiteEventStore (not served) as the
-// decompiled CallbackAdapter and ResultHandler use them: its database, its active contexts, the
+// Stand-in for Google datatransport's EventStore and its SQLiteEventStore (not served) as
+// CallbackAdapter and ResultHandler use them: its database, its active contexts, the
 // context-id lookup, and the cursor helper.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
