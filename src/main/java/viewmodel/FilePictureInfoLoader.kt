@@ -17,12 +17,12 @@ internal fun filePictureInfoLoader(bean: ResBean, viewModel: ImageResizeViewMode
     }
     val mimeType = options?.outMimeType
     val fileName = bean.fileName
-    val primary = viewModel.originalInfo
-    primary.path = filePath
-    primary.suffix = BitmapUtils.getImageSuffix(mimeType, fileName)
-    primary.rotation = viewModel.getOrientation(bean)
-    primary.size = bean.fileSize.toFloat()
-    primary.name = fileName
-    setImageSize(options?.outWidth, options?.outHeight, primary)
+    val originalInfo = viewModel.originalInfo
+    originalInfo.path = filePath
+    originalInfo.suffix = BitmapUtils.getImageSuffix(mimeType, fileName)
+    originalInfo.rotation = viewModel.getOrientation(bean)
+    originalInfo.size = bean.fileSize.toFloat()
+    originalInfo.name = fileName
+    setImageSize(options?.outWidth, options?.outHeight, originalInfo)
     return true
 }

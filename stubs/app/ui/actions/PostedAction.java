@@ -1,5 +1,5 @@
-// Stand-in for a Runnable that runs one of several posted bodies by kind; kind 3,
-// the one ActionClickListener posts, tells a LoadMoreModule's listener to load more.
+// Stand-in for the Runnable that BRVAH's load-more module posts, chosen by kind: kind 3, the one
+// ActionClickListener posts, tells a LoadMoreModule's listener to load more; no other is known.
 package app.ui.actions;
 
 public final class PostedAction implements Runnable {

@@ -37,7 +37,7 @@ class BannerAdWrapper(
         /**
          * Runs block only after layout has finished; before that it does nothing.
          */
-        fun notifyIfVisible(wrapper: BannerAdWrapper, block: () -> Unit) {
+        fun runIfLaidOut(wrapper: BannerAdWrapper, block: () -> Unit) {
             if (wrapper.layoutDone) {
                 block()
             }

@@ -38,11 +38,11 @@ implements EventStore.Function, Continuation, AcknowledgePurchaseResponseListene
     @Override
     public final Object apply(Object object) {
         EventStore eventStore = (EventStore)this.target;
-        TransportContext contextRecord = (TransportContext)this.purchase;
+        TransportContext transportContext = (TransportContext)this.purchase;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase)object;
         // A context with no stored id cannot have events, so this answers false without running
         // the query.
-        Long contextId = EventStore.getTransportContextId(sQLiteDatabase, contextRecord);
+        Long contextId = EventStore.getTransportContextId(sQLiteDatabase, transportContext);
         if (contextId == null) {
             return false;
         }

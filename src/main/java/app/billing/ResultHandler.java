@@ -80,10 +80,10 @@ CropImageView.OnSetImageUriCompleteListener {
 
     @Override
     public final Object execute() {
-        WorkInitializer taskQueue = (WorkInitializer)this.owner;
+        WorkInitializer workInitializer = (WorkInitializer)this.owner;
         // Every active context is rescheduled with 1 as the second argument.
-        for (TransportContext contextRecord : taskQueue.store.loadActiveContexts()) {
-            taskQueue.scheduler.schedule(contextRecord, 1);
+        for (TransportContext transportContext : workInitializer.store.loadActiveContexts()) {
+            workInitializer.scheduler.schedule(transportContext, 1);
         }
         return null;
     }

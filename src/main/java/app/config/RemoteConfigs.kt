@@ -9,8 +9,6 @@ import remoteconfig.LogCallback
 
 object RemoteConfigs {
 
-    const val DEFAULT_VALUE = 0
-
     private val gson by lazy {
         Gson()
     }

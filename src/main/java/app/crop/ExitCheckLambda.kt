@@ -7,7 +7,7 @@ import app.dialog.ExitEditTipsDialog
  * 退出之前，判断用户是否处理过图片，是则显示确认对话框
  */
 class ExitCheckLambda(private val fragment: ResizeFragment) : Function1<Boolean, Unit> {
-    override fun invoke(any: Boolean) {
+    override fun invoke(requested: Boolean) {
         (fragment.apply {
             // A non-empty result path means the user has processed the image, so exiting asks for
             // confirmation first.

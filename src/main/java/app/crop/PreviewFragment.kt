@@ -156,8 +156,4 @@ class PreviewFragment : Fragment() {
             ).show()
         }
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

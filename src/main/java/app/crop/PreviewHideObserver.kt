@@ -15,10 +15,10 @@ class PreviewHideObserver(
      * The value passed in is ignored; every emission removes the preview fragment if present,
      * hides its container and refreshes the ad loader.
      */
-    override fun invoke(t: Boolean) {
-        val fr = activity.previewFragment
-        if (null != fr) {
-            activity.supportFragmentManager.beginTransaction().remove(fr).commit()
+    override fun invoke(hidden: Boolean) {
+        val fragment = activity.previewFragment
+        if (null != fragment) {
+            activity.supportFragmentManager.beginTransaction().remove(fragment).commit()
             activity.previewFragment = null
         }
         activity.findViewById<FrameLayout>(R.id.flPreview).visibility = View.GONE

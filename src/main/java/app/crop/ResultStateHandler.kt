@@ -37,8 +37,8 @@ internal class ResultStateHandler(private val fragment: ResizeFragment) : Functi
             } else {
                 fragment.requireView().findViewById<TextView>(R.id.tvSavedSize).setVisibility(View.GONE)
             }
-            val content = fragment.requireView().findViewById<Group>(R.id.groupResize)
-            content.setVisibility(View.VISIBLE)
+            val groupResize = fragment.requireView().findViewById<Group>(R.id.groupResize)
+            groupResize.setVisibility(View.VISIBLE)
         } else if (status != null && status == -10) {
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 showCompressFailToast(fragment)

@@ -9,7 +9,7 @@ import java.io.File
 import java.util.Locale
 
 class SaveCroppedImage(private val fragment: CropFragment) : Function1<Boolean, Unit> {
-    override fun invoke(x: Boolean) {
+    override fun invoke(requested: Boolean) {
         fragment.apply {
             sourcePath = AppUtils.newOutputPath(
                 requireContext(),

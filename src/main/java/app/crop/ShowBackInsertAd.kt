@@ -9,7 +9,7 @@ import com.common.ad.AdConfigManager
  * 显示返回插屏广告
  */
 class ShowBackInsertAd(private val fragment: ResizeFragment) : Function1<Boolean, Unit> {
-    override fun invoke(any: Boolean) {
+    override fun invoke(requested: Boolean) {
 
         InterstitialAdManager.showAd(
             fragment.requireActivity(),

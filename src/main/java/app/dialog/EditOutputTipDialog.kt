@@ -14,10 +14,6 @@ import java.io.File
 
 class EditOutputTipDialog(context: Context) : BaseDialog(context) {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.dialog_edit_output_tip
     }

@@ -33,12 +33,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
         switch (type) {
             case 0:
-                ImagePreviewFragment folderFragment = (ImagePreviewFragment) target;
-                Intrinsics.checkNotNullParameter(folderFragment, "this$0");
+                ImagePreviewFragment imagePreviewFragment = (ImagePreviewFragment) target;
+                Intrinsics.checkNotNullParameter(imagePreviewFragment, "this$0");
                 int viewId = R$id.ivSelect;
-                folderFragment.requireView().findViewById(viewId).setActivated(!folderFragment.requireView().findViewById(viewId).isActivated());
-                GalleryViewModel viewModel = folderFragment.getViewModel();
-                boolean activated = folderFragment.requireView().findViewById(viewId).isActivated();
+                imagePreviewFragment.requireView().findViewById(viewId).setActivated(!imagePreviewFragment.requireView().findViewById(viewId).isActivated());
+                GalleryViewModel viewModel = imagePreviewFragment.getViewModel();
+                boolean activated = imagePreviewFragment.requireView().findViewById(viewId).isActivated();
                 // Posts the pair of the current index and the new activated state to the view
                 // model's selectChange.
                 viewModel.selectChange.postValue(new kotlin.Pair<>(viewModel.currentPosition, activated));

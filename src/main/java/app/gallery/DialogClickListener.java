@@ -138,13 +138,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     TextView tvPage = galleryFragment.requireView().findViewById(R$id.tvPage);
                     tvPage.setCompoundDrawables(null, null, galleryFragment.getImgDownIcon(), null);
                     
-                    Window w = galleryFragment.requireActivity().getWindow();
-                    WindowManager.LayoutParams l2 = w.getAttributes();
+                    Window window = galleryFragment.requireActivity().getWindow();
+                    WindowManager.LayoutParams params = window.getAttributes();
                     // Dims the activity window behind the popup. PopupDismissListener is set on
                     // dismiss for the close path.
-                    l2.alpha = 0.9f;
-                    w.setAttributes(l2);
-                    w.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    params.alpha = 0.9f;
+                    window.setAttributes(params);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 } else {
                     PopupWindow p9 = galleryFragment.folderPopup;
                     if (p9 != null) {
@@ -154,11 +154,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ImagePreviewFragment pickerFragment = (ImagePreviewFragment) dialogTarget;
-                Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
+                ImagePreviewFragment imagePreviewFragment = (ImagePreviewFragment) dialogTarget;
+                Intrinsics.checkNotNullParameter(imagePreviewFragment, "this$0");
                 // Pushes the shown currentRes into selectedRes, which the activity receives as
                 // the confirmed choice.
-                pickerFragment.getViewModel().selectedRes.setValue(pickerFragment.getViewModel().currentRes);
+                imagePreviewFragment.getViewModel().selectedRes.setValue(imagePreviewFragment.getViewModel().currentRes);
                 break;
 
             case 2:

@@ -38,18 +38,18 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                GalleryFragment previewFragment = (GalleryFragment) this.listener;
-                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
-                previewFragment.requireActivity().finish();
+                GalleryFragment galleryFragment = (GalleryFragment) this.listener;
+                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
+                galleryFragment.requireActivity().finish();
                 break;
             case 1:
-                ImagePreviewFragment folderPickerFragment = (ImagePreviewFragment) this.listener;
-                Intrinsics.checkNotNullParameter(folderPickerFragment, "this$0");
+                ImagePreviewFragment imagePreviewFragment = (ImagePreviewFragment) this.listener;
+                Intrinsics.checkNotNullParameter(imagePreviewFragment, "this$0");
                 // Clearing selection resets the flag, index and item together; -1 and null mean
                 // nothing is selected.
-                folderPickerFragment.getViewModel().previewShowing.setValue(false);
-                folderPickerFragment.getViewModel().currentPosition = -1;
-                folderPickerFragment.getViewModel().currentRes = null;
+                imagePreviewFragment.getViewModel().previewShowing.setValue(false);
+                imagePreviewFragment.getViewModel().currentPosition = -1;
+                imagePreviewFragment.getViewModel().currentRes = null;
                 break;
             case 2:
                 CropImageActivity cropImageActivity = (CropImageActivity) this.listener;
@@ -76,16 +76,16 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 RenameFolderDialog renameFolderDialog = (RenameFolderDialog) this.listener;
                 Intrinsics.checkNotNullParameter(renameFolderDialog, "this$0");
-                String string = ((EditText) renameFolderDialog.findViewById(R$id.tvContent)).getText().toString();
+                String folderName = ((EditText) renameFolderDialog.findViewById(R$id.tvContent)).getText().toString();
                 // Blank or whitespace-only names show a toast and keep the dialog open; nothing is
                 // saved.
-                if (StringsKt.isBlank(StringsKt.trim(string).toString())) {
+                if (StringsKt.isBlank(StringsKt.trim(folderName).toString())) {
                     Toast.makeText(renameFolderDialog.getContext(), com.bramerel.resizer.image.compressor.R.string.folder_name_is_can_not_empty, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // The trimmed text is what gets stored, so leading and trailing spaces never
                     // reach the saved folder name.
-                    String string2 = StringsKt.trim(string).toString();
+                    String trimmedName = StringsKt.trim(folderName).toString();
                     MMKV mmkv = MmkvPreferences.mKv;
                     // The shared MMKV store must be initialised before this dialog is used;
                     // otherwise this throws instead of saving.
@@ -93,7 +93,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("mKv");
                         throw null;
                     }
-                    SharedPreferences.Editor editor = mmkv.putString("user_saved_dir", string2);
+                    SharedPreferences.Editor editor = mmkv.putString("user_saved_dir", trimmedName);
                     Intrinsics.checkNotNullExpressionValue(editor, "mKv.putString(key, value)");
                     // The dialog dismisses and the event is logged only after the name is stored.
                     renameFolderDialog.dismiss();

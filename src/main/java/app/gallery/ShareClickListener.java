@@ -49,13 +49,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ImagePreviewFragment pickerFragment = (ImagePreviewFragment) target;
-                Intrinsics.checkNotNullParameter(pickerFragment, "this$0");
+                ImagePreviewFragment imagePreviewFragment = (ImagePreviewFragment) target;
+                Intrinsics.checkNotNullParameter(imagePreviewFragment, "this$0");
                 // Closing the preview hides it and resets currentPosition to -1 and currentRes to
                 // null, so the next preview starts with no state left over.
-                pickerFragment.getViewModel().previewShowing.setValue(Boolean.FALSE);
-                pickerFragment.getViewModel().currentPosition = -1;
-                pickerFragment.getViewModel().currentRes = null;
+                imagePreviewFragment.getViewModel().previewShowing.setValue(Boolean.FALSE);
+                imagePreviewFragment.getViewModel().currentPosition = -1;
+                imagePreviewFragment.getViewModel().currentRes = null;
                 break;
 
             case 2:

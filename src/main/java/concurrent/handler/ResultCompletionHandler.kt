@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
 
 class ResultCompletionHandler(
-    private val holder: Completer<Any>,
+    private val completer: Completer<Any>,
     private val deferred: Deferred<Any>
 ) : (Throwable?) -> Unit {
 
@@ -16,34 +16,34 @@ class ResultCompletionHandler(
         if (cause == null) {
             // Case 1: Normal completion, safely grab the result.
             val result = deferred.getCompleted()
-            holder.attemptedSetting = true
-            val readyHandle = holder.future
+            completer.attemptedSetting = true
+            val future = completer.future
             // The three references are cleared only when the call on the delegate returns true;
             // otherwise they stay set for a later attempt.
-            if (readyHandle != null && readyHandle.delegate.set(result)) {
-                holder.tag = null
-                holder.future = null
-                holder.cancellationFuture = null
+            if (future != null && future.delegate.set(result)) {
+                completer.tag = null
+                completer.future = null
+                completer.cancellationFuture = null
             }
         } else if (cause is CancellationException) {
             // Case 2: The deferred task was cancelled. Directly complete the ListenableFuture's cancellation.
-            holder.attemptedSetting = true
-            val readyHandle = holder.future
-            if (readyHandle != null && readyHandle.delegate.cancel(true)) {
+            completer.attemptedSetting = true
+            val future = completer.future
+            if (future != null && future.delegate.cancel(true)) {
                 // Release the completer's references once the future is resolved.
-                holder.tag = null
-                holder.future = null
-                holder.cancellationFuture = null
+                completer.tag = null
+                completer.future = null
+                completer.cancellationFuture = null
             }
         } else {
             // Case 3: The deferred task threw an exception. Directly propagate it to the ListenableFuture.
-            holder.attemptedSetting = true
-            val readyHandle = holder.future
-            if (readyHandle != null && readyHandle.delegate.setException(cause)) {
+            completer.attemptedSetting = true
+            val future = completer.future
+            if (future != null && future.delegate.setException(cause)) {
                 // Release the completer's references once the future is resolved.
-                holder.tag = null
-                holder.future = null
-                holder.cancellationFuture = null
+                completer.tag = null
+                completer.future = null
+                completer.cancellationFuture = null
             }
         }
     }

@@ -84,14 +84,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 PreviewFragment fragment = (PreviewFragment) this.target;
-                int i2 = PreviewFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.confirmExit();
                 return;
             default:
                 // Any kind other than 0 to 2 lands here and treats target as EditOutputTipDialog.
                 EditOutputTipDialog dialog = (EditOutputTipDialog) this.target;
-                int i3 = EditOutputTipDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 // The dismissed dialog's context is still used to show the rename dialog in its

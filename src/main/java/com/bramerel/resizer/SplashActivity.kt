@@ -23,10 +23,6 @@ import app.AppGlobals
 
 class SplashActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     /**
      * Built on first use, so the ad helper and timer exist only when the ad path runs.
      */

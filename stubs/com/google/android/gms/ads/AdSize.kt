@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdSize: a width and height in dp; isAnchoredAdaptive marks an
-// anchored adaptive size.
+// Stand-in for Google Mobile Ads' AdSize: a width and height in dp; isAnchoredAdaptive (the
+// stand-in's own flag) marks an anchored adaptive size.
 package com.google.android.gms.ads
 
 import android.content.Context
